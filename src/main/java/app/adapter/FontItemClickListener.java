@@ -1,0 +1,58 @@
+package app.adapter;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.sticker.DrawableSticker;
+import app.sticker.Sticker;
+import app.sticker.TextStyle;
+
+import com.android.adapter.FontAdapter;
+import com.android.piclab.ImageEffectsActivity;
+
+import common.Utils;
+
+/**
+ * Applies the tapped font to the current text sticker by building a new drawable from a styled
+ * TextView.
+ */
+public class FontItemClickListener implements View.OnClickListener {
+    public final FontAdapter adapter;
+    public final int position;
+
+    public FontItemClickListener(FontAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The selection is stored even when no sticker is selected, so the list still highlights
+        // the tapped font.
+        adapter.selectedPosition = this.position;
+        Typeface typeface = adapter.typefaces[this.position];
+        ImageEffectsActivity activity = ImageEffectsActivity.instance;
+        try {
+            if (activity.mStickerView.getCurrentSticker() != null) {
+                TextStyle style = activity.mStickerView.getCurrentSticker().textStyle;
+                // only text stickers are re-rendered with the new typeface
+                if (style != null && style.isText) {
+                    style.typeface = typeface;
+                    TextView textView = Utils.createTextView(activity, style.text, style);
+                    Sticker sticker = new DrawableSticker(activity.createDrawable(textView));
+                    // The same style object is passed to the new sticker, so its text and other
+                    // settings carry over.
+                    sticker.textStyle = style;
+                    activity.mStickerView.replace(sticker, true);
+                }
+            } else {
+                Toast.makeText(activity, "Please select any sticker first", Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        adapter.notifyDataSetChanged();
+    }
+}

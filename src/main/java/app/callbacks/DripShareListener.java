@@ -1,0 +1,28 @@
+package app.callbacks;
+
+import app.ads2.ImageDownloadTask;
+
+import com.android.piclab.DripActivity;
+
+/**
+ * After a successful download, loads the background for thumbUrl from the cache; a failed download
+ * is ignored.
+ */
+public class DripShareListener implements ImageDownloadTask.DownloadCallback {
+
+    public final DripActivity activity;
+
+    public DripShareListener(DripActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDownloadSuccess() {
+        activity.loadBackgroundFromCache(activity.thumbUrl);
+    }
+
+    @Override
+    public void onDownloadFailure() {
+        // No operation
+    }
+}

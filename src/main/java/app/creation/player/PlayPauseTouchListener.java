@@ -1,0 +1,49 @@
+package app.creation.player;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import b.v.t;
+
+/**
+ * Touch listener for video play or pause
+ */
+public class PlayPauseTouchListener implements View.OnTouchListener {
+
+    public final CreationFragment fragment;
+
+    /**
+     * Constructor.
+     *
+     * @param fragment CreationFragment
+     */
+    public PlayPauseTouchListener(CreationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Manages video playback state on touch.
+     * @param view The view being touched.
+     * @param event The MotionEvent data.
+     * @return False if the touch is ignored, true otherwise.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // When t.D0() is true, returning false leaves the touch unconsumed.
+        if (t.D0()) {
+            return false;
+        }
+        // No action filter, so every touch event passed in flips the state. The playing flag and
+        // the button visibility always change together.
+        if (this.fragment.playing) {
+            this.fragment.playButton.setVisibility(View.VISIBLE);
+            this.fragment.videoView.pause();
+            this.fragment.playing = false;
+        } else {
+            this.fragment.playButton.setVisibility(View.GONE);
+            this.fragment.videoView.start();
+            this.fragment.playing = true;
+        }
+        return true;
+    }
+}

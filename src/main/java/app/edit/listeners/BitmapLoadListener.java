@@ -1,0 +1,41 @@
+package app.edit.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.android.videostatus.animvideo.VideoMainActivity;
+
+import java.io.File;
+
+import app.util.Utils;
+
+/**
+ * Loads a bitmap for a request from imagesPath, named by request.d.
+ */
+public class BitmapLoadListener implements d.a.a.b_2 {
+    public final VideoMainActivity activity;
+
+    public BitmapLoadListener(VideoMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Bitmap a(d.a.a.m request) {
+        String id = request.c;
+
+        BitmapFactory.Options op = new BitmapFactory.Options();
+        op.inScaled = true;
+        Bitmap bitmap1 = null;
+        try {
+            bitmap1 = BitmapFactory.decodeFile(activity.imagesPath + File.separator + request.d, op);
+            // The scaled bitmap reaches the view only through loadingAnimation.j under key
+            // request.c. This method returns null in every case.
+            bitmap1 = Utils.scaleBitmap(bitmap1, request.b, request.a);
+            activity.loadingAnimation.j(id, bitmap1);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

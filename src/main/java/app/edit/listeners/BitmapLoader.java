@@ -1,0 +1,49 @@
+package app.edit.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import b.v.t;
+
+import com.android.videostatus.animvideo.EditActivity;
+
+import java.io.File;
+
+/**
+ * Class loading bitmap to Lottie object
+ */
+public class BitmapLoader implements d.a.a.b_2 {
+
+    public final EditActivity activity;
+
+    /**
+     * Constructor.
+     * @param activity EditActivity
+     */
+    public BitmapLoader(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Loads and scales the bitmap of an image asset and hands it to the Lottie view.
+     * @param request The image asset to load.
+     * @return Always null; the bitmap is set on the view directly.
+     */
+    @Override
+    public Bitmap a(d.a.a.m request) {
+        String key = request.c;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inScaled = true;
+        try {
+            // The file is looked up by request.d inside imageFolderPath. decodeFile returns null
+            // for a missing or unreadable file. Any exception on the way is only logged, so that
+            // asset gets no bitmap.
+            Bitmap bitmap = BitmapFactory.decodeFile(this.activity.imageFolderPath + File.separator + request.d, options);
+            Bitmap scaleBitmap = t.p1(bitmap, request.b, request.a);
+            this.activity.lottieView.j(key, scaleBitmap);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,49 @@
+package app.edit.listeners;
+
+import com.android.videostatus.animvideo.VideoMainActivity;
+import com.android.videostatus.model.Catagory;
+
+/**
+ * Fills the category and thumbnail lists from the response body.
+ */
+public class CategoryCallback implements k.d_2<Catagory> {
+    public final VideoMainActivity activity;
+
+    public CategoryCallback(VideoMainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Acts only when response.a() is true and the body has at least one video status. Otherwise
+     * the activity's lists keep their previous contents.
+     */
+    @Override
+    public void a(k.b_2<Catagory> call, k.d0<Catagory> response) {
+        try {
+            if (response.a() && response.b != null && response.b.getVideoStatus() != null
+                    && response.b.getVideoStatus().size() > 0) {
+
+                activity.videoStatusList = response.b.getVideoStatus();
+                VideoMainActivity.setupCategories(activity, activity.videoStatusList);
+
+                if (activity.videoStatusList != null && activity.videoStatusList.size() > 0) {
+                    // The first status's data seeds the thumbnail list until another status is
+                    // picked.
+                    activity.categories = activity.videoStatusList.get(0).getData();
+                    VideoMainActivity.setupThumbnails(activity, activity.categories);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * On failure the call is cancelled and the error printed; no UI state changes.
+     */
+    @Override
+    public void b(k.b_2<Catagory> call, Throwable t) {
+        call.cancel();
+        t.printStackTrace();
+    }
+}

@@ -1,0 +1,51 @@
+package app.edit.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.android.videostatus.animvideo.EditActivity;
+
+import app.util.Utils;
+
+/**
+ * Toggles animation and music playback on touch.
+ */
+public class PlayPauseTouchListener implements View.OnTouchListener {
+    public final EditActivity activity;
+
+    public PlayPauseTouchListener(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Called for every MotionEvent; the action type is not checked. A fast repeat returns false,
+     * which leaves the event unconsumed.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (Utils.isFastClick()) {
+            return false;
+        }
+        if (activity.isPlaying) {
+            activity.playButton.setVisibility(View.VISIBLE);
+            activity.lottieView.f();
+            if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
+                // The position is saved on pause so that resume can seek back to it.
+                activity.mediaPlayer.pause();
+                activity.playbackPosition = activity.mediaPlayer.getCurrentPosition();
+            }
+            activity.isPlaying = false;
+        } else {
+            activity.playButton.setVisibility(View.GONE);
+            activity.lottieView.h();
+            if (activity.mediaPlayer != null) {
+                // Resume seeks to the saved position before start().
+                activity.mediaPlayer.seekTo(activity.playbackPosition);
+                String.valueOf(activity.playbackPosition);
+                activity.mediaPlayer.start();
+            }
+            activity.isPlaying = true;
+        }
+        return true;
+    }
+}

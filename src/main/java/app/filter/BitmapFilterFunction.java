@@ -1,0 +1,48 @@
+package app.filter;
+
+import android.graphics.Bitmap;
+
+import b.v.t;
+
+import com.android.fillter.FilterView;
+
+import app.editor.filter.engine.render.ImageRenderPipeline;
+
+import f.a.i.a_2;
+
+/**
+ * Runs the filter stored in filterView.type over a bitmap, using the renderer owned by filterView.
+ */
+public class BitmapFilterFunction implements a_2 {
+    public final FilterView filterView;
+
+    public BitmapFilterFunction(FilterView filterView) {
+        this.filterView = filterView;
+    }
+
+    @Override
+    public Object a(Object t) throws Exception {
+        Bitmap inputBitmap = (Bitmap) t;
+        // A null input is passed through as null.
+        if (inputBitmap != null) {
+            try {
+                inputBitmap = b.v.t.q1(inputBitmap);
+                ImageRenderPipeline pipeline = new ImageRenderPipeline(inputBitmap.getWidth(), inputBitmap.getHeight());
+                pipeline.setRenderer(filterView.imageRenderer);
+                // The type is read at run time, so it is whatever applyFilter stored just before
+                // subscribing.
+                filterView.imageRenderer.type = filterView.type;
+                filterView.imageRenderer.setInputBitmap(inputBitmap);
+                pipeline.render();
+                inputBitmap = pipeline.getOutputBitmap();
+                pipeline.release();
+                filterView.imageRenderer.reset();
+            } catch (Exception e) {
+                // If rendering throws, the bitmap from q1 is returned unfiltered. If q1 itself
+                // threw, the original bitmap is returned.
+                e.printStackTrace();
+            }
+        }
+        return inputBitmap;
+    }
+}

@@ -1,0 +1,45 @@
+package app.filter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class ListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+	public List<T> items;
+	public Activity activity;
+	public LayoutInflater inflater;
+
+
+	public ListAdapter(Activity activity) {
+		this.activity = activity;
+		this.items = new ArrayList<>();
+        // The inflater is taken once from the activity passed in.
+        inflater = activity.getLayoutInflater();
+	}
+
+	@Override
+	public int getItemCount() {
+		return items.size();
+	}
+
+
+	/**
+	 * indexOf finds the first equal element. Adding a duplicate therefore notifies the earlier
+	 * position, not the new last row.
+	 */
+	public void addItem(T item) {
+		synchronized (this) {
+			items.add(item);
+			synchronized (this) {
+				int position = items.indexOf(item);
+				notifyItemInserted(position);
+			}
+		}
+	}
+
+}

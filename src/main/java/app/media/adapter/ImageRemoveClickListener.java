@@ -1,0 +1,42 @@
+package app.media.adapter;
+
+import android.view.View;
+
+import b.v.t;
+
+import com.android.videostatus.animvideo.ImagesSelectorActivity;
+
+import app.media.data.selection.SelectedImages;
+
+/**
+ * Remove button handler. It empties one slot in the shared selection, then refreshes both image
+ * lists and the activity's selection state.
+ */
+public class ImageRemoveClickListener implements View.OnClickListener {
+    public final ImageAdapter2 adapter;
+    public final int position;
+
+    public ImageRemoveClickListener(ImageAdapter2 imageAdapter2, int position) {
+        this.adapter = imageAdapter2;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ImageAdapter2.ImageAdapterHost host = this.adapter.host;
+        int position = this.position;
+        ImagesSelectorActivity activity = (ImagesSelectorActivity) host;
+        // The path is read before removal, at the position captured when the row was bound.
+        SelectedImages.removeImage(SelectedImages.paths.get(position), position, true);
+        // move the selection to the first empty slot
+        for (int index = 0; index < SelectedImages.paths.size(); index++) {
+            if (t.C0(SelectedImages.paths.get(index))) {
+                ImageAdapter2.selectedIndex = index;
+                break;
+            }
+        }
+        activity.selectedImagesAdapter.a.b();
+        activity.imagesAdapter.a.b();
+        activity.refreshSelection();
+    }
+}

@@ -1,0 +1,177 @@
+package app.util;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.hms.support.log.HMSLog;
+
+import d.j.b.b.d.r.g_2;
+import d.j.b.b.g.a.d52;
+import d.j.b.b.g.a.mi1;
+
+import java.lang.reflect.Type;
+import java.util.LinkedHashMap;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class StringHelper {
+
+    /**
+     * The leading int only sets the builder's starting capacity and is never appended. The same
+     * holds for every method here that takes a leading int.
+     */
+    public static String concatMixed5(int i, String str, int i2, String str2, int i3) {
+        return new StringBuilder(i).append(str).append(i2).append(str2).append(i3).toString();
+    }
+
+    public static String concatTriple(int i, String str, String str2) {
+        return new StringBuilder(i).append(str).append(str2).toString();
+    }
+
+    public static String concatQuad(int i, String str, String str2, String str3) {
+        return new StringBuilder(i).append(str).append(str2).append(str3).toString();
+    }
+
+    public static float scaleOffsetFloat(float f, float f2, float f3, float f4) {
+        // Subtracts, multiplies, then adds. For example, f=5, f2=1, f3=2 and f4=3 give (5-1)*2+3 =
+        // 11.
+        return ((f - f2) * f3) + f4;
+    }
+
+    public static int scaleOffsetInt(int i, int i2, int i3, int i4) {
+        // Multiplies before the integer division, so 7*3/2+1 = 11 because 21/2 truncates to 10. A
+        // large i*i2 can overflow int before the division.
+        return ((i * i2) / i3) + i4;
+    }
+
+    public static String concatQuint(int i, String str, String str2, String str3, String str4) {
+        return new StringBuilder(i).append(str).append(str2).append(str3).append(str4).toString();
+    }
+
+    public static String appendRecyclerState(RecyclerView recyclerView, StringBuilder sb) {
+        sb.append(recyclerView.A());
+        return sb.toString();
+    }
+
+    public static String appendClassNames(Class cls, StringBuilder sb, String str, String str2) {
+        sb.append(cls.getSimpleName());
+        sb.append(str);
+        sb.append(cls.getSimpleName());
+        sb.append(str2);
+        return sb.toString();
+    }
+
+    public static String concatInt(String str, int i) {
+        return str + i;
+    }
+
+    public static String concatLong(String str, long j) {
+        return str + j;
+    }
+
+    public static String concatUri(String str, Uri uri) {
+        return str + uri;
+    }
+
+    public static String concatFragment(String str, Fragment fragment, String str2) {
+        return str + fragment + str2;
+    }
+
+    public static String concatPair(String str, String str2) {
+        return str + str2;
+    }
+
+    public static String concatThree(String str, String str2, String str3) {
+        return str + str2 + str3;
+    }
+
+    public static String concatType(String str, Type type) {
+        return str + type;
+    }
+
+    public static int lengthPlusInt(String str, int i) {
+        // String.valueOf turns a null str into "null", so null counts as length 4.
+        return String.valueOf(str).length() + i;
+    }
+
+    public static String appendIntString(StringBuilder sb, int i, String str) {
+        sb.append(i);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static String appendTwoStrings(StringBuilder sb, String str, String str2) {
+        sb.append(str);
+        sb.append(str2);
+        return sb.toString();
+    }
+
+    public static String appendParserPosition(XmlPullParser xmlPullParser, StringBuilder sb, String str) {
+        sb.append(xmlPullParser.getPositionDescription());
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static StringBuilder newBuilderQuad(int i, String str, String str2, String str3, String str4) {
+        return new StringBuilder(i).append(str).append(str2).append(str3).append(str4);
+    }
+
+    public static StringBuilder newBuilderFrom(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    public static StringBuilder newBuilderPair(String str, String str2) {
+        return new StringBuilder().append(str).append(str2);
+    }
+
+    /**
+     * The map receives mi1Var2 and d52Var2, which need not be the values handed to R0. Both R0
+     * calls run before the put.
+     */
+    public static void putCheckedEntry(mi1 mi1Var, String str, d52 d52Var, String str2, LinkedHashMap linkedHashMap, mi1 mi1Var2, d52 d52Var2) {
+        g_2.R0(mi1Var, str);
+        g_2.R0(d52Var, str2);
+        linkedHashMap.put(mi1Var2, d52Var2);
+    }
+
+    public static void logInt(String str, int i, String str2) {
+        HMSLog.i(str2, str + i);
+    }
+
+    public static void putCheckedEntryStr(String str, String str2, d52 d52Var, String str3, LinkedHashMap linkedHashMap, String str4, d52 d52Var2) {
+        g_2.R0(str, str2);
+        g_2.R0(d52Var, str3);
+        linkedHashMap.put(str4, d52Var2);
+    }
+
+    public static RemoteException buildRemoteException(String str, Throwable th) {
+        g_2.P2(str, th);
+        // The returned exception carries neither str nor th. They reach only P2.
+        return new RemoteException();
+    }
+
+    public static View inflateView(ViewGroup viewGroup, int i, ViewGroup viewGroup2, boolean z) {
+        // The context comes from viewGroup, but z decides whether the inflated view is attached to
+        // viewGroup2.
+        return LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup2, z);
+    }
+
+    public static d.j.b.b.e.a_2 readBinderInterface(Parcel parcel) {
+        d.j.b.b.e.a_2 binderInterface = d.j.b.b.e.a_2.a_3.J1(parcel.readStrongBinder());
+        // The parcel is recycled after the binder is read, so the caller must not touch it
+        // afterwards.
+        parcel.recycle();
+        return binderInterface;
+    }
+
+    public static String concatIntStrInt(int i, String str, int i2) {
+        return new StringBuilder(i).append(str).append(i2).toString();
+    }
+}

@@ -1,0 +1,163 @@
+package com.android.helper;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import app.ads.AdManager;
+import app.ads.AppOpenContentCallback;
+import app.ads2.AdConfig;
+
+import b.v.t;
+
+import com.android.piclab.App;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
+import d.j.b.b.d.r.g_2;
+import d.j.b.b.g.a.am2;
+import d.j.b.b.g.a.ap2;
+import d.j.b.b.g.a.ei2;
+import d.j.b.b.g.a.em2;
+import d.j.b.b.g.a.hn2;
+import d.j.b.b.g.a.km2;
+import d.j.b.b.g.a.qm2;
+import d.j.b.b.g.a.th2;
+import d.j.b.b.g.a.tl2;
+import d.j.b.b.g.a.vh2;
+import d.j.b.b.g.a.vl2;
+import d.j.b.b.g.a.xa;
+
+import java.util.Date;
+
+/**
+ * Shows an app-open ad when the process comes to the foreground. It tracks the latest started or
+ * resumed activity to show it on.
+ */
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
+    public static boolean skipNextLoad = false;
+    public static boolean skipNextStart = false;
+    public final App application;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
+    public long loadTime = 0;
+    public Activity currentActivity;
+
+    /**
+     * Registering for both activity callbacks and the process lifecycle is what makes onStart and
+     * currentActivity work.
+     */
+    public AppOpenManager(App myApplication) {
+        this.application = myApplication;
+        myApplication.registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+    }
+
+    public void loadAd() {
+        // A fresh ad is kept, and no new request is made while one is still usable.
+        if (isAdAvailable()) {
+            return;
+        }
+        loadCallback =
+                new AppOpenAd.AppOpenAdLoadCallback() {
+                    @Override
+                    public void b(AppOpenAd ad) {
+                        // Storing the ad and its time starts the four-hour window checked by
+                        // isAdAvailable.
+                        appOpenAd = ad;
+                        loadTime = (new Date()).getTime();
+                    }
+
+                    @Override
+                    public void a(LoadAdError loadAdError) {
+                    }
+                };
+        AdRequest request = AdManager.createRequest();
+        Application context = this.application;
+        String adUnitId = AdConfig.getAdUnitId(context.getApplicationContext(), "Admob_Open");
+        AppOpenAd.AppOpenAdLoadCallback callback = loadCallback;
+        t.r(context, "Context cannot be null.");
+        t.r(adUnitId, "adUnitId cannot be null.");
+        t.r(request, "AdRequest cannot be null.");
+        ap2 requestData = request.a;
+        xa adapterCreator = new xa();
+        try {
+            vl2 adSize = vl2.g();
+            em2 clientApi = qm2.j.b;
+            hn2 adManager = (hn2) new km2(clientApi, context, adSize, adUnitId, adapterCreator).b(context, false);
+            adManager.x4(new am2(1));
+            adManager.W1(new th2(callback));
+            adManager.g1(tl2.a(context, requestData));
+        } catch (RemoteException e) {
+            g_2.c3("#007 Could not call remote method.", e);
+        }
+    }
+
+    public boolean isAdAvailable() {
+        // a loaded ad is usable for 4 hours
+        return appOpenAd != null && (new Date()).getTime() - this.loadTime < 14400000L;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        currentActivity = null;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onStart() {
+        // skipNextStart suppresses exactly one start: it is reset here and neither shows nor
+        // loads.
+        if (!skipNextStart) {
+            // With skipNextLoad set, the else branch runs. loadAd then returns at once if an ad is
+            // still usable, so nothing is shown and nothing new is requested. skipNextLoad is not
+            // cleared here.
+            if (!skipNextLoad && isAdAvailable()) {
+                AppOpenContentCallback fullScreenContentCallback = new AppOpenContentCallback(this);
+                ei2 adImpl = (ei2) appOpenAd;
+                try {
+                    adImpl.a.r4(new ObjectWrapper<>(this.currentActivity), new vh2(fullScreenContentCallback));
+                } catch (RemoteException e) {
+                    g_2.c3("#007 Could not call remote method.", e);
+                }
+            } else {
+                loadAd();
+            }
+        } else {
+            skipNextStart = false;
+        }
+    }
+}

@@ -1,0 +1,493 @@
+package com.android.piclab;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.banner.BannerAds;
+import app.ads2.AppUtils;
+import app.base.BaseActivity;
+import app.callbacks.ImageResultClickListener;
+import app.callbacks.SelectImageItemClickListener;
+import app.callbacks.SelectImagePermissionCallback;
+import app.util.StringHelper;
+
+import butterknife.BindView;
+
+import com.android.model.DirectoryModel;
+import com.android.model.ImageModel;
+import com.picslab.neon.drips.bgchanger.R;
+
+import d.c.a.h_2;
+import d.c.a.n.u.k_2;
+import d.c.a.n.w.c.l;
+import d.c.a.r.e_2;
+
+import java.io.File;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+
+/**
+ * Lists the image folders found in the media store, then the images of one folder. directories is
+ * static and shared: each load replaces it and onDestroy clears it, so positions held by adapters
+ * and listeners match only the current list.
+ */
+public class SelectImageActivity extends BaseActivity implements b.q.a.a_2.a_3<Cursor>  {
+    /**
+     * Only LoadImagesTask fills this, by swapping in a new list; onDestroy empties it.
+     */
+    public static ArrayList<DirectoryModel> directories = new ArrayList<>();
+    /**
+     * True while one folder's image grid is shown. onBackPressed uses it to go back to the folder
+     * list instead of finishing.
+     */
+    public boolean showingImages = false;
+    @BindView
+    public ImageView mIvBack;
+    @BindView
+    public TextView mTvToolbar;
+    @BindView
+    public RecyclerView recycler;
+    public Cursor cursor;
+    public SelectImageActivity.ImageGridAdapter imageAdapter;
+    public SelectImageActivity.DirectoryAdapter directoryAdapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_select_image;
+    }
+
+    /**
+     * Set in initUi and reset to null in onDestroy, so it can be null when read.
+     */
+    public static SelectImageActivity instance;
+
+    // Shows the images of the folder at the given position in a grid.
+    public static void openFolder(SelectImageActivity activity, int position) {
+        // A failure, such as a position past the end of directories after a reload, is printed.
+        // Steps already done, like the toolbar title, stay applied.
+        try {
+            // Only the last path segment is shown, e.g. /storage/emulated/0/DCIM/Camera gives
+            // Camera.
+            activity.mTvToolbar.setText("" + new File(directories.get(position).getFolderName()).getName());
+            activity.imageAdapter = activity.new ImageGridAdapter(activity, directories.get(position).getImageList());
+            // Four columns per row.
+            activity.recycler.setLayoutManager(new GridLayoutManager(activity, 4));
+            activity.recycler.setAdapter(activity.imageAdapter);
+            activity.showingImages = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void initUi(Bundle savedInstanceState) {
+        instance = this;
+
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.fl_adplaceholdersmall);
+
+        if(AppUtils.isNetworkConnected(this)) {
+            BannerAds.showAd(this, linearLayout);
+        }
+
+        mTvToolbar.setText("Select Image");
+        mIvBack.setVisibility(View.VISIBLE);
+        // On Q and later the images load at once. Below Q the storage permissions are requested
+        // first, and the result goes to SelectImagePermissionCallback.
+        if (isQOrLater()) {
+            loadImages();
+        } else {
+            requestPermissions(isQOrLater()
+                            ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}
+                            : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    new SelectImagePermissionCallback(this));
+        }
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // Back from the image grid returns to the folder list. The activity finishes only when
+        // back is pressed on the folder list.
+        if (this.showingImages) {
+            this.showingImages = false;
+            this.mTvToolbar.setText("Select Image");
+            // Reuses the folder adapter if one was built; showDirectories does nothing while
+            // directories is empty.
+            if (this.directoryAdapter != null) {
+                this.recycler.setLayoutManager(new LinearLayoutManager(1, false));
+                this.recycler.setAdapter(this.directoryAdapter);
+            } else {
+                showDirectories();
+            }
+        } else {
+            AppUtils.showToast(this, "Select Valid Image!");
+            // Finishes with an empty Intent that carries no image path.
+            setResult(0, new Intent());
+            finish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static list and instance outlive this activity, so both are reset here.
+        directories.clear();
+        instance = null;
+    }
+
+    /**
+     * Blocks touches and shows the loading dialog, then registers the cursor loader under id 101
+     * and hands it this activity as callback. A later call finds that loader by id and reuses it.
+     */
+    public void loadImages() {
+        // LoadImagesTask.onPostExecute clears this same flag with clearFlags(16).
+        getWindow().setFlags(16, 16);
+        AppUtils.showLoading(this);
+        b.q.a.b_2 loaderManager = (b.q.a.b_2) getSupportLoaderManager();
+        // A call made while a loader is being created fails at once. The flag is set below and
+        // reset in the finally block, so an exception during creation does not leave it set.
+        if (loaderManager.b_4.c) {
+            throw new IllegalStateException("Called while creating a loader");
+        }
+        if (Looper.getMainLooper() != Looper.myLooper()) {
+            throw new IllegalStateException("initLoader must be called on the main thread");
+        }
+        // Lookup by id 101; a loader already registered under that id is reused, not recreated.
+        b.q.a.b_2.a_2 loaderInfo = loaderManager.b_4.b.f(101, null);
+        if (loaderInfo == null) {
+            // no loader with this id yet: create the image cursor loader and register it
+            try {
+                loaderManager.b_4.c = true;
+                b.q.b.b_2 cursorLoader;
+                if (isQOrLater()) {
+                    // Both queries take every column with no selection, newest first by datetaken.
+                    cursorLoader = new b.q.b.b_2(this, MediaStore.Images.Media.getContentUri("external"), null, null, null,
+                            "datetaken DESC");
+                } else {
+                    cursorLoader = new b.q.b.b_2(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null,
+                            "datetaken DESC");
+                }
+                // An instance of a non-static inner class keeps a reference to its outer object,
+                // so such a loader is rejected.
+                if (cursorLoader.getClass().isMemberClass() && !Modifier.isStatic(cursorLoader.getClass().getModifiers())) {
+                    throw new IllegalArgumentException("Object returned from onCreateLoader must not be a non-static inner member class: "
+                            + cursorLoader);
+                }
+                loaderInfo = new b.q.a.b_2.a_2<>(101, null, cursorLoader, null);
+                loaderManager.b_4.b.i(101, loaderInfo);
+            } finally {
+                loaderManager.b_4.c = false;
+            }
+        }
+        // Reached on both paths, so repeated calls all use the one loader registered under 101.
+        loaderInfo.l(loaderManager.a, this);
+    }
+
+    public final boolean isQOrLater() {
+        return Build.VERSION.SDK_INT >=
+                Build.VERSION_CODES.Q;
+    }
+
+    /**
+     * A null, closed or empty cursor only dismisses dialogs and leaves directories and the list as
+     * they are. Otherwise the cursor is stored for LoadImagesTask, which reads and closes it.
+     */
+    public void onLoadFinished(Cursor cursor2) {
+        if (cursor2 == null || cursor2.isClosed()) {
+            AppUtils.dismissDialogs();
+        } else if (cursor2.getCount() == 0) {
+            Log.e("onLoadFinished", " NOT FOUND Directory search loader returned an empty cursor, which implies we have no directory entries.");
+            AppUtils.dismissDialogs();
+        } else {
+            this.cursor = cursor2;
+            new LoadImagesTask().execute();
+        }
+    }
+
+    /**
+     * Does nothing on an empty list, so the recycler keeps whatever adapter it already had.
+     */
+    public void showDirectories() {
+        if (directories != null && directories.size() != 0) {
+            this.directoryAdapter = new SelectImageActivity.DirectoryAdapter(this, directories);
+            this.recycler.setLayoutManager(new LinearLayoutManager(1, false));
+            this.recycler.setAdapter(this.directoryAdapter);
+        }
+    }
+
+    /**
+     * One row per folder, showing its name, photo count and first image. It keeps the passed list
+     * itself, not a copy.
+     */
+    public class DirectoryAdapter extends RecyclerView.Adapter {
+        public Context context;
+        public LayoutInflater inflater;
+        public ArrayList<DirectoryModel> directories;
+
+        public class DirectoryViewHolder extends RecyclerView.ViewHolder {
+            public TextView folderName;
+            public TextView photoCount;
+            public ImageView thumbnail;
+            public LinearLayout container;
+
+
+            public DirectoryViewHolder(View itemView) {
+                super(itemView);
+                this.folderName = (TextView) itemView.findViewById(R.id.text1);
+                this.photoCount = (TextView) itemView.findViewById(R.id.tv_count);
+                this.thumbnail = (ImageView) itemView.findViewById(R.id.iv_albumImage);
+                this.container = (LinearLayout) itemView.findViewById(R.id.lnr_main);
+            }
+        }
+
+        public DirectoryAdapter(Context context, ArrayList<DirectoryModel> data) {
+            this.context = context;
+            this.directories = data;
+            this.inflater = LayoutInflater.from(context);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new DirectoryViewHolder(this.inflater.inflate(R.layout.item_album, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            DirectoryViewHolder holder = (DirectoryViewHolder) viewHolder;
+            DirectoryModel currentObj = this.directories.get(position);
+            if (currentObj != null) {
+                holder.folderName.setText(StringHelper.newBuilderFrom("").append(new File(currentObj.getFolderName()).getName()).toString());
+                // A null or empty image list shows "0 Photos", and no thumbnail is requested.
+                if (currentObj.getImageList() == null || currentObj.getImageList().size() <= 0) {
+                    holder.photoCount.setText("0 Photos");
+                } else {
+                    holder.photoCount.setText(StringHelper.newBuilderFrom("").append(currentObj.getImageList().size()).append(" Photos").toString());
+                    // The first entry is the folder's newest image. The cursor is sorted by
+                    // datetaken DESC and images are appended in cursor order.
+                    String thumbPath = currentObj.getImageList().get(0).getFilePath();
+                    h_2 albumRequest = (h_2) d.c.a.b_2.d(this.context).m(thumbPath).
+                            m(R.drawable.ic_image).g(R.drawable.ic_image).l(100, 100).u(l.c, new d.c.a.n.w.c.i_2());
+                    // thumbnail at a tenth of the size
+                    albumRequest.J = 0.1F;
+                    albumRequest.B(holder.thumbnail);
+
+                }
+                // The listener gets the position as it was at bind time.
+                holder.container.setOnClickListener(new SelectImageItemClickListener(this,position) );
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.directories.size();
+        }
+
+
+    }
+
+    /**
+     * One grid cell per image. The placeholder request and its options are built once in the
+     * constructor and shared by every bind.
+     */
+    public class ImageGridAdapter extends RecyclerView.Adapter {
+        public Context context;
+        public ArrayList<ImageModel> images;
+        public LayoutInflater inflater;
+        public e_2 requestOptions;
+        public h_2<Drawable> thumbnailRequest;
+
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
+            public View rootView;
+            public ImageView thumbnail;
+
+            public ImageViewHolder(View itemView2) {
+                super(itemView2);
+                this.rootView = itemView2;
+                this.thumbnail = (ImageView) itemView2.findViewById(R.id.iv_albumImage);
+            }
+        }
+
+        public ImageGridAdapter(Context context2, ArrayList<ImageModel> data) {
+            this.context = context2;
+            this.images = data;
+            this.inflater = LayoutInflater.from(context2);
+            this.requestOptions = new e_2().e(k_2.a).l(Integer.MIN_VALUE, Integer.MIN_VALUE).f();
+            this.thumbnailRequest = d.c.a.b_2.d(this.context).l(R.drawable.ic_image).a(this.requestOptions);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ImageViewHolder(this.inflater.inflate(R.layout.item_photos, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            ImageViewHolder holder = (ImageViewHolder) viewHolder;
+            // Any failure while binding is printed, and the cell is left without an image or
+            // listener.
+            try {
+                ImageModel currentObj = this.images.get(position);
+
+                h_2 imageRequest = d.c.a.b_2.d(this.context).m(images.get(position).getFilePath());
+                // the placeholder request is shown as thumbnail while loading
+                imageRequest.I = this.thumbnailRequest;
+                imageRequest.B(holder.thumbnail);
+                holder.thumbnail.setOnClickListener(new ImageResultClickListener(this,currentObj) );
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.images.size();
+        }
+    }
+
+    /**
+     * Off the main thread, groups the rows of this.cursor by parent folder into a new directories
+     * list and closes the cursor. It then shows the folders and dismisses the loading dialog.
+     */
+    public final class LoadImagesTask extends AsyncTask<Void, Void, String> {
+        public LoadImagesTask() {
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            try {
+                AppUtils.showLoading(SelectImageActivity.this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public String doInBackground(Void... voidArr) {
+            Cursor cursor = SelectImageActivity.this.cursor;
+            // The static list is replaced before the scan, so adapters built earlier keep pointing
+            // at the old list.
+            SelectImageActivity.directories = new ArrayList<>();
+            if (cursor == null || cursor.isClosed() || !cursor.moveToFirst()) {
+                AppUtils.showToast(SelectImageActivity.this, "Failed!!");
+            } else {
+                int pathColumnIndex = cursor.getColumnIndex("_data");
+                boolean exists = false;
+                int folderPosition = 0;
+                do {
+                    try {
+                        String imagePath = cursor.getString(pathColumnIndex);
+                        File imageFile = new File(imagePath);
+                        // A row passes only if its extension maps to a MIME type containing
+                        // "image", e.g. a.jpg maps to image/jpeg. A path with no known extension
+                        // is skipped.
+                        String extension = MimeTypeMap.getFileExtensionFromUrl(imagePath);
+                        String mimeType = null;
+                        if (extension != null) {
+                            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                        }
+                        if (!AppUtils.isNullOrEmpty(mimeType) && mimeType.toLowerCase().contains("image")) {
+                            File parentFile = new File(cursor.getString(pathColumnIndex)).getParentFile();
+                            if (parentFile != null) {
+                                // Rows whose file or folder no longer exists on disk are dropped.
+                                if (parentFile.exists() && imageFile.exists()) {
+                                    // Linear search by absolute folder path, ignoring case, so the
+                                    // cost grows with rows times folders.
+                                    for (int dir = 0; dir < SelectImageActivity.directories.size(); dir++) {
+                                        try {
+                                            if (SelectImageActivity.directories.get(dir).getFolderName().equalsIgnoreCase(parentFile.getAbsolutePath())) {
+                                                folderPosition = dir;
+                                                exists = true;
+                                                break;
+                                            }
+                                            exists = false;
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                    // Copies the folder's images into a new list, appends this one
+                                    // and stores the list back. folderPos is the folder's index in
+                                    // directories.
+                                    if (exists) {
+                                        try {
+                                            ArrayList<ImageModel> imageList = new ArrayList<>();
+                                            ImageModel imageModel = new ImageModel();
+                                            imageModel.setFilePath(imagePath);
+                                            imageModel.setFolderPos(folderPosition);
+                                            imageList.addAll(SelectImageActivity.directories.get(folderPosition).getImageList());
+                                            imageList.add(imageModel);
+                                            SelectImageActivity.directories.get(folderPosition).setImageList(imageList);
+                                        } catch (Exception ex) {
+                                            ex.printStackTrace();
+                                        }
+                                    } else {
+                                        try {
+                                            ArrayList<ImageModel> imageList2 = new ArrayList<>();
+                                            // Text after the last dot, compared with exact case,
+                                            // so only lower-case "gif" is matched.
+                                            String lastColumnString = imagePath.substring(imagePath.lastIndexOf(".") + 1);
+                                            // a GIF never starts a new folder
+                                            if (!lastColumnString.equals("gif")) {
+                                                ImageModel imageModel2 = new ImageModel();
+                                                imageModel2.setFilePath(imagePath);
+                                                imageList2.add(imageModel2);
+                                                SelectImageActivity.directories.add(new DirectoryModel(parentFile.getAbsolutePath(), imageList2));
+                                            }
+                                        } catch (Exception e2) {
+                                            e2.printStackTrace();
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                    }
+                } while (cursor.moveToNext());
+
+                // Closed only after moveToFirst succeeded; the null, closed or empty branch leaves
+                // the cursor as it is.
+                cursor.close();
+            }
+            System.gc();
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
+            // Re-enables the touches blocked in loadImages.
+            SelectImageActivity.this.getWindow().clearFlags(16);
+            try {
+                SelectImageActivity.this.showDirectories();
+                // Dialogs are dismissed whether or not showing the folders throws.
+                AppUtils.dismissDialogs();
+            } catch (Exception e) {
+                e.printStackTrace();
+                AppUtils.dismissDialogs();
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.android.piclab;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.c.b_2;
+import c.c.c_2;
+
+import com.picslab.neon.drips.bgchanger.R;
+
+/**
+ * Binds the views of SelectImageActivity. The back view calls onBackPressed, so it acts exactly
+ * like the system back key.
+ */
+public class SelectImageActivity_ViewBinding implements Unbinder {
+    public SelectImageActivity target;
+    public View backView;
+
+    public SelectImageActivity_ViewBinding(final SelectImageActivity target2, View source) {
+        this.target = target2;
+        View view = c_2.b(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
+        target2.mIvBack = c_2.a(view, R.id.mIvBack, "field 'mIvBack'",ImageView.class);
+        this.backView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View clicked) {
+                target2.onBackPressed();
+            }
+        });
+        target2.mTvToolbar = c_2.c(source, R.id.mTvToolbar, "field 'mTvToolbar'",TextView.class);
+        target2.recycler = c_2.c(source, R.id.recycler, "field 'recycler'",RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        SelectImageActivity target2 = this.target;
+        if (target2 != null) {
+            this.target = null;
+            target2.mIvBack = null;
+            target2.mTvToolbar = null;
+            target2.recycler = null;
+            this.backView.setOnClickListener(null);
+            this.backView = null;
+            return;
+        }
+        // A second unbind throws instead of doing nothing.
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

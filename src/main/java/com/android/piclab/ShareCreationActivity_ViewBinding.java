@@ -1,0 +1,82 @@
+package com.android.piclab;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.c.b_2;
+import c.c.c_2;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.picslab.neon.drips.bgchanger.R;
+
+/**
+ * Binds the views of ShareCreationActivity. Back, delete and share all forward to onViewClicked,
+ * which switches on the id of the clicked view.
+ */
+public class ShareCreationActivity_ViewBinding implements Unbinder {
+    public ShareCreationActivity target;
+    public View backView;
+    public View deleteView;
+    public View shareView;
+
+    public ShareCreationActivity_ViewBinding(final ShareCreationActivity target2, View source) {
+        this.target = target2;
+        View view = c_2.b(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
+        target2.mIvBack = c_2.a(view, R.id.mIvBack, "field 'mIvBack'",ImageView.class);
+        this.backView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View clicked) {
+                // The clicked view is passed on so the id switch sees which button was tapped.
+                target2.onViewClicked(clicked);
+            }
+        });
+        target2.mTxtName = c_2.c(source, R.id.mTxtName, "field 'mTxtName'",TextView.class);
+        target2.mToolBar = c_2.c(source, R.id.mToolBar, "field 'mToolBar'",MaterialToolbar.class);
+        target2.ivImage = c_2.c(source, R.id.ivImage, "field 'ivImage'",ImageView.class);
+        target2.rlDisplayImg = c_2.c(source, R.id.rl_display_img, "field 'rlDisplayImg'",RelativeLayout.class);
+        View view2 = c_2.b(source, R.id.mIvDelete, "field 'mIvDelete' and method 'onViewClicked'");
+        target2.mIvDelete = c_2.a(view2, R.id.mIvDelete, "field 'mIvDelete'",ImageView.class);
+        this.deleteView = view2;
+        view2.setOnClickListener(new b_2() {
+            @Override
+            public void a(View clicked) {
+                target2.onViewClicked(clicked);
+            }
+        });
+        View view3 = c_2.b(source, R.id.mIvShare, "field 'mIvShare' and method 'onViewClicked'");
+        target2.mIvShare = c_2.a(view3, R.id.mIvShare, "field 'mIvShare'",ImageView.class);
+        this.shareView = view3;
+        view3.setOnClickListener(new b_2() {
+            @Override
+            public void a(View clicked) {
+                target2.onViewClicked(clicked);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        // Nulls only mTxtName and ivImage and detaches all three click listeners; the other bound
+        // fields keep their views.
+        ShareCreationActivity target2 = this.target;
+        if (target2 != null) {
+            this.target = null;
+            target2.mTxtName = null;
+            target2.ivImage = null;
+            this.backView.setOnClickListener(null);
+            this.backView = null;
+            this.deleteView.setOnClickListener(null);
+            this.deleteView = null;
+            this.shareView.setOnClickListener(null);
+            this.shareView = null;
+            return;
+        }
+        // A second unbind throws instead of doing nothing.
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,549 @@
+package com.android.videostatus.animvideo;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.h_2;
+import b.v.t;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.android.piclab.SplashActivity;
+import com.android.videostatus.model.AssertHW;
+import com.android.videostatus.model.CatagotyData;
+import com.android.videostatus.model.TextData;
+import com.android.videostatus.model.Videostatus;
+import com.android.videostatus.utility.CenterZoomLayoutManager;
+import com.android.videostatus.utility.CustomHorizontalProgresNoNum;
+import com.picslab.neon.drips.bgchanger.R;
+
+import d.a.a.g_2;
+import d.a.a.k_2;
+import d.a.a.u;
+
+import app.ads.AdManager;
+import app.ads.NativeAdDialog;
+import app.core.base.AppActivity;
+import app.ads2.AdConfig;
+import app.core.config.AppUtils;
+import app.ads2.ImageFiles;
+import app.network.ApiClient;
+import app.network.ApiService;
+import app.permission.AppSettingsListener;
+import app.permission.PermissionActivity;
+import app.util.StringHelper;
+import app.media.adapter.CategoryAdapter;
+import app.media.adapter.CategoryAdapter2;
+import app.core.video.helper.AudioPaths;
+import app.core.video.helper.ExtractCallback;
+import app.core.video.helper.ItemListenerHolder;
+import app.core.video.helper.UnzipListener;
+import app.core.video.helper.ZipDownloadTask;
+import app.edit.listeners.BitmapLoadListener;
+import app.edit.listeners.CategoryCallback;
+import app.edit.listeners.ExportProgressListener;
+import app.edit.listeners.MyVideosClickListener;
+import app.edit.listeners.RepeatAnimatorListener;
+import app.edit.listeners.TemplateLoadClickListener;
+import app.edit.listeners.VideoMainItemListener;
+import app.edit.listeners.VideoMainListener;
+import app.edit.listeners.VideoStatusClickListener;
+import d.f.o.e_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.Future;
+
+public class VideoMainActivity
+extends AppActivity
+implements ZipDownloadTask.DownloadCallback {
+    public static int selectedCategoryIndex = 0;
+    public static int selectedVideoIndex = 0;
+    public static ArrayList<AssertHW> assetList = null;
+    public static ArrayList<TextData> textList = null;
+    public File musicFile;
+    public String imagesPath;
+    public File dataJsonFile;
+    public File workDir;
+    public CategoryAdapter2 thumbAdapter;
+    public CategoryAdapter categoryAdapter;
+    public Context context;
+    public LottieAnimationView loadingAnimation;
+    public LinearLayout adLayout;
+    public ImageView menuImage;
+    public MediaPlayer mediaPlayer;
+    public ImageView videosImage;
+    public RecyclerView thumbRecycler;
+    public RecyclerView categoryRecycler;
+    public ArrayList<Videostatus> videoStatusList;
+    public RelativeLayout makeButtonLayout;
+    public ArrayList<CatagotyData> categories;
+    public ArrayList<String> selectedImages = new ArrayList();
+    public int currentSelected = 0;
+    public int previousSelected = 0;
+    public int playbackPosition;
+
+    public ProgressBar progressBar;
+    public String downloadUrl;
+    public String downloadDir;
+    public h_2 downloadDialog;
+    public int downloadTaskIndex = -1;
+    public String targetScreen = "";
+
+    public static void setupCategories(VideoMainActivity activity, ArrayList arrayList) {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        activity.categoryRecycler.setLayoutManager(linearLayoutManager);
+        activity.categoryAdapter = new CategoryAdapter(activity.context, arrayList);
+        activity.categoryRecycler.setAdapter(activity.categoryAdapter);
+        activity.categoryRecycler.p.add(new ItemListenerHolder(activity.context, activity.categoryRecycler, new VideoStatusClickListener(activity, arrayList)));
+    }
+
+    public static void playMusic(VideoMainActivity activity) {
+        if (activity.mediaPlayer != null) {
+            activity.mediaPlayer.stop();
+            activity.mediaPlayer.release();
+            activity.mediaPlayer = null;
+        }
+        try {
+            activity.mediaPlayer = new MediaPlayer();
+            activity.mediaPlayer.setAudioStreamType(3);
+            activity.mediaPlayer.setDataSource(activity.getApplicationContext(), Uri.fromFile(activity.musicFile));
+            activity.mediaPlayer.prepare();
+            activity.mediaPlayer.start();
+        }
+        catch (IOException iOException) {
+            iOException.printStackTrace();
+        }
+    }
+
+    public final void navigateByTarget() {
+        NativeAdDialog.dialogShown = false;
+        String string = this.targetScreen;
+        switch (string) {
+            case "MyVideos": {
+                this.openActivity(MyVideosActivity.class);
+                break;
+            }
+            case "video": {
+                this.openImageSelector();
+                break;
+            }
+        }
+    }
+
+    public static void setupThumbnails(VideoMainActivity activity, ArrayList arrayList) {
+        CenterZoomLayoutManager centerZoomLayoutManager = new CenterZoomLayoutManager(activity.context, 0, false);
+        activity.thumbRecycler.setLayoutManager(centerZoomLayoutManager);
+        activity.thumbAdapter = new CategoryAdapter2(activity.context, arrayList);
+        activity.thumbRecycler.setAdapter(activity.thumbAdapter);
+        int n = t.l0(activity.context) / 2;
+        Context context = activity.context;
+        if (context != null) {
+            float density = context.getResources().getDisplayMetrics().density;
+        }
+        activity.thumbRecycler.setPadding(n - 50, 0, n, 0);
+        if (activity.loadingAnimation != null) {
+            activity.loadingAnimation.c();
+            activity.loadingAnimation.clearAnimation();
+            activity.loadingAnimation.invalidate();
+            activity.loadingAnimation.setVisibility(4);
+            activity.makeButtonLayout.setVisibility(4);
+        }
+        activity.selectCategory((CatagotyData) arrayList.get(0));
+        selectedCategoryIndex = 0;
+        activity.thumbAdapter.a.b();
+    }
+
+    public final void showDownloadDialog() {
+        h_2.a_2 dialogBuilder = new h_2.a_2(this, R.style.MyDialogStyle);
+        dialogBuilder.a.m = false;
+        LayoutInflater layoutInflater = this.getLayoutInflater();
+        View view = layoutInflater.inflate(R.layout.dialog_download, null);
+        TextView textView = view.findViewById(R.id.tv_title);
+        TextView textView2 = view.findViewById(R.id.tv_msg);
+        TextView textView3 = view.findViewById(R.id.tv_progress);
+        CustomHorizontalProgresNoNum customHorizontalProgresNoNum = view.findViewById(R.id.progress);
+        textView.setText("Download Setup File");
+        textView2.setText("\nApplication needs this for creating attractive effects. This is only one time installation setup.");
+        textView3.setVisibility(0);
+        customHorizontalProgresNoNum.setVisibility(0);
+        String string = null;
+        switch (t.W().ordinal()) {
+            case 0: {
+                string = "x86";
+                break;
+            }
+            case 1: {
+                string = "armeabi-v7a";
+                break;
+            }
+        }
+        this.getFilesDir().toString();
+        if (string.equals("x86")) {
+            this.downloadUrl = StringHelper.concatPair("http://files.example/AllPhotoEditor/", "ffmpeg/armeabi-v7a/libvideokit.zip");
+        } else {
+            this.downloadUrl = StringHelper.concatPair("http://files.example/AllPhotoEditor/", "ffmpeg/arm64-v8a/libvideokit.zip");
+        }
+        this.downloadDir = this.getFilesDir().toString();
+        if (!t.Q(this.context).exists()) {
+            new ZipDownloadTask(customHorizontalProgresNoNum, textView3, "", this.downloadDir, this.context, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this.downloadUrl, this.downloadDir);
+        }
+        dialogBuilder.a.t = view;
+        dialogBuilder.a.s = 0;
+        dialogBuilder.a.u = false;
+        this.downloadDialog = dialogBuilder.a();
+        this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.downloadDialog.setCancelable(false);
+        this.downloadDialog.show();
+    }
+
+    public static void startImageSelector(VideoMainActivity videoMainActivity) {
+        videoMainActivity.openImageSelector();
+    }
+
+    public static void handleTargetScreen(VideoMainActivity videoMainActivity) {
+        videoMainActivity.navigateByTarget();
+    }
+
+    public static void retryPermissionRequest(VideoMainActivity videoMainActivity) {
+        videoMainActivity.requestStoragePermissions();
+    }
+
+    @Override
+    public void onDownloadComplete() {
+        this.downloadDialog.dismiss();
+        try {
+            Runtime.getRuntime().exec("chmod 777 " + this.downloadDir + "/libvideokit.so");
+            File file = new File(this.downloadDir, "libvideokit.zip");
+            String filePath = "" + file;
+            if (file.exists()) {
+                file.delete();
+            }
+        }
+        catch (IOException iOException) {
+            iOException.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDownloadFailed() {
+        this.downloadDialog.dismiss();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_video_main;
+    }
+
+    @Override
+    public void initUi() {
+        this.context = this;
+        this.requestStoragePermissions();
+    }
+
+    @Override
+    public void onBackPressed() {
+        this.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
+            this.mediaPlayer.stop();
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
+        selectedCategoryIndex = 0;
+        selectedVideoIndex = 0;
+        System.gc();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
+            this.mediaPlayer.pause();
+            this.playbackPosition = this.mediaPlayer.getCurrentPosition();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (NativeAdDialog.dialogShown) {
+            this.navigateByTarget();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.seekTo(this.playbackPosition);
+            this.mediaPlayer.start();
+        }
+        super.onResume();
+        try {
+            this.getWindow().getDecorView().setSystemUiVisibility(3846);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
+            this.mediaPlayer.stop();
+        }
+        super.onStop();
+    }
+
+    public static void bindViews(VideoMainActivity activity) {
+        activity.thumbRecycler = (RecyclerView)activity.findViewById(R.id.mThumb_recycler);
+        activity.categoryRecycler = (RecyclerView)activity.findViewById(R.id.recycleCategoty);
+        activity.loadingAnimation = (LottieAnimationView)activity.findViewById(R.id.mLottieView);
+        activity.loadingAnimation.e.v = false;
+        activity.makeButtonLayout = (RelativeLayout)activity.findViewById(R.id.mRelMakeBtn);
+        activity.videosImage = (ImageView)activity.findViewById(R.id.mImgVideos);
+        activity.menuImage = (ImageView)activity.findViewById(R.id.mImgMenu);
+        activity.progressBar = (ProgressBar)activity.findViewById(R.id.progress);
+        activity.adLayout = (LinearLayout)activity.findViewById(R.id.mLLAds);
+    }
+
+    public final void requestStoragePermissions() {
+        String[] permissions = SplashActivity.isAndroidROrLater() ? new String[]{"android.permission.READ_EXTERNAL_STORAGE"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        this.requestPermissions(permissions, new PermissionActivity.PermissionResultCallback(){
+
+            @Override
+            public void onAllGranted() {
+
+                VideoMainActivity.bindViews(VideoMainActivity.this);
+                VideoMainActivity videoMainActivity = VideoMainActivity.this;
+                System.gc();
+                final String ZIP_NAME = "Utility.zip";
+                File file = t.t0(videoMainActivity.context);
+                // fetch the helper archive once and unpack it into the app files
+                if(!file.exists()) {
+                    final String DOWNLOAD_URL = StringHelper.appendTwoStrings(new StringBuilder().append(ImageFiles.remoteUrl).append("VideoStatus"), File.separator, ZIP_NAME);
+                    final String UTILITY_ZIP_DIR = videoMainActivity.context.getFilesDir().getAbsolutePath();
+                    e_2 request = new e_2(DOWNLOAD_URL, UTILITY_ZIP_DIR, ZIP_NAME);
+                    d.f.o.a_2 fetcher = new d.f.o.a_2(request);
+                    ExtractCallback callback = new ExtractCallback();
+                    fetcher.l = callback;
+                    fetcher.d(new UnzipListener(UTILITY_ZIP_DIR, ZIP_NAME, videoMainActivity.context));
+                    file.exists();
+                } else {
+                    file.exists();
+                }
+
+
+                VideoMainActivity.this.workDir = t.o0(VideoMainActivity.this.context);
+                if (VideoMainActivity.this.workDir.exists()) {
+                    AdManager.showBannerAd(VideoMainActivity.this, VideoMainActivity.this.adLayout, AdConfig.getAdUnitId(VideoMainActivity.this, "Admob_Banner"));
+                    VideoMainActivity.this.loadingAnimation.setImageAssetDelegate(new BitmapLoadListener(VideoMainActivity.this));
+                    LottieAnimationView lottieView = VideoMainActivity.this.loadingAnimation;
+                    RepeatAnimatorListener repeatAnimatorListener = new RepeatAnimatorListener(VideoMainActivity.this);
+                    lottieView.e.c.b.add(repeatAnimatorListener);
+                    VideoMainActivity.this.videosImage.setOnClickListener(new MyVideosClickListener(VideoMainActivity.this));
+                    VideoMainActivity.this.makeButtonLayout.setOnClickListener(new TemplateLoadClickListener(VideoMainActivity.this));
+                    VideoMainActivity.this.thumbRecycler.p.add(new ItemListenerHolder(VideoMainActivity.this.context, VideoMainActivity.this.thumbRecycler, new VideoMainItemListener(VideoMainActivity.this)));
+                }
+                if (t.H0(VideoMainActivity.this.context)) {
+                    ApiClient.createRetrofit(VideoMainActivity.this).b(ApiService.class)
+                            .addCategory(AppUtils.decodeString("127 114 109 110 120 124 125 106 125 126 124 108 106 125 110 112 120 123 114 110 124 55 121 113 121"), "1")
+                            .q0(new CategoryCallback(VideoMainActivity.this));
+                } else {
+                    t.l1(VideoMainActivity.this, false);
+                }
+                File file2 = t.Q(VideoMainActivity.this.context);
+                if (!file2.exists()) {
+                    if (t.H0(VideoMainActivity.this.context)) {
+                        VideoMainActivity.this.showDownloadDialog();
+                    } else {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(VideoMainActivity.this.context);
+                        builder.setMessage((CharSequence)"No Internet Connection ! Please Turn On Internet");
+                        builder.setPositiveButton((CharSequence)"", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener(){
+
+                            public void onClick(DialogInterface dialogInterface, int n) {
+                            }
+                        });
+                        builder.setNegativeButton((CharSequence)"ok", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener(){
+
+                            public void onClick(DialogInterface dialogInterface, int n) {
+                                VideoMainActivity.this.finish();
+                                dialogInterface.dismiss();
+                            }
+                        });
+                        builder.show();
+                    }
+                } else {
+                    String filePath = "" + file2;
+                }
+            }
+
+            @Override
+            public void onDenied() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(VideoMainActivity.this.context, R.style.MyDialogStyle);
+                builder.setMessage((CharSequence)"Please Allow Storage Permission");
+                builder.setPositiveButton((CharSequence)"Yes", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener(){
+
+                    public void onClick(DialogInterface dialogInterface, int n) {
+                        VideoMainActivity.retryPermissionRequest(VideoMainActivity.this);
+                    }
+                });
+                builder.setNegativeButton((CharSequence)"No", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener(){
+
+                    public void onClick(DialogInterface dialogInterface, int n) {
+                        VideoMainActivity.this.finish();
+                        dialogInterface.dismiss();
+                    }
+                });
+                builder.show();
+            }
+
+            @Override
+            public void onDeniedPermanently() {
+                h_2.a_2 dialogBuilder = new h_2.a_2(VideoMainActivity.this, R.style.MyDialogStyle);
+                dialogBuilder.a.f = "Attention";
+                dialogBuilder.a.h = "Attention this action needs your permission to run you access the settings?";
+                AppSettingsListener appSettingsListener = new AppSettingsListener(VideoMainActivity.this);
+                dialogBuilder.a.i = "Ok";
+                dialogBuilder.a.j = appSettingsListener;
+                dialogBuilder.a.k = "Cancel";
+                dialogBuilder.a.l = null;
+                h_2 appCompatDialog = dialogBuilder.a();
+                appCompatDialog.show();
+            }
+        }
+       );
+    }
+
+    public final void openImageSelector() {
+        Intent intent = new Intent(this.context, ImagesSelectorActivity.class);
+        intent.putExtra("selector_max_image_number", AudioPaths.maxImageNumber);
+        intent.putExtra("selector_min_image_size", 10000);
+        intent.putExtra("selector_show_camera", false);
+        intent.putExtra("pick", "Multi");
+        intent.putStringArrayListExtra("selector_initial_selected_list", selectedImages);
+        this.startActivity(intent);
+    }
+
+    public final void loadVideoAssets() {
+
+        this.progressBar.setVisibility(View.VISIBLE);
+
+        this.imagesPath = String.valueOf((Object)new File(this.workDir, StringHelper.appendTwoStrings(new StringBuilder(), AudioPaths.videoName, "/images")));
+        this.dataJsonFile = new File(StringHelper.appendTwoStrings(new StringBuilder().append(t.o0(this.context)).append(File.separator).append(AudioPaths.videoName), File.separator, "data.json"));
+
+        String paths = this.imagesPath + "  " + this.dataJsonFile;
+        FileInputStream fileInputStream = null;
+        if (this.dataJsonFile.exists()) {
+            try {
+                fileInputStream = new FileInputStream(this.dataJsonFile);
+            }
+            catch (FileNotFoundException fileNotFoundException) {
+                fileNotFoundException.printStackTrace();
+            }
+        }
+        this.musicFile = new File(StringHelper.appendTwoStrings(new StringBuilder().append(t.o0(this.context)).append(File.separator), AudioPaths.videoName, "/music.mp3"));
+
+        final u lottieListener = new u() {
+            @Override
+            public void a(g_2 composition) {
+                VideoMainActivity.playMusic(VideoMainActivity.this);
+                VideoMainActivity.this.loadingAnimation.setComposition(composition);
+                VideoMainActivity.this.loadingAnimation.g();
+                VideoMainActivity.this.loadingAnimation.setVisibility(0);
+                VideoMainActivity.this.progressBar.setVisibility(View.GONE);
+                VideoMainActivity.this.makeButtonLayout.setVisibility(View.VISIBLE);
+            }
+        };
+        d.a.a.h_2 weakListener = new d.a.a.h_2(lottieListener, null);
+        k_2 streamLoader = new k_2(fileInputStream, null);
+        d.a.a.i_2.a(null, streamLoader).b(weakListener);
+        StringBuilder fileBuilder = new StringBuilder().append(t.o0(this.context));
+        fileBuilder.append(File.separator);
+        fileBuilder.append(AudioPaths.videoName);
+        File nextDir = new File(String.valueOf(fileBuilder));
+        nextDir.getAbsolutePath();
+        File files[] = nextDir.listFiles();
+        // use the first font file shipped with the template
+        for (int i = 0; i < files.length; ++i) {
+          final int fontIndex = i;
+            if (!files[i].getAbsolutePath().trim().contains("font")) continue;
+            this.loadingAnimation.setFontAssetDelegate(new d.a.a.a_2() {
+
+                @Override
+                public Typeface a(String string) {
+                    return Typeface.createFromFile(files[fontIndex].getAbsolutePath());
+                }
+            });
+            break;
+        }
+    }
+
+
+    public final void selectCategory(CatagotyData catagotyData) {
+        AudioPaths.videoName = catagotyData.getVname();
+        if (new File(t.o0(this.context), AudioPaths.videoName).exists()) {
+            this.loadVideoAssets();
+            return;
+        }
+        String string = catagotyData.getZip();
+        if (t.H0(this.context)) {
+                String string2 = string.substring(string.lastIndexOf(47) + 1, string.length());
+                String targetDir = String.valueOf((Object) t.o0(this.context));
+                Context dialogContext = this.context;
+                ProgressDialog progressDialog = new ProgressDialog(dialogContext, R.style.MyDialogStyle);
+                progressDialog.setMessage((CharSequence)"Loading Preview...");
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+                // cancel the download still running for the previous category
+                if (this.downloadTaskIndex >= 0) {
+                    d.f.n.b_2 requestQueue = d.f.n.b_2.a();
+                    d.f.o.a_2 runningRequest = requestQueue.a.get(this.downloadTaskIndex);
+                    if (runningRequest != null) {
+                        runningRequest.s = d.f.i_2.CANCELLED;
+                        Future future = runningRequest.f;
+                        if (future != null) {
+                            future.cancel(true);
+                        }
+                        ((d.f.j.b_2) d.f.j.a_2.a().a).c.execute(new d.f.o.d_2(runningRequest));
+                        String tempPath = t.n0(runningRequest.c, runningRequest.d_4);
+                        int requestId = runningRequest.q;
+                        ((d.f.j.b_2) d.f.j.a_2.a().a).b.execute(new d.f.p.a_2(requestId, tempPath));
+                        requestQueue.a.remove(Integer.valueOf(runningRequest.q));
+                    }
+                }
+                e_2 request = new e_2(string, targetDir, string2);
+                d.f.o.a_2 fetcher = new d.f.o.a_2(request);
+                VideoMainListener videoMainListener = new VideoMainListener(this);
+                fetcher.l = videoMainListener;
+                ExportProgressListener listener = new ExportProgressListener(this, progressDialog, targetDir, string2, dialogContext);
+                this.downloadTaskIndex = fetcher.d(listener);
+        } else {
+            t.l1(this, false);
+        }
+    }
+}
