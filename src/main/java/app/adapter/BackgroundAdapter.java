@@ -14,8 +14,7 @@ import com.picslab.neon.drips.bgchanger.R;
 
 import java.util.ArrayList;
 
-import app.image.ImageLoader;
-import app.image.ThumbnailRequest;
+import com.bumptech.glide.Glide;
 
 public class BackgroundAdapter extends RecyclerView.Adapter {
     public int selectedPosition;
@@ -62,9 +61,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         try {
             Data data = this.backgrounds.get(position);
             if (data != null) {
-                ((ThumbnailRequest) ImageLoader.with(context)
-                        .loadUrl(data.getThumb_url())
-                        .resize(280, 280))
+                Glide.with(context)
+                        .load(data.getThumb_url())
+                        .override(280, 280)
                         .into(holder.thumbView);
                 // A new listener is made on each bind so it carries the current position and item.
                 holder.thumbView.setOnClickListener(new BackgroundClickListener(this, position, data));

@@ -34,13 +34,13 @@ public class BackgroundClickListener implements View.OnClickListener {
 
         // With no listener, throw null raises a NullPointerException after selectedPosition has
         // already changed. The listener itself is never called here.
-        if ((CutOutBackGroundFragment.BackgroundListener) listener == null) {
+        if ((BackgroundAdapter.BackgroundSelectListener) listener == null) {
             throw null;
         }
         BackgroundActivity activity = BackgroundActivity.instance;
         // The layers load only while a BackgroundActivity is live.
         if (activity != null) {
-            activity.loadLayersFromData(d);
+            activity.loadLayerData(d);
         }
     }
 }

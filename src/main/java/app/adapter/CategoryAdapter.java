@@ -16,8 +16,7 @@ import com.android.model.Categories;
 import com.picslab.neon.drips.bgchanger.R;
 
 import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.TreeSet;
+import java.util.HashSet;
 
 import app.ads.AdManager;
 import app.ads2.AdConfig;
@@ -78,7 +77,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         try {
-            int viewType = holder.f;
+            int viewType = holder.getItemViewType();
             switch (viewType) {
                 case 0:
                     CategoryHolder categoryHolder = (CategoryHolder) holder;
@@ -91,7 +90,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // Categories with no data keep whatever adapter the recycled
                                 // holder already had.
                                 TemplateAdapter adapter = new TemplateAdapter(context, category.getData(), pos, category.getCat_id());
-                                categoryHolder.categoryRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL, false));
+                                categoryHolder.categoryRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                                 categoryHolder.categoryRecycler.setAdapter(adapter);
                             }
                         } catch (Exception e) {
@@ -103,7 +102,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     NativeAdHolder nativeAdholder = (NativeAdHolder) holder;
                     // The native ad is requested again each time this row is bound, using the
                     // "Admob_Native" config entry.
-                    AdManager.loadNativeAd(context, nativeAdholder.adContainer, AdConfig.get(context, "Admob_Native"));
+                    AdManager.loadNativeAd(context, nativeAdholder.adContainer, AdConfig.getAdUnitId(context, "Admob_Native"));
                     break;
             }
         } catch (Exception e) {
@@ -137,29 +136,22 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Appends the given categories and rebuilds the list through a TreeSet. The comparator treats
-     * two entries as equal, keeping the first, when either is null, either index order is null, or
-     * their cat ids match ignoring case.
+     * Appends the given categories and drops the later entries whose cat id, ignoring case, came
+     * before. Entries without a cat id, such as the ad row, keep their place.
      */
-    public void n(ArrayList<Categories> categories) {
+    public void addCategories(ArrayList<Categories> categories) {
         if (filteredCategories == null) {
             filteredCategories = new ArrayList<>();
         }
         filteredCategories.addAll(categories);
-        TreeSet<Categories> newTreeSet = new TreeSet<>(new Comparator<Categories>() {
-            @Override
-            public int compare(Categories lhs, Categories rhs) {
-                if (lhs != null && rhs != null && lhs.getIndex_order() != null &&
-                        rhs.getIndex_order() != null && !lhs.getCat_id().equalsIgnoreCase
-                        (rhs.getCat_id())) {
-                    return 1;
-                } else {
-                    return 0;
-                }
+        ArrayList<Categories> unique = new ArrayList<>();
+        HashSet<String> seenIds = new HashSet<>();
+        for (Categories category : filteredCategories) {
+            if (category != null && (category.getCat_id() == null || seenIds.add(category.getCat_id().toLowerCase()))) {
+                unique.add(category);
             }
-        });
-        newTreeSet.addAll(filteredCategories);
-        filteredCategories = new ArrayList<>(newTreeSet);
+        }
+        filteredCategories = unique;
     }
 
 }

@@ -47,7 +47,7 @@ public class CategoryFilter extends Filter {
     @Override
     public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
         adapter.filteredCategories = (ArrayList) filterResults.values;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
 }

@@ -48,7 +48,7 @@ public class ColorAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void g(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
@@ -111,6 +111,6 @@ public class ColorAdapter extends BaseRecyclerAdapter {
     }
 
     public interface OnColorSelectedListener {
-
+        void onColorSelected(int position);
     }
 }

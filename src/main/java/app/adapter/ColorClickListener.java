@@ -15,12 +15,12 @@ public class ColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            int pos = adapter.recyclerView.L(v);
-            adapter.recyclerView.I(adapter.selectedPosition, false);
-            ((StickerFragment.ColorListener) adapter.listener).onColorSelected(pos);
+            int pos = adapter.recyclerView.getChildAdapterPosition(v);
+            adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition);
+            adapter.listener.onColorSelected(pos);
             adapter.selectedPosition = pos;
             adapter.selectedView = v;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

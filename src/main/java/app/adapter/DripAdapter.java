@@ -14,7 +14,7 @@ import com.picslab.neon.drips.bgchanger.R;
 import java.util.ArrayList;
 
 import app.ads2.AppUtils;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.util.StringHelper;
 
 public class DripAdapter extends RecyclerView.Adapter {
@@ -56,7 +56,7 @@ public class DripAdapter extends RecyclerView.Adapter {
             Data data = this.drips.get(position);
             // A thumbnail is requested only when the item and its URL are both present.
             if (data != null && !AppUtils.isNullOrEmpty(data.getThumb_url())) {
-                ImageLoader.with(context).loadUrl(data.getThumb_url()).into(holder.thumbView);
+                Glide.with(context).load(data.getThumb_url()).into(holder.thumbView);
             }
             // The selected item is highlighted on its container. selectedPosition -1 leaves every
             // item unhighlighted.

@@ -40,6 +40,6 @@ public class DripClickListener implements View.OnClickListener {
             // The drip load receives the adapter's category index along with the item.
             DripActivity.loadDripData(activity, d, ca);
         }
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 }

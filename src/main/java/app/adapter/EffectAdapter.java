@@ -13,8 +13,7 @@ import com.picslab.neon.drips.bgchanger.R;
 import java.util.ArrayList;
 
 import app.ads2.AppUtils;
-import app.image.ImageLoader;
-import app.image.ThumbnailRequest;
+import com.bumptech.glide.Glide;
 import app.util.StringHelper;
 
 public class EffectAdapter extends RecyclerView.Adapter {
@@ -56,9 +55,9 @@ public class EffectAdapter extends RecyclerView.Adapter {
         try {
             Data data = this.effects.get(position);
             if (data != null && !AppUtils.isNullOrEmpty(data.getThumb_url())) {
-                ((ThumbnailRequest) ImageLoader.with(context)
-                        .loadUrl(data.getThumb_url())
-                        .resize(132, 160)).into(holder.thumbView);
+                Glide.with(context)
+                        .load(data.getThumb_url())
+                        .override(132, 160).into(holder.thumbView);
             }
             // The selection background is set on the thumbnail itself, since this holder has no
             // container view.

@@ -14,7 +14,7 @@ import com.android.model.Data;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.picslab.neon.drips.bgchanger.R;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter {
             Data effect = effects.get(position);
             if (effect != null && !AppUtils.isNullOrEmpty(effect.getThumb_url())) {
                 // Thumbnails are loaded at 132x160.
-                ImageLoader.with(context).load(effect.getThumb_url()).override(132, 160).into(effectHolder.thumbView);
+                Glide.with(context).load(effect.getThumb_url()).override(132, 160).into(effectHolder.thumbView);
             }
 
             // Both branches set a background, so a recycled view never keeps a highlight from its

@@ -27,6 +27,6 @@ public class EffectClickListener implements View.OnClickListener {
         // The listener must be set. A null listener throws here, outside any catch, after
         // selectedPosition has changed.
         adapter.listener.onEffectSelected(this.data, adapter.categoryIndex);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 }

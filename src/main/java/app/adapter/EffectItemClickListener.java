@@ -10,7 +10,7 @@ import com.android.model.Data;
 import com.android.piclab.TemplateActivity;
 import com.picslab.neon.drips.bgchanger.R;
 
-import common.Utils;
+import b.v.t;
 
 import java.io.File;
 
@@ -42,23 +42,23 @@ import java.io.File;
             adapter.selectedPosition = this.position;
             TemplateActivity activity = TemplateActivity.instance;
             if (activity != null) {
-                if (AppUtils.isNetworkAvailable(activity)) {
+                if (AppUtils.isNetworkConnected(activity)) {
                     if (data != null) {
                         try {
                             String zipUrl = data.getZip_url();
                             // Stored on the activity before it is checked; an empty url returns
                             // without feedback.
-                            activity.zipUrl = zipUrl;
+                            activity.zipPath = zipUrl;
                             if (zipUrl != null && !zipUrl.trim().isEmpty()) {
-                                String outputDir = new File(String.valueOf(Utils.getDirectory(activity, "RawData")),
+                                String outputDir = new File(String.valueOf(t.Z(activity, "RawData")),
                                         activity.getString(R.string.zipfolder)).toString();
                                 // The local file name comes from the url and is also stored on the
                                 // activity.
-                                File file = ImageFiles.getFile(activity, "RawData", activity.zipFileName = Utils.fileNameFromUrl(activity.zipUrl));
+                                File file = ImageFiles.getOrCreateSubDir(activity, "RawData", activity.zipName = t.e0(activity.zipPath));
                                 file.exists();
                                 // reuse an already downloaded and extracted archive, otherwise download it
-                                if (Utils.isValidFile(file) && ImageFiles.isValidFolder(ImageFiles.getExtractedFolder(file))) {
-                                    activity.loadTemplate(activity.zipUrl);
+                                if (t.E0(file) && ImageFiles.fileExists(ImageFiles.getInfoFile(file))) {
+                                    activity.loadTemplate(activity.zipPath);
                                 } else {
                                     activity.progress.setVisibility(View.VISIBLE);
                                     // Any running download is cancelled so only the latest tap
@@ -68,7 +68,7 @@ import java.io.File;
                                         activity.downloadTask.cancel(true);
                                     }
                                     (activity.downloadTask = new DownloadTask(activity.progress, activity, activity))
-                                            .execute(new String[]{ImageFiles.baseUrl + activity.zipUrl, outputDir, file.toString()});
+                                            .execute(new String[]{ImageFiles.remoteUrl + activity.zipPath, outputDir, file.toString()});
                                 }
                             }
                         } catch (Exception e) {

@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 import app.sticker.DrawableSticker;
 import app.sticker.Sticker;
-import app.sticker.TextStyle;
+import app.sticker.StickerStyle;
 
 import com.android.adapter.FontAdapter;
 import com.android.piclab.ImageEffectsActivity;
 
-import common.Utils;
+import b.v.t;
 
 /**
  * Applies the tapped font to the current text sticker by building a new drawable from a styled
@@ -36,16 +36,16 @@ public class FontItemClickListener implements View.OnClickListener {
         ImageEffectsActivity activity = ImageEffectsActivity.instance;
         try {
             if (activity.mStickerView.getCurrentSticker() != null) {
-                TextStyle style = activity.mStickerView.getCurrentSticker().textStyle;
+                StickerStyle style = activity.mStickerView.getCurrentSticker().tag;
                 // only text stickers are re-rendered with the new typeface
                 if (style != null && style.isText) {
                     style.typeface = typeface;
-                    TextView textView = Utils.createTextView(activity, style.text, style);
-                    Sticker sticker = new DrawableSticker(activity.createDrawable(textView));
+                    TextView textView = t.f(activity, style.text, style);
+                    Sticker sticker = new DrawableSticker(activity.textViewToDrawable(textView));
                     // The same style object is passed to the new sticker, so its text and other
                     // settings carry over.
-                    sticker.textStyle = style;
-                    activity.mStickerView.replace(sticker, true);
+                    sticker.tag = style;
+                    activity.mStickerView.addSticker(sticker, true);
                 }
             } else {
                 Toast.makeText(activity, "Please select any sticker first", Toast.LENGTH_SHORT).show();

@@ -12,7 +12,7 @@ import com.android.fragment.GalleryFragment;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.picslab.neon.drips.bgchanger.R;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of thumbnails for the single folder in GalleryFragment.directories chosen by
@@ -63,7 +63,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         }
         try {
             // Thumbnails are loaded at 280x280.
-            ImageLoader.with(context).load(GalleryFragment.directories.get(folderPosition).getImageList().get(position).getFilePath()).override(280, 280).into(galleryHolder.thumb);
+            Glide.with(context).load(GalleryFragment.directories.get(folderPosition).getImageList().get(position).getFilePath()).override(280, 280).into(galleryHolder.thumb);
         } catch (Exception ig) {
             ig.printStackTrace();
         }

@@ -8,7 +8,7 @@ import com.android.fragment.GalleryFragment;
 import com.android.model.ImageModel;
 import com.android.piclab.BackgroundActivity;
 
-import common.Utils;
+import b.v.t;
 
 import java.io.File;
 
@@ -35,20 +35,20 @@ import java.io.File;
                 BackgroundActivity activity = BackgroundActivity.instance;
                 if (activity != null) {
                     try {
-                        Bitmap bitmap = Utils.decodeBitmap(activity, Uri.fromFile(new File(model.getFilePath())));
+                        Bitmap bitmap = t.p0(activity, Uri.fromFile(new File(model.getFilePath())));
                         if (bitmap != null) {
                             try {
-                                // The derived images are cleared before updateImage runs, so only
-                                // the new bitmap is shown; that one bitmap is used as both
-                                // original and current.
-                                activity.currentBitmap = null;
-                                activity.originalBitmap = null;
-                                activity.processedImage = null;
-                                activity.previewImage = null;
-                                activity.originalBitmap = bitmap;
-                                activity.currentBitmap = bitmap;
-                                activity.isNewImage = true;
-                                activity.updateImage();
+                                // The template layers are cleared before layoutCutOutView runs, so
+                                // only the new bitmap is shown; that one bitmap is used as both
+                                // base and back layer, with the cut-out centred.
+                                activity.layer1 = null;
+                                activity.baseBitmap = null;
+                                activity.layer2 = null;
+                                activity.layer3 = null;
+                                activity.baseBitmap = bitmap;
+                                activity.layer1 = bitmap;
+                                activity.isload = true;
+                                activity.layoutCutOutView();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -22,10 +22,10 @@ public class NextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sharing waits for the ad flow. It happens when the ad is dismissed or fails, but not
-        // directly from onShowAd.
+        // directly from onShowDialog.
         AdManager.showAd(adapter.context, new AdManager.AdCallback() {
             @Override
-            public void onShowAd(String tag) {
+            public void onShowDialog(String tag) {
                 MainActivity activity = MainActivity.instance;
                 // If no MainActivity is live, showing the ad records nothing and opens no dialog.
                 if (activity != null) {
@@ -44,7 +44,7 @@ public class NextClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void onAdDismissed(String tag) {
+            public void onAdClosed(String tag) {
                 adapter.shareImage(itemPath);
             }
 

@@ -19,7 +19,7 @@ import com.android.model.Posters;
 import com.android.piclab.MainActivity;
 import com.picslab.neon.drips.bgchanger.R;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class PosterPagerAdapter extends PagerAdapter {
             if (poster != null && !AppUtils.isNullOrEmpty(poster.getThumburl())) {
                 try {
                     // The thumbnail is always loaded at 720x320, whatever the page size.
-                    ImageLoader.with(context).load(poster.getThumburl()).override(720, 320).into(imageView);
+                    Glide.with(context).load(poster.getThumburl()).override(720, 320).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -98,15 +98,15 @@ public class PosterPagerAdapter extends PagerAdapter {
                                         break;
                                     case "Drip":
                                         act.selectedFeature = "Drip";
-                                        act.startSelectedFeature();
+                                        act.requestStoragePermissionThenPick();
                                         break;
                                     case "Neon":
                                         act.selectedFeature = "Neon";
-                                        act.startSelectedFeature();
+                                        act.requestStoragePermissionThenPick();
                                         break;
                                     case "CutOut":
                                         act.selectedFeature = "CutOut";
-                                        act.startSelectedFeature();
+                                        act.requestStoragePermissionThenPick();
                                         break;
                                     // Unknown feature names are ignored without feedback.
                                     default:

@@ -20,7 +20,7 @@ public class StickerItemClickListener implements View.OnClickListener {
         // outside the try.
         ImageEffectsActivity activity = (ImageEffectsActivity) adapter.listener;
         try {
-            activity.onStickerSelected(adapter.folderIndex, position);
+            activity.addEmojiSticker(adapter.folderIndex, position);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ import com.android.piclab.MainActivity;
 import com.android.piclab.TemplateSelectionActivity;
 import com.picslab.neon.drips.bgchanger.R;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
             // attached.
             if (template != null && !AppUtils.isNullOrEmpty(template.getThumb_url())) {
                 // Thumbnails are loaded at 280x380.
-                ImageLoader.with(context).load(template.getThumb_url()).override(280, 380).into(templateHolder.thumbView);
+                Glide.with(context).load(template.getThumb_url()).override(280, 380).into(templateHolder.thumbView);
             }
 
             templateHolder.thumbView.setOnClickListener(new TemplateItemClickListener(this, position));

@@ -29,7 +29,7 @@ import com.android.piclab.TemplateSelectionActivity;
         public void onClick(View view) {
             AdManager.showAdThen(adapter.context, new AdManager.AdCallback() {
                 @Override
-                public void onAdComplete(String placement) {
+                public void onShowDialog(String placement) {
                     AppUtils.noOp();
                     MainActivity main = MainActivity.instance;
                     if (main != null) {

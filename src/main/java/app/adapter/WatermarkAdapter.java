@@ -11,7 +11,7 @@ import com.picslab.neon.drips.bgchanger.R;
 
 import java.util.ArrayList;
 
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.util.StringHelper;
 
 /**
@@ -57,7 +57,7 @@ public class WatermarkAdapter extends RecyclerView.Adapter {
         try {
             // The click listener is attached only if this load call returns without throwing. Any
             // exception is logged and swallowed.
-            ImageLoader.with(context).loadResource(thumbnailIds.get(position)).into(holder.thumbView);
+            Glide.with(context).load(thumbnailIds.get(position)).into(holder.thumbView);
             holder.thumbView.setOnClickListener(new WatermarkClickListener(this, position));
         } catch (Exception e) {
             e.printStackTrace();

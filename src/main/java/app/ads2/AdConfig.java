@@ -11,10 +11,11 @@ import b.v.t;
 
 import com.picslab.neon.drips.bgchanger.R;
 
-import d.j.b.b.k.d_2;
-import d.j.b.b.k.f0;
-import d.j.b.b.k.i_2;
-import d.j.b.b.k.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.HashMap;
 
@@ -23,13 +24,13 @@ import java.util.HashMap;
  */
 public class AdConfig {
     public static boolean initialized = false;
-    public static d.j.d.w.g_2 remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
     public static AppPreferences prefs;
     public static HashMap<String, Object> configValues;
 
     static {
-        new d.j.e.j_2();
-        remoteConfig = d.j.d.w.g_2.b();
+        new com.google.gson.Gson();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
     }
 
     /**
@@ -82,50 +83,50 @@ public class AdConfig {
                     configValues.put("App_Update_Version", "");
                     configValues.put("Splash", "");
                     configValues.put("Full_Interval", "");
-                    remoteConfig.d(configValues);
-                    d.j.d.w.l.b_2 builder = new d.j.d.w.l.b_2();
-                    builder.b(1L);
-                    builder.a(5L);
-                    d.j.d.w.l conf = new d.j.d.w.l(builder, null);
-                    d.j.d.w.g_2 config = remoteConfig;
-                    d.j.b.b.d.r.g_2.d(config.b, new d.j.d.w.e_2(config, conf));
+                    remoteConfig.setDefaultsAsync(configValues);
+                    FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+                    builder.setMinimumFetchIntervalInSeconds(1L);
+                    builder.setFetchTimeoutInSeconds(5L);
+                    FirebaseRemoteConfigSettings conf = builder.build();
+                    FirebaseRemoteConfig config = remoteConfig;
+                    config.setConfigSettingsAsync(conf);
 
-                    remoteConfig.c("App_Update_Version");
-                    remoteConfig.c("Splash");
-                    remoteConfig.c("Exit");
-                    remoteConfig.c("PopupAds");
-                    remoteConfig.c("AdmobFBUrl");
-                    remoteConfig.c("Admob_App_Id");
-                    remoteConfig.c("Admob_Banner");
-                    remoteConfig.c("Admob_Native");
-                    remoteConfig.c("Admob_Splash");
-                    remoteConfig.c("Admob_Middle");
-                    remoteConfig.c("Admob_Open");
-                    remoteConfig.c("PopupAds");
+                    remoteConfig.getString("App_Update_Version");
+                    remoteConfig.getString("Splash");
+                    remoteConfig.getString("Exit");
+                    remoteConfig.getString("PopupAds");
+                    remoteConfig.getString("AdmobFBUrl");
+                    remoteConfig.getString("Admob_App_Id");
+                    remoteConfig.getString("Admob_Banner");
+                    remoteConfig.getString("Admob_Native");
+                    remoteConfig.getString("Admob_Splash");
+                    remoteConfig.getString("Admob_Middle");
+                    remoteConfig.getString("Admob_Open");
+                    remoteConfig.getString("PopupAds");
 
-                    ((f0) remoteConfig.a()).k(k_2.a, new d_2<Boolean>() {
+                    remoteConfig.fetchAndActivate().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Boolean>() {
                         @Override
-                        public void a(i_2<Boolean> task) {
+                        public void onComplete(Task<Boolean> task) {
                             // Values are read and stored only on a successful task. On failure the
                             // earlier preferences stay, but initialized is still set and the
                             // callback still fires.
-                            if (task.i()) {
-                                boolean updated = task.g();
+                            if (task.isSuccessful()) {
+                                boolean updated = task.getResult();
 
                                 if (prefs == null) {
                                     prefs = new AppPreferences(context);
                                 }
 
-                                String splash = remoteConfig.c("Splash");
-                                String exit = remoteConfig.c("Exit");
-                                String AdmobFBUrl = remoteConfig.c("AdmobFBUrl");
-                                String AndroidAppId = remoteConfig.c("Admob_App_Id");
-                                String AndroidBanner = remoteConfig.c("Admob_Banner");
-                                String AndroidNative = remoteConfig.c("Admob_Native");
-                                String AndroidSplash = remoteConfig.c("Admob_Splash");
-                                String AndroidMiddle = remoteConfig.c("Admob_Middle");
-                                String AndroidOpen = remoteConfig.c("Admob_Open");
-                                String fullInterval = remoteConfig.c("Full_Interval");
+                                String splash = remoteConfig.getString("Splash");
+                                String exit = remoteConfig.getString("Exit");
+                                String AdmobFBUrl = remoteConfig.getString("AdmobFBUrl");
+                                String AndroidAppId = remoteConfig.getString("Admob_App_Id");
+                                String AndroidBanner = remoteConfig.getString("Admob_Banner");
+                                String AndroidNative = remoteConfig.getString("Admob_Native");
+                                String AndroidSplash = remoteConfig.getString("Admob_Splash");
+                                String AndroidMiddle = remoteConfig.getString("Admob_Middle");
+                                String AndroidOpen = remoteConfig.getString("Admob_Open");
+                                String fullInterval = remoteConfig.getString("Full_Interval");
 
                                 // -1 marks a missing value. A non-numeric string makes parseInt
                                 // throw, which skips everything below, including the completion
@@ -144,7 +145,7 @@ public class AdConfig {
                                     intExit = Integer.parseInt(exit);
                                 }
 
-                                String PopUpAds = remoteConfig.c("PopupAds");
+                                String PopUpAds = remoteConfig.getString("PopupAds");
 
 
                                 // Each put is committed on its own, so every key is written to
@@ -178,7 +179,7 @@ public class AdConfig {
                                     }
                                 }
 
-                                String version = remoteConfig.c("App_Update_Version");
+                                String version = remoteConfig.getString("App_Update_Version");
                                 if (!AppUtils.isNullOrEmpty(version)) {
                                     int intVersion = Integer.parseInt(version);
                                     if (prefs != null) {
@@ -257,7 +258,7 @@ public class AdConfig {
         // each entry is a character code shifted up by 9
         for (int i = 0; i < arr.length; i++) {
             int hashcode = Integer.parseInt(arr[i].trim());
-            key = StringHelper.newBuilderFrom(key).append(AppUtils.fromCharCode(hashcode - 9)).toString();
+            key = StringHelper.newBuilderFrom(key).append(AppUtils.intToChar(hashcode - 9)).toString();
         }
         return key;
     }

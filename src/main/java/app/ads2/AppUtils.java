@@ -75,8 +75,8 @@ public class AppUtils {
     }
 
     /**
-     * Once created, the dialog is reused, so its view and owner come from the first context
-     * passed. The context must be an Activity.
+     * A dialog that is not showing is replaced, so it belongs to the context passed. The context
+     * must be an Activity.
      */
     public static void showLoading(Context context) {
         try {
@@ -86,9 +86,7 @@ public class AppUtils {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             builder.setView(inflater.inflate(R.layout.progressbar, (ViewGroup) null));
-            if (loadingDialog == null) {
-                loadingDialog = builder.create();
-            }
+            loadingDialog = builder.create();
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             loadingDialog.setCancelable(false);
             WindowManager.LayoutParams wlmp = loadingDialog.getWindow().getAttributes();
@@ -131,7 +129,7 @@ public class AppUtils {
 
     public static File getAppFolder(Context context) {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
-                + "/" + context.getResources().getString(com.huawei.hms.mlsdk.R.string.app_name));
+                + "/" + context.getResources().getString(R.string.app_name));
         if (!file.exists()) {
             file.mkdirs();
         }

@@ -223,6 +223,8 @@ public class DownloadTask extends AsyncTask {
                 // below, so no callback runs.
                 if (this.unzip(this.downloadPath)) {
                     this.listenerRef.get().onAllGranted();
+                } else {
+                    this.listenerRef.get().onDenied();
                 }
             } else {
                 this.listenerRef.get().onDenied();
@@ -323,7 +325,7 @@ public class DownloadTask extends AsyncTask {
 
     /**
      * onAllGranted fires only after both the download and the unzip succeed. onDenied fires when
-     * the download returns false.
+     * the download or the unzip fails.
      */
     public interface DownloadCallback {
         void onAllGranted();

@@ -9,8 +9,7 @@ import com.android.fragment.CutOutBackGroundFragment;
 import com.android.utils.CustomHorizontalProgresNoNum;
 import com.picslab.neon.drips.bgchanger.R;
 
-import app.common.AppConfig;
-
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -25,11 +24,9 @@ import java.util.List;
 public class ImageDownloadTask extends AsyncTask {
 	public static String targetName;
 	static {
-		// the value is not used; reading it loads CutOutBackGroundFragment first
-		int mode = CutOutBackGroundFragment.mode;
 		targetName = AppUtils.intToChar(111) +
 				AppUtils.intToChar(109) +
-				AppUtils.intToChar(AppConfig.defaultWidth -9) +
+				AppUtils.intToChar(CutOutBackGroundFragment.defaultWidth -9) +
 				AppUtils.intToChar(80) +
 				AppUtils.intToChar(105);
 	}
@@ -70,8 +67,11 @@ public class ImageDownloadTask extends AsyncTask {
 			int lenghtOfFile = conection.getContentLength();
 
 			DataInputStream stream = new DataInputStream(url.openStream());
-			byte [] buffer = new byte [lenghtOfFile];
-			stream.readFully(buffer);
+			// Read to the end, so a reply without Content-Length (-1) is saved whole too.
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			byte [] chunk = new byte [8192];
+			for (int n; (n = stream.read(chunk)) != -1; ) bytes.write(chunk, 0, n);
+			byte [] buffer = bytes.toByteArray();
 			
 			stream.close();
 			File file = new File(saveDirectory+path.substring(path.lastIndexOf("/"), path.length()));

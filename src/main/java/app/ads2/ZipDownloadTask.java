@@ -161,7 +161,7 @@ public class ZipDownloadTask extends AsyncTask {
 					File rvt = new File(directoryPath
 							+ "/"
 							+ temp.substring(0,
-									temp.indexOf("/")));
+									temp.indexOf("/") < 0 ? temp.length() : temp.indexOf("/")));
 
 					if (isInsideDirectory(new File(directoryPath), rvt)
 							&& rvt.exists() && rvt.isDirectory()) {
@@ -253,7 +253,7 @@ public class ZipDownloadTask extends AsyncTask {
 				String dest = directoryPath
 						+ "/"
 						+ temp.substring(0,
-								temp.indexOf("/"));
+								Math.max(temp.indexOf("/"), 0));
 
 				File rvt = new File(dest);
 				File baseDir = new File(directoryPath);

@@ -105,31 +105,31 @@ public abstract class ImageEffectsInitActivity extends FragmentActivity {
             ImageEffectsActivity.stickerImageView.setAlpha(1.0f);
             ImageEffectsActivity.stickerImageView.setVisibility(4);
             imageEffectsActivity.ivColorPicker.setOnTouchListener(new ColorPickerTouchListener(imageEffectsActivity));
-            imageEffectsActivity.mStickerView.operationListener = new ImageEffectsStickerListener(imageEffectsActivity);
+            imageEffectsActivity.mStickerView.onStickerOperationListener = new ImageEffectsStickerListener(imageEffectsActivity);
             TabLayout tabLayout = imageEffectsActivity.mTabLayout;
             TabLayout.Tab tab1 = imageEffectsActivity.mTabLayout.newTab();
             tab1.setText(R.string.tab_text_1);
             // A tab is selected only when the layout is still empty, so the first tab added
             // becomes selected.
-            tabLayout.addTab(tab1, tabLayout.tabs.isEmpty());
+            tabLayout.addTab(tab1, tabLayout.getTabCount() == 0);
             TabLayout tabLayout2 = imageEffectsActivity.mTabLayout;
             TabLayout.Tab tab2 = imageEffectsActivity.mTabLayout.newTab();
             tab2.setText(R.string.tab_text_2);
-            tabLayout2.addTab(tab2, tabLayout2.tabs.isEmpty());
+            tabLayout2.addTab(tab2, tabLayout2.getTabCount() == 0);
             TabLayout tabLayout3 = imageEffectsActivity.mTabLayout;
             TabLayout.Tab tab3 = imageEffectsActivity.mTabLayout.newTab();
             tab3.setText(R.string.tab_text_3);
-            tabLayout3.addTab(tab3, tabLayout3.tabs.isEmpty());
+            tabLayout3.addTab(tab3, tabLayout3.getTabCount() == 0);
             TabLayout tabLayout4 = imageEffectsActivity.mTabLayout;
             TabLayout.Tab tab4 = imageEffectsActivity.mTabLayout.newTab();
             tab4.setText(R.string.tab_text_4);
-            tabLayout4.addTab(tab4, tabLayout4.tabs.isEmpty());
+            tabLayout4.addTab(tab4, tabLayout4.getTabCount() == 0);
             imageEffectsActivity.mTabLayout.setOnTabSelectedListener(new StickerTabListener(imageEffectsActivity));
             imageEffectsActivity.mETView.addTextChangedListener(new TextChangeWatcher(imageEffectsActivity));
             // Adapter setup failures are printed and do not stop the interstitial load.
             try {
                 WatermarkAdapter adapter = new WatermarkAdapter(imageEffectsActivity, imageEffectsActivity);
-                imageEffectsActivity.recyclerWM.setLayoutManager(new LinearLayoutManager(0, false));
+                imageEffectsActivity.recyclerWM.setLayoutManager(new LinearLayoutManager(imageEffectsActivity, 0, false));
                 imageEffectsActivity.recyclerWM.setAdapter(adapter);
 
                 imageEffectsActivity.updateTabColors(-1);

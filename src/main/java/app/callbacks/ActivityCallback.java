@@ -19,11 +19,11 @@ public class ActivityCallback implements NativeAdDialog.NativeAdListener {
 
     @Override
     public void onClose() {
-        MainActivity.handleNextActionStatic(activity);
+        activity.handleNextAction();
     }
 
     @Override
     public void onFailed() {
-        MainActivity.handleNextActionStatic(activity);
+        activity.handleNextAction();
     }
 }

@@ -41,12 +41,12 @@ public class AppsStoreClickListener implements View.OnClickListener {
                 if (!packages.contains(packageName)) {
                     packages.add(packageName);
                 }
-                String serialized = new d.j.e.j_2().g(packages);
+                String serialized = new com.google.gson.Gson().toJson(packages);
                 manager.editor.putString(AdManager.installedAppsKey, serialized);
                 manager.editor.commit();
 
                 holder.activity.installedPackages.add(ads.getPkg());
-                holder.callback.onInstalled();
+                holder.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

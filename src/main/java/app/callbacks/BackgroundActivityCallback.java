@@ -26,12 +26,12 @@ public class BackgroundActivityCallback implements NativeAdDialog.NativeAdListen
     @Override
     public void onClose() {
         AppUtils.noOp();
-        BackgroundActivity.openEffects(activity);
+        BackgroundActivity.launchEffects(activity);
     }
 
     @Override
     public void onFailed() {
         AppUtils.noOp();
-        BackgroundActivity.openEffects(activity);
+        BackgroundActivity.launchEffects(activity);
     }
 }

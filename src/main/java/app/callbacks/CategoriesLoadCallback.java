@@ -11,7 +11,7 @@ import java.util.Collections;
 /**
  * Merges fetched categories into the shared lists, then builds the pager from them.
  */
-public class CategoriesLoadCallback implements k.d_2<RestResponse> {
+public class CategoriesLoadCallback implements retrofit2.Callback<RestResponse> {
 
     public final TemplateActivity activity;
 
@@ -20,10 +20,10 @@ public class CategoriesLoadCallback implements k.d_2<RestResponse> {
     }
 
     @Override
-    public void a(k.b_2<RestResponse> call, k.d0<RestResponse> response) {
+    public void onResponse(retrofit2.Call<RestResponse> call, retrofit2.Response<RestResponse> response) {
         try {
-            if (response.a() && response.b != null &&
-                    response.b.getCategories() != null && response.b.getCategories().size() > 0) {
+            if (response.isSuccessful() && response.body() != null &&
+                    response.body().getCategories() != null && response.body().getCategories().size() > 0) {
 
                 // The lists are created on first use and then appended to, not replaced, so each
                 // response's items are added to what is already there.
@@ -34,8 +34,8 @@ public class CategoriesLoadCallback implements k.d_2<RestResponse> {
                     MainActivity.cachedCategories = new ArrayList<>();
                 }
 
-                MainActivity.categories.addAll(response.b.getCategories());
-                MainActivity.cachedCategories.addAll(response.b.getCategories());
+                MainActivity.categories.addAll(response.body().getCategories());
+                MainActivity.cachedCategories.addAll(response.body().getCategories());
                 TemplateActivity.sortedCategories(activity);
                 activity.getClass();
                 // cachedCategories is ordered by the template category comparator.
@@ -44,15 +44,15 @@ public class CategoriesLoadCallback implements k.d_2<RestResponse> {
             }
             // Pager setup runs on every outcome, including a network failure, using whatever is
             // cached.
-            TemplateActivity.setupViewPagerFromCache(activity);
+            TemplateActivity.refreshViewPager(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void b(k.b_2<RestResponse> call, Throwable t) {
-        TemplateActivity.setupViewPagerFromCache(activity);
+    public void onFailure(retrofit2.Call<RestResponse> call, Throwable t) {
+        TemplateActivity.refreshViewPager(activity);
         call.cancel();
         t.printStackTrace();
     }

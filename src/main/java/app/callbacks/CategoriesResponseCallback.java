@@ -8,30 +8,30 @@ import app.adapter.CategoryAdapter;
 import app.ads2.AppUtils;
 import com.android.model.RestResponse;
 import com.android.piclab.MainActivity;
-import k.ApiCall;
-import k.ApiCallback;
-import k.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Fills the static category lists and attaches or refreshes the list adapter. Home data loads on
+ * Fills the static category lists and attaches or refreshes the list adapter. initAds runs on
  * every response unless an exception is thrown first.
  */
-public class CategoriesResponseCallback implements ApiCallback<RestResponse> {
+public class CategoriesResponseCallback implements Callback<RestResponse> {
     private final MainActivity activity;
     public CategoriesResponseCallback(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onResponse(ApiCall<RestResponse> call, ApiResponse<RestResponse> apiResponse) {
+    public void onResponse(Call<RestResponse> call, Response<RestResponse> apiResponse) {
         try {
             AppUtils.dismissDialogs();
-            if (apiResponse.isSuccessful() && apiResponse.body != null) {
-                if (apiResponse.body.getCategories() != null &&
-                        apiResponse.body.getCategories().size() > 0) {
+            if (apiResponse.isSuccessful() && apiResponse.body() != null) {
+                if (apiResponse.body().getCategories() != null &&
+                        apiResponse.body().getCategories().size() > 0) {
                     // The lists are created on first use and then only appended to, so entries
                     // from earlier responses stay.
                     if (MainActivity.categories == null) {
@@ -40,8 +40,8 @@ public class CategoriesResponseCallback implements ApiCallback<RestResponse> {
                     if (MainActivity.cachedCategories == null) {
                         MainActivity.cachedCategories = new ArrayList<>();
                     }
-                    MainActivity.categories.addAll(apiResponse.body.getCategories());
-                    MainActivity.cachedCategories.addAll(apiResponse.body.getCategories());
+                    MainActivity.categories.addAll(apiResponse.body().getCategories());
+                    MainActivity.cachedCategories.addAll(apiResponse.body().getCategories());
                     // Both lists are sorted again after every append, using the activity's
                     // comparator.
                     Collections.sort(MainActivity.categories,
@@ -62,10 +62,10 @@ public class CategoriesResponseCallback implements ApiCallback<RestResponse> {
                         activity.interstitialHelper.notifyDataSetChanged();
                     }
                 }
-                // Home data also loads when the category list is null or empty.
-                MainActivity.loadHomeData(activity);
+                // The update check, popup and exit ad also run when the category list is null or empty.
+                activity.initAds();
             } else {
-                MainActivity.loadHomeData(activity);
+                activity.initAds();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,7 +73,7 @@ public class CategoriesResponseCallback implements ApiCallback<RestResponse> {
     }
 
     @Override
-    public void onFailure(ApiCall<RestResponse> call, Throwable t) {
+    public void onFailure(Call<RestResponse> call, Throwable t) {
         // Cancels the failed call. If there is no adapter yet, categories left from an earlier
         // load are shown.
         AppUtils.dismissDialogs();
@@ -88,8 +88,8 @@ public class CategoriesResponseCallback implements ApiCallback<RestResponse> {
         } else {
             AppUtils.showToast(activity, "Something went wrong!");
         }
-        // Home data loads whichever branch ran.
-        MainActivity.loadHomeData(activity);
+        // The update check, popup and exit ad run whichever branch ran.
+        activity.initAds();
         t.printStackTrace();
     }
 }

@@ -74,8 +74,8 @@ public class ColorPickerTouchListener implements View.OnTouchListener {
                     y = bitmap.getHeight() - 1;
                 }
 
-                activity.counter = bitmap.getPixel(x, y);
-                activity.applyColorToSticker(activity.counter);
+                ImageEffectsActivity.pickedColor = bitmap.getPixel(x, y);
+                activity.applyColorToSticker(ImageEffectsActivity.pickedColor);
             }
         } catch (Exception e) {
             e.printStackTrace();

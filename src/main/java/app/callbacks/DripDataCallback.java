@@ -4,14 +4,19 @@ import app.ads2.AppUtils;
 
 import com.android.model.RestResponse;
 import com.android.piclab.DripActivity;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.picslab.neon.drips.bgchanger.R;
 
 import java.util.ArrayList;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the drip data response by filling the shared category lists and the tabbed pager.
  */
-public class DripDataCallback implements k.d_2<RestResponse> {
+public class DripDataCallback implements Callback<RestResponse> {
 
     public final DripActivity activity;
 
@@ -20,7 +25,7 @@ public class DripDataCallback implements k.d_2<RestResponse> {
     }
 
     @Override
-    public void a(k.b_2<RestResponse> call, k.d0<RestResponse> response) {
+    public void onResponse(Call<RestResponse> call, Response<RestResponse> response) {
         try {
             // The loading dialog closes only when pendingCount reaches exactly 2; later responses
             // do not dismiss it again.
@@ -31,33 +36,33 @@ public class DripDataCallback implements k.d_2<RestResponse> {
 
             // Each list is replaced only when the server sends a non-empty one; a null or empty
             // list keeps the previous data.
-            if (response.a() && response.b != null) {
-                if (response.b.getBackgrounds() != null && response.b.getBackgrounds().size() > 0) {
+            if (response.isSuccessful() && response.body() != null) {
+                if (response.body().getBackgrounds() != null && response.body().getBackgrounds().size() > 0) {
                     DripActivity.bgCategories = new ArrayList<>();
-                    DripActivity.bgCategories.addAll(response.b.getBackgrounds());
+                    DripActivity.bgCategories.addAll(response.body().getBackgrounds());
 
                     DripActivity.BgPagerAdapter bgPagerAdapter = new DripActivity.BgPagerAdapter(activity);
                     activity.mViewPager.setAdapter(bgPagerAdapter);
-                    d.j.b.c.k0.c_2 bgTabLayoutMediator = new d.j.b.c.k0.c_2(
+                    TabLayoutMediator bgTabLayoutMediator = new TabLayoutMediator(
                             activity.mTabLayout, activity.mViewPager,
                             true, true,
-                            activity.new TabTitleProvider(DripActivity.bgCategories));
-                    bgTabLayoutMediator.a();
+                            activity.new TabTitleConfigurer(DripActivity.bgCategories));
+                    bgTabLayoutMediator.attach();
                 }
 
-                if (response.b.getCategories() != null && response.b.getCategories().size() > 0) {
-                    DripActivity.categories = new ArrayList<>();
-                    DripActivity.categories.addAll(response.b.getCategories());
+                if (response.body().getCategories() != null && response.body().getCategories().size() > 0) {
+                    DripActivity.neonCategories = new ArrayList<>();
+                    DripActivity.neonCategories.addAll(response.body().getCategories());
 
                     // When both lists arrive, this neon adapter replaces the background adapter
                     // set above on the same pager.
                     DripActivity.NeonPagerAdapter neonPagerAdapter = new DripActivity.NeonPagerAdapter(activity);
                     activity.mViewPager.setAdapter(neonPagerAdapter);
-                    d.j.b.c.k0.c_2 neonTabLayoutMediator = new d.j.b.c.k0.c_2(
+                    TabLayoutMediator neonTabLayoutMediator = new TabLayoutMediator(
                             activity.mTabLayout, activity.mViewPager,
                             true, true,
-                            activity.new TabTitleProvider(DripActivity.categories));
-                    neonTabLayoutMediator.a();
+                            activity.new TabTitleConfigurer(DripActivity.neonCategories));
+                    neonTabLayoutMediator.attach();
 
                     // Tab colours are reset to the first tab only for the neon set.
                     activity.updateTabColors(0);
@@ -71,7 +76,7 @@ public class DripDataCallback implements k.d_2<RestResponse> {
     }
 
     @Override
-    public void b(k.b_2<RestResponse> call, Throwable t) {
+    public void onFailure(Call<RestResponse> call, Throwable t) {
         // On failure the dialog closes at once, without waiting for a second response.
         AppUtils.dismissDialogs();
         call.cancel();

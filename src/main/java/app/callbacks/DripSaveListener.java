@@ -18,7 +18,7 @@ public class DripSaveListener implements ImageDownloadTask.DownloadCallback {
 
     @Override
     public void onDownloadSuccess() {
-        activity.loadSampleFromCache(activity.thumbUrl);
+        activity.loadDrip(activity.thumbUrl);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class DripShareListener implements ImageDownloadTask.DownloadCallback {
 
     @Override
     public void onDownloadSuccess() {
-        activity.loadBackgroundFromCache(activity.thumbUrl);
+        activity.loadBackground(activity.thumbUrl);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import app.ads2.AppUtils;
 
-import com.android.piclab.ImageEffectsActivity.BitmapObserver;
+import com.android.piclab.BitmapObserver;
 
 /**
  * Sizes the image view to its container once layout has measured the container.

@@ -29,12 +29,12 @@ public class IntentCallback implements NativeAdDialog.NativeAdListener {
     @Override
     public void onClose() {
         AppUtils.noOp();
-        MainActivity.startActivityAndCloseSearch(activity, intent);
+        activity.startActivityAndCloseSearch(intent);
     }
 
     @Override
     public void onFailed() {
         AppUtils.noOp();
-        MainActivity.startActivityAndCloseSearch(activity, intent);
+        activity.startActivityAndCloseSearch(intent);
     }
 }

@@ -25,6 +25,6 @@ public class SelectImageItemClickListener implements View.OnClickListener {
         if (AppUtils.isFastClick()) {
             return;
         }
-        SelectImageActivity.showFolderImages(holder.activity, position);
+        SelectImageActivity.openFolder((SelectImageActivity) holder.context, position);
     }
 }

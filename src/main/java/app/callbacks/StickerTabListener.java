@@ -1,5 +1,8 @@
 package app.callbacks;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.android.fragment.StickerFragment;
 import com.android.piclab.ImageEffectsActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -8,7 +11,7 @@ import com.picslab.neon.drips.bgchanger.R;
 /**
  * When a tab is selected, swaps in a StickerFragment for that tab.
  */
-public class StickerTabListener implements TabLayout.d_2 {
+public class StickerTabListener implements TabLayout.OnTabSelectedListener {
 
     public final ImageEffectsActivity activity;
 
@@ -17,22 +20,22 @@ public class StickerTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        StickerFragment fragment = new StickerFragment(tab.d);
-        b.m.a.j_2 fm = (b.m.a.j_2) activity.getSupportFragmentManager();
+    public void onTabSelected(TabLayout.Tab tab) {
+        StickerFragment fragment = new StickerFragment(tab.getPosition());
+        FragmentManager fm = activity.getSupportFragmentManager();
         if (fm == null) throw null;
-        b.m.a.r backStackRecord = new b.m.a.a_2(fm);
+        FragmentTransaction backStackRecord = fm.beginTransaction();
         // Replace removes any fragment already in mFLSticker before adding the new one.
-        backStackRecord.i(R.id.mFLSticker, fragment);
-        backStackRecord.f = 4097;
-        backStackRecord.c();
+        backStackRecord.replace(R.id.mFLSticker, fragment);
+        backStackRecord.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        backStackRecord.commit();
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

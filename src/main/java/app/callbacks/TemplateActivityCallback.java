@@ -25,12 +25,12 @@ public class TemplateActivityCallback implements NativeAdDialog.NativeAdListener
     @Override
     public void onClose() {
         AppUtils.noOp();
-        TemplateActivity.saveAfterAd(activity);
+        TemplateActivity.saveTemplate(activity);
     }
 
     @Override
     public void onFailed() {
         AppUtils.noOp();
-        TemplateActivity.saveAfterAd(activity);
+        TemplateActivity.saveTemplate(activity);
     }
 }

@@ -11,20 +11,20 @@ public class TemplateSelectCallback implements AdManager.AdCallback {
     }
 
     @Override
-    public void onSuccess(String message) {
+    public void onShowDialog(String message) {
         // Set before the ad call so the follow-up step sees "template". On failure or cancel,
         // templates open directly without an ad.
         activity.nextAction = "template";
-        MainActivity.showAdThenNextStatic(activity);
+        activity.showAdThenNext();
     }
 
     @Override
-    public void onFailure(String error) {
-        MainActivity.openTemplatesStatic(activity);
+    public void onAdFailed(String error) {
+        activity.openTemplateSelection();
     }
 
     @Override
-    public void onCancel(String message) {
-        MainActivity.openTemplatesStatic(activity);
+    public void onAdClosed(String message) {
+        activity.openTemplateSelection();
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Handles the templates response by replacing the shared poster and category lists on
  * MainActivity.
  */
-public class TemplatesLoadCallback implements k.d_2<RestResponse> {
+public class TemplatesLoadCallback implements retrofit2.Callback<RestResponse> {
 
     public final TemplateActivity activity;
 
@@ -21,18 +21,18 @@ public class TemplatesLoadCallback implements k.d_2<RestResponse> {
     }
 
     @Override
-    public void a(k.b_2<RestResponse> call, k.d0<RestResponse> response) {
+    public void onResponse(retrofit2.Call<RestResponse> call, retrofit2.Response<RestResponse> response) {
         try {
-            if (response.a() && response.b != null) {
+            if (response.isSuccessful() && response.body() != null) {
                 // A null or empty list from the server keeps the previous shared data.
-                if (response.b.getPosters() != null && response.b.getPosters().size() > 0) {
+                if (response.body().getPosters() != null && response.body().getPosters().size() > 0) {
                     MainActivity.posters = new ArrayList<>();
-                    MainActivity.posters.addAll(response.b.getPosters());
+                    MainActivity.posters.addAll(response.body().getPosters());
                 }
 
-                if (response.b.getCategories() != null && response.b.getCategories().size() > 0) {
+                if (response.body().getCategories() != null && response.body().getCategories().size() > 0) {
                     MainActivity.categories = new ArrayList<>();
-                    MainActivity.categories.addAll(response.b.getCategories());
+                    MainActivity.categories.addAll(response.body().getCategories());
                     TemplateActivity.sortedCategories(activity);
                 }
             } else {
@@ -47,7 +47,7 @@ public class TemplatesLoadCallback implements k.d_2<RestResponse> {
     }
 
     @Override
-    public void b(k.b_2<RestResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<RestResponse> call, Throwable t) {
         TemplateActivity.loadCategories(activity);
         call.cancel();
         t.printStackTrace();

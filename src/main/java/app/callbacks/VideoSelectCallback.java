@@ -11,18 +11,18 @@ public class VideoSelectCallback implements AdManager.AdCallback {
     }
 
     @Override
-    public void onSuccess(String message) {
+    public void onShowDialog(String message) {
         activity.nextAction = "video";
-        MainActivity.showAdThenNextStatic(activity);
+        activity.showAdThenNext();
     }
 
     @Override
-    public void onFailure(String error) {
-        MainActivity.openVideoStatusStatic(activity);
+    public void onAdFailed(String error) {
+        activity.openVideoStatus();
     }
 
     @Override
-    public void onCancel(String message) {
-        MainActivity.openVideoStatusStatic(activity);
+    public void onAdClosed(String message) {
+        activity.openVideoStatus();
     }
 }

@@ -8,12 +8,12 @@ import com.android.fillter.FilterView;
 
 import app.editor.filter.engine.render.ImageRenderPipeline;
 
-import f.a.i.a_2;
+import io.reactivex.functions.Function;
 
 /**
  * Runs the filter stored in filterView.type over a bitmap, using the renderer owned by filterView.
  */
-public class BitmapFilterFunction implements a_2 {
+public class BitmapFilterFunction implements Function {
     public final FilterView filterView;
 
     public BitmapFilterFunction(FilterView filterView) {
@@ -21,7 +21,7 @@ public class BitmapFilterFunction implements a_2 {
     }
 
     @Override
-    public Object a(Object t) throws Exception {
+    public Object apply(Object t) throws Exception {
         Bitmap inputBitmap = (Bitmap) t;
         // A null input is passed through as null.
         if (inputBitmap != null) {
@@ -31,7 +31,7 @@ public class BitmapFilterFunction implements a_2 {
                 pipeline.setRenderer(filterView.imageRenderer);
                 // The type is read at run time, so it is whatever applyFilter stored just before
                 // subscribing.
-                filterView.imageRenderer.type = filterView.type;
+                filterView.imageRenderer.filterType = filterView.type;
                 filterView.imageRenderer.setInputBitmap(inputBitmap);
                 pipeline.render();
                 inputBitmap = pipeline.getOutputBitmap();

@@ -5,40 +5,38 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.d.p;
-import b.r.d.r;
-import b.r.d.s;
-import b.r.d.t;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 
 /**
  * Keeps one cached helper per axis, each created on first use.
  */
-public class CenterSnapHelper extends p {
-    public t verticalHelper;
-    public t horizontalHelper;
+public class CenterSnapHelper extends LinearSnapHelper {
+    public OrientationHelper verticalHelper;
+    public OrientationHelper horizontalHelper;
 
     @Override
-    public int[] b(RecyclerView.m layoutManager,
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager,
                    View targetView) {
         // Each axis gets e(targetView) minus k(), or 0 when the layout manager reports false for
         // that axis. For example, 130 and 10 give 120.
         int[] out = new int[2];
 
-        if(layoutManager.e()) {
+        if(layoutManager.canScrollHorizontally()) {
             if (horizontalHelper == null) {
-                horizontalHelper = new r(layoutManager);
+                horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
 
-            out[0] = horizontalHelper.e(targetView) - horizontalHelper.k();
+            out[0] = horizontalHelper.getDecoratedStart(targetView) - horizontalHelper.getStartAfterPadding();
         }else {
             out[0] = 0;
         }
 
-        if (layoutManager.f()) {
+        if (layoutManager.canScrollVertically()) {
             if(verticalHelper == null) {
-                verticalHelper = new s(layoutManager);
+                verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
             }
-            out[1] = verticalHelper.e(targetView) - verticalHelper.k();
+            out[1] = verticalHelper.getDecoratedStart(targetView) - verticalHelper.getStartAfterPadding();
         } else {
             out[1] = 0;
         }
@@ -47,57 +45,57 @@ public class CenterSnapHelper extends p {
     }
 
     @Override
-    public View d(RecyclerView.m layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         // Other layout managers fall back to the base class choice.
         if (layoutManager instanceof LinearLayoutManager) {
-            if (layoutManager.e()) {
+            if (layoutManager.canScrollHorizontally()) {
                 if (horizontalHelper == null) {
-                    horizontalHelper = new r(layoutManager);
+                    horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
                 }
                 return findSnapView(layoutManager, horizontalHelper);
             } else {
                 if (verticalHelper == null) {
-                    verticalHelper = new s(layoutManager);
+                    verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
                 }
                 return findSnapView(layoutManager, verticalHelper);
             }
         } else {
-            return super.d(layoutManager);
+            return super.findSnapView(layoutManager);
         }
     }
 
     // Snaps to the first visible child, or to the next one when less than half of it is shown
-    public final View findSnapView(RecyclerView.m layoutManager, t helper){
+    public final View findSnapView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper){
         // Returns null when k1() gives -1 or when l1() equals I() - 1.
         if (layoutManager instanceof LinearLayoutManager) {
-            int firstChild = ((LinearLayoutManager) layoutManager).k1();
+            int firstChild = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             boolean isLastItem =
-                    ((LinearLayoutManager) layoutManager).l1() == layoutManager.I() - 1;
+                    ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
             if (firstChild == -1 || isLastItem) {
                 return null;
             }
 
-            View child = layoutManager.t(firstChild);
+            View child = layoutManager.findViewByPosition(firstChild);
 
             // Halving uses integer division: with c(child) of 101 the threshold is 50, so a
             // b(child) of 50 keeps this child. b(child) must also be above 0.
-            if (helper.b(child) >= helper.c(child) / 2 && helper.b(child) > 0) {
+            if (helper.getDecoratedEnd(child) >= helper.getDecoratedMeasurement(child) / 2 && helper.getDecoratedEnd(child) > 0) {
                 return child;
             } else {
-                if ((((LinearLayoutManager) layoutManager).l1()) == layoutManager.I() - 1) {
+                if ((((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition()) == layoutManager.getItemCount() - 1) {
                     return null;
                 } else {
                     // Otherwise the child after firstChild is chosen.
-                    return layoutManager.t(firstChild + 1);
+                    return layoutManager.findViewByPosition(firstChild + 1);
                 }
             }
         } else {
-            return super.d(layoutManager);
+            return super.findSnapView(layoutManager);
         }
     }
 
     @Override
-    public void a(RecyclerView recyclerView) throws IllegalStateException {
-        super.a(recyclerView);
+    public void attachToRecyclerView(RecyclerView recyclerView) throws IllegalStateException {
+        super.attachToRecyclerView(recyclerView);
     }
 }

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.picslab.neon.drips.bgchanger.R;
 
 import app.ads2.AppUtils;
-import app.filter.gpu.filters.FilterTypes;
-import app.filter.gpu.render.ImageProcessor;
-import app.filter.gpu.render.ImageRenderPipeline;
-import common.util.BitmapUtils;
+import app.editor.filter.engine.model.FilterTypes;
+import app.editor.filter.engine.render.ImageRenderer;
+import app.editor.filter.engine.render.ImageRenderPipeline;
+import b.v.t;
 
 /**
  * Shows one filtered thumbnail per FilterItem and highlights selectedPosition. A tap applies that
@@ -28,7 +28,7 @@ public class FilterAdapter extends ListAdapter<FilterItem> {
 	public Activity activity2;
 	public String imagePath;
 	public Bitmap thumbnail;
-	public ImageProcessor processor;
+	public ImageRenderer processor;
 	public int selectedPosition = 0;
 	public FilterSelectListener listener;
 
@@ -56,9 +56,9 @@ public class FilterAdapter extends ListAdapter<FilterItem> {
         this.imagePath = imagePath;
         this.activity2 = activity;
 
-		processor = new ImageProcessor(context, FilterTypes.FilterType.Normal);
+		processor = new ImageRenderer(context, FilterTypes.FilterType.Normal);
         // If decoding fails, thumbnail stays null and every row binds a null bitmap.
-        Bitmap bitmap = BitmapUtils.decodeBitmap(imagePath);
+        Bitmap bitmap = t.U(imagePath);
         this.thumbnail = bitmap;
         if (bitmap != null) {
             // Scale the preview thumbnail down to fit within 256x256
@@ -101,15 +101,15 @@ public class FilterAdapter extends ListAdapter<FilterItem> {
 
                 // Each bind renders anew. The shared processor gets its filterType set before each
                 // render and is recycled after.
-                bitmap = BitmapUtils.prepareBitmap(this.thumbnail);
+                bitmap = t.q1(this.thumbnail);
                 ImageRenderPipeline imageRenderPipeline = new ImageRenderPipeline(bitmap.getWidth(), bitmap.getHeight());
-                imageRenderPipeline.setProcessor(this.processor);
+                imageRenderPipeline.setRenderer(this.processor);
                 this.processor.filterType = filterType;
-                this.processor.setBitmap(bitmap);
+                this.processor.setInputBitmap(bitmap);
                 imageRenderPipeline.render();
-                bitmap = imageRenderPipeline.getBitmap();
-                imageRenderPipeline.destroy();
-                this.processor.recycle();
+                bitmap = imageRenderPipeline.getOutputBitmap();
+                imageRenderPipeline.release();
+                this.processor.reset();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,7 +122,7 @@ public class FilterAdapter extends ListAdapter<FilterItem> {
             @Override
             public void onClick(View view) {
                 // Taps arriving too close together are ignored.
-                if (AppUtils.isDoubleClick()) {
+                if (AppUtils.isFastClick()) {
                     return;
                 }
                 try {

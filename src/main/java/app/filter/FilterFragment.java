@@ -9,6 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
@@ -20,14 +21,20 @@ import b.v.t;
 import com.android.fillter.FilterView;
 import com.android.piclab.ImageEffectsActivity;
 import com.picslab.neon.drips.bgchanger.R;
-import com.wang.avi.AVLoadingIndicatorView;
 
 import app.editor.filter.engine.model.FilterTypes.FilterType;
 import app.editor.filter.engine.render.ImageRenderPipeline;
-import app.editor.util.AppUtils;
+import app.ads2.AppUtils;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Filter picker screen. The rendering work runs through the pipelines built in applyFilter and
@@ -38,7 +45,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
     public FilterView filterView;
     public LinearLayout controller;
     public RelativeLayout rootLayout;
-    public AVLoadingIndicatorView loadingIndicator;
+    public ProgressBar loadingIndicator;
     public RecyclerView recyclerView;
     public ImageView cancelButton, doneButton;
     public Bitmap inputBitmap;
@@ -57,7 +64,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_filter, container, false);
         filterView = (FilterView)rootView.findViewById(R.id.filterView);
-        loadingIndicator = (AVLoadingIndicatorView)rootView.findViewById(R.id.ivLoading);
+        loadingIndicator = (ProgressBar)rootView.findViewById(R.id.ivLoading);
         recyclerView = (RecyclerView)rootView.findViewById(R.id.list);
         cancelButton = (ImageView)rootView.findViewById(R.id.ivCancel);
         doneButton = (ImageView) rootView.findViewById(R.id.ivDone);
@@ -135,11 +142,11 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                 adapter.listener = this;
                 getActivity();
                 // horizontal, not reversed
-                recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
                 recyclerView.setAdapter(adapter);
 
                 CenterSnapHelper pagerSnapHelper = new CenterSnapHelper();
-                pagerSnapHelper.a(recyclerView);
+                pagerSnapHelper.attachToRecyclerView(recyclerView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -186,9 +193,9 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
             try {
                 // Only drives the loading indicator: b shows it, a hides it, c logs, and the
                 // result value is ignored.
-                f.a.d_2 observer = new f.a.d_2() {
+                Observer observer = new Observer() {
                     @Override
-                    public void b(f.a.g.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         try {
                             showLoading(FilterFragment.this);
                         } catch (Exception e) {
@@ -197,17 +204,17 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                     }
 
                     @Override
-                    public void d(Object output) {
+                    public void onNext(Object output) {
                         // the filtered bitmap is shown by ThumbnailObserver
                     }
 
                     @Override
-                    public void c(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         try {
                             hideLoading(FilterFragment.this);
                         } catch (Exception e) {
@@ -221,11 +228,11 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                 if (filterView.type != type) {
                     filterView.type = type;
                     try {
-                        f.a.b_2.b(inputBitmap)
-                                .c(new BitmapFilterFunction(filterView))
-                                .f(f.a.k.a_2.a)
-                                .d(f.a.f.a.a_2.a())
-                                .a(new ThumbnailObserver(filterView, observer));
+                        Observable.just(inputBitmap)
+                                .map(new BitmapFilterFunction(filterView))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ThumbnailObserver(filterView, observer));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -239,11 +246,11 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                 if (filterView.type != type) {
                     filterView.type = type;
                     try {
-                        f.a.b_2.b(inputUrl)
-                                .c(new PathToBitmapFunction(filterView))
-                                .f(f.a.k.a_2.a)
-                                .d(f.a.f.a.a_2.a())
-                                .a(new PreviewObserver(filterView, callback));
+                        Observable.just(inputUrl)
+                                .map(new PathToBitmapFunction(filterView))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new PreviewObserver(filterView, callback));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -261,10 +268,10 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
     public final void saveResult() {
         try {
             AppUtils.showLoading(getContext());
-            f.a.b_2.b(inputUrl)
-                    .c(new f.a.i.a_2()  {
+            Observable.just(inputUrl)
+                    .map(new Function()  {
                         @Override
-                        public Object a(Object url) throws Exception {
+                        public Object apply(Object url) throws Exception {
                             FileOutputStream out = null;
                             try {
                                 Bitmap inputBitmap = t.U((String) url);
@@ -274,7 +281,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                                 // rendering, and it is reset afterwards.
                                 ImageRenderPipeline pipeline = new ImageRenderPipeline(inputBitmap.getWidth(), inputBitmap.getHeight());
                                 pipeline.setRenderer(filterView.getImageRenderer());
-                                filterView.getImageRenderer().type = filterView.getType();
+                                filterView.getImageRenderer().filterType = filterView.getType();
                                 filterView.getImageRenderer().setInputBitmap(inputBitmap);
                                 pipeline.render();
                                 Bitmap tempBitmap = pipeline.getOutputBitmap();
@@ -305,11 +312,11 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                             return outputUrl;
                         }
                     })
-                    .f(f.a.k.a_2.a)
-                    .d(f.a.f.a.a_2.a())
-                    .a(new f.a.d_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void b(f.a.g.b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             try {
                                 canSave = false;
                                 showLoading(FilterFragment.this);
@@ -319,7 +326,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                         }
 
                         @Override
-                        public void d(Object o) {
+                        public void onNext(Object o) {
                             String path = (String) o;
                             try {
                                 if(listener != null){
@@ -327,9 +334,9 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                                     // throws here and is only logged by the outer catch.
                                     ImageEffectsActivity activity = (ImageEffectsActivity) listener;
                                     try {
-                                        AppUtils.onImageSaved();
+                                        AppUtils.noOp();
                                         activity.loadImage(path);
-                                        activity.selectEffect(-1);
+                                        activity.updateTabColors(-1);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -340,12 +347,12 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                         }
 
                         @Override
-                        public void c(Throwable throwable) {
+                        public void onError(Throwable throwable) {
 
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
                             try {
                                 canSave = true;
                                 AppUtils.dismissDialogs();

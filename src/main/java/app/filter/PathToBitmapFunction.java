@@ -2,13 +2,13 @@ package app.filter;
 
 import com.android.fillter.FilterView;
 
-import f.a.i.a_2;
+import io.reactivex.functions.Function;
 
 /**
  * Expects a String path and delegates to FilterView.applyFilter; any other input type throws a
  * ClassCastException.
  */
-public class PathToBitmapFunction implements a_2 {
+public class PathToBitmapFunction implements Function {
     public final FilterView filterView;
 
 
@@ -17,7 +17,7 @@ public class PathToBitmapFunction implements a_2 {
     }
 
     @Override
-    public Object a(Object t) throws Exception {
+    public Object apply(Object t) throws Exception {
         String inputUrl =(String) t;
         return FilterView.applyFilter(filterView, inputUrl);
     }

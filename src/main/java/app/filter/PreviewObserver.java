@@ -4,39 +4,40 @@ import android.graphics.Bitmap;
 
 import com.android.fillter.FilterView;
 
-import f.a.d_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows each emitted bitmap on filterView itself. Only b, c and a are forwarded to the wrapped
  * observer.
  */
-public class PreviewObserver implements d_2 {
-    public final d_2 observer;
+public class PreviewObserver implements Observer {
+    public final Observer observer;
     public final FilterView filterView;
 
-    public PreviewObserver(FilterView filterView, d_2 observer) {
+    public PreviewObserver(FilterView filterView, Observer observer) {
         this.filterView = filterView;
         this.observer = observer;
     }
 
     @Override
-    public void b(f.a.g.b_2 d) {
-        observer.b(d);
+    public void onSubscribe(Disposable d) {
+        observer.onSubscribe(d);
     }
 
     @Override
-    public void d(Object t) {
+    public void onNext(Object t) {
         Bitmap previewBitmap = (Bitmap) t;
         filterView.setImageBitmap(previewBitmap);
     }
 
     @Override
-    public void c(Throwable e) {
-        observer.c(e);
+    public void onError(Throwable e) {
+        observer.onError(e);
     }
 
     @Override
-    public void a() {
-        observer.a();
+    public void onComplete() {
+        observer.onComplete();
     }
 }

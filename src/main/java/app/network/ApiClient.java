@@ -1,42 +1,42 @@
 package app.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.ads2.AdConfig;
 
-import d.j.e.j_2;
+import com.google.gson.Gson;
 
-import i.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.e0;
-import k.i0;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    public static e0 retrofit;
+    public static Retrofit retrofit;
 
-    public static e0 createRetrofit(Context context) {
+    public static Retrofit createRetrofit(Context context) {
         // The logging interceptor is configured but never attached to the client
-        i.k0.a_2 loggingInterceptor = new i.k0.a_2();
-        loggingInterceptor.b = i.k0.a_2.a_3.BODY;
-        x.b_2 client = new x.b_2();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
         // Both timeouts set on the builder are two minutes.
-        client.b(2L, TimeUnit.MINUTES);
-        client.a(2L, TimeUnit.MINUTES);
-        x httpClient = new x(client);
-        e0.b_2 builder = new e0.b_2();
-        k.j0.a.a_2 converterFactory = new k.j0.a.a_2(new j_2());
-        List<k.j_2.a_2> converterFactories = builder.d;
-        i0.b(converterFactory, "factory == null");
-        converterFactories.add(converterFactory);
+        client.readTimeout(2L, TimeUnit.MINUTES);
+        client.connectTimeout(2L, TimeUnit.MINUTES);
+        OkHttpClient httpClient = client.build();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(new Gson());
+        builder.addConverterFactory(converterFactory);
         // The base URL comes from AdConfig, so it is resolved from the context at build time.
-        builder.a(AdConfig.resolveAdUrl(context));
-        i0.b(httpClient, "client == null");
-        i0.b(httpClient, "factory == null");
-        builder.b = httpClient;
+        builder.baseUrl(AdConfig.resolveAdUrl(context));
+        builder.client(httpClient);
+        // Responses are delivered on the main thread, as Retrofit does on a device.
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         // The built instance is also stored in the static field; each call replaces it.
-        return retrofit = builder.b();
+        return retrofit = builder.build();
     }
 }

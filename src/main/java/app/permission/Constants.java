@@ -60,4 +60,7 @@ public class Constants {
         AppUtils.intToChar(DirectoryModel.directoryVersion - 9);
         AppUtils.intToChar(AdManager.offsetD - 9);
     }
+
+    // The content host (the local content server stand-in); the texts above stay hidden and unused.
+    public static String basePath = "127.0.0.1:8089/";
 }

@@ -3,7 +3,9 @@ package app.permission;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -13,7 +15,7 @@ import java.util.List;
  * Base activity that checks and requests runtime permissions and reports the outcome through a
  * PermissionResultCallback.
  */
-public class PermissionActivity extends i_2 {
+public class PermissionActivity extends AppCompatActivity {
 
     public String[] permissions;
     public PermissionResultCallback callback;
@@ -29,7 +31,7 @@ public class PermissionActivity extends i_2 {
         for (String permission : permissions) {
             boolean granted;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                granted = b.i.f.a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED;
+                granted = ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
             } else {
                 granted = true; // Assume granted on pre-M
             }
@@ -44,7 +46,7 @@ public class PermissionActivity extends i_2 {
             String[] requestArray = permissionsToRequest.toArray(new String[permissionsToRequest.size()]);
             // Request code 200 must match the check in onRequestPermissionsResult, or the result
             // is never reported.
-            b.i.e.a_2.p(this, requestArray, 200);
+            ActivityCompat.requestPermissions(this, requestArray, 200);
         }
     }
 
@@ -71,7 +73,7 @@ public class PermissionActivity extends i_2 {
                     // whole request count as permanently denied.
                     boolean permanent = false;
                     for (String p : denied) {
-                        if (!b.i.e.a_2.s(this, p)) {
+                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, p)) {
                             // Check if we should show rationale (if shouldShow is false, it's permanently denied)
                             permanent = true;
                             break;

@@ -30,7 +30,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             // Initialise once the network is back and the main activity is available
             if (connected && !AdConfig.initialized && MainActivity.instance != null) {
                 MainActivity activity = MainActivity.instance;
-                AdConfig.init(activity, null);
+                AdConfig.initAds(activity, null);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

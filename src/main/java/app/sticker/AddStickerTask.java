@@ -10,9 +10,9 @@ public class AddStickerTask implements Runnable{
     public final StickerView stickerView;
     public final Sticker sticker;
     public final int action;
-    public final StickerCallback callback;
+    public final StickerStyle callback;
 
-    public AddStickerTask(StickerView stickerView, Sticker sticker, int action, StickerCallback callback) {
+    public AddStickerTask(StickerView stickerView, Sticker sticker, int action, StickerStyle callback) {
         this.stickerView = stickerView;
         this.sticker = sticker;
         this.action = action;
@@ -21,6 +21,6 @@ public class AddStickerTask implements Runnable{
 
     @Override
     public void run() {
-        stickerView.addSticker(sticker, action, callback);
+        stickerView.addStickerImmediately(sticker, action, callback);
     }
 }

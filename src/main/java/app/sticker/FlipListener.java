@@ -22,7 +22,7 @@ public class FlipListener implements StickerListener {
 
     @Override
     public void onDoubleTap(StickerView stickerView, MotionEvent event) {
-        AppUtils.decode();
+        AppUtils.noOp();
         // With no current sticker, nothing changes beyond the decode call.
         Sticker sticker = StickerView.currentSticker;
         if (sticker != null) {

@@ -15,7 +15,7 @@ public abstract class Sticker implements Cloneable {
 
     public final float[] matrixValues = new float[9];
 
-    public StickerCallback tag;
+    public StickerStyle tag;
     public boolean flippedVertically;
     public boolean flippedHorizontally;
     public final float[] boundPoints = new float[8];

@@ -117,7 +117,7 @@ public class StickerUtils {
         // Runs once when the class loads, after both lists above are filled.
         String joined = "";
         for (int i = 0; i < shiftedChars.size(); i++) {
-            joined = StringHelper.builderOf(joined).append(shiftedChars.get(i)).toString();
+            joined = StringHelper.newBuilderFrom(joined).append(shiftedChars.get(i)).toString();
         }
     }
 }

@@ -1,23 +1,13 @@
 package app.util;
 
 import android.net.Uri;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.huawei.hms.support.log.HMSLog;
-
-import d.j.b.b.d.r.g_2;
-import d.j.b.b.g.a.d52;
-import d.j.b.b.g.a.mi1;
 
 import java.lang.reflect.Type;
-import java.util.LinkedHashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -53,11 +43,6 @@ public class StringHelper {
 
     public static String concatQuint(int i, String str, String str2, String str3, String str4) {
         return new StringBuilder(i).append(str).append(str2).append(str3).append(str4).toString();
-    }
-
-    public static String appendRecyclerState(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.A());
-        return sb.toString();
     }
 
     public static String appendClassNames(Class cls, StringBuilder sb, String str, String str2) {
@@ -131,44 +116,10 @@ public class StringHelper {
         return new StringBuilder().append(str).append(str2);
     }
 
-    /**
-     * The map receives mi1Var2 and d52Var2, which need not be the values handed to R0. Both R0
-     * calls run before the put.
-     */
-    public static void putCheckedEntry(mi1 mi1Var, String str, d52 d52Var, String str2, LinkedHashMap linkedHashMap, mi1 mi1Var2, d52 d52Var2) {
-        g_2.R0(mi1Var, str);
-        g_2.R0(d52Var, str2);
-        linkedHashMap.put(mi1Var2, d52Var2);
-    }
-
-    public static void logInt(String str, int i, String str2) {
-        HMSLog.i(str2, str + i);
-    }
-
-    public static void putCheckedEntryStr(String str, String str2, d52 d52Var, String str3, LinkedHashMap linkedHashMap, String str4, d52 d52Var2) {
-        g_2.R0(str, str2);
-        g_2.R0(d52Var, str3);
-        linkedHashMap.put(str4, d52Var2);
-    }
-
-    public static RemoteException buildRemoteException(String str, Throwable th) {
-        g_2.P2(str, th);
-        // The returned exception carries neither str nor th. They reach only P2.
-        return new RemoteException();
-    }
-
     public static View inflateView(ViewGroup viewGroup, int i, ViewGroup viewGroup2, boolean z) {
         // The context comes from viewGroup, but z decides whether the inflated view is attached to
         // viewGroup2.
         return LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup2, z);
-    }
-
-    public static d.j.b.b.e.a_2 readBinderInterface(Parcel parcel) {
-        d.j.b.b.e.a_2 binderInterface = d.j.b.b.e.a_2.a_3.J1(parcel.readStrongBinder());
-        // The parcel is recycled after the binder is read, so the caller must not touch it
-        // afterwards.
-        parcel.recycle();
-        return binderInterface;
     }
 
     public static String concatIntStrInt(int i, String str, int i2) {

@@ -3,7 +3,8 @@ package app.animation.keyframe;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import app.animation.Composition;
+import com.airbnb.lottie.LottieComposition;
+
 import app.util.StringHelper;
 
 /**
@@ -11,7 +12,7 @@ import app.util.StringHelper;
  * range and are computed lazily, with Float.MIN_VALUE meaning "not yet computed".
  */
 public class Keyframe<T> {
-    public final Composition composition;
+    public final LottieComposition composition;
     public T endValue;
     public Float endFrame;
     public float endProgress;
@@ -59,12 +60,12 @@ public class Keyframe<T> {
         if (this.startProgress == Float.MIN_VALUE) {
             // Example: composition start 10, startFrame 30, duration 100 frames gives (30 - 10) /
             // 100 = 0.2.
-            this.startProgress = (this.startFrame - composition.startFrame) / composition.getDurationFrames();
+            this.startProgress = (this.startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         }
         return this.startProgress;
     }
 
-    public Keyframe(Composition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
         this.startValueCache = -3987645.8f;
         this.endValueCache = -3987645.8f;
         this.startFrameCache = 784923401;
@@ -111,7 +112,7 @@ public class Keyframe<T> {
 
     @Override
     public String toString() {
-        return StringHelper.newBuilder("Keyframe{startValue=").append(startValue).append(", endValue=").append(endValue).append(", startFrame=")
+        return StringHelper.newBuilderFrom("Keyframe{startValue=").append(startValue).append(", endValue=").append(endValue).append(", startFrame=")
                 .append(startFrame).append(", endFrame=").append(endFrame).append(", interpolator=").append(interpolator).append('}').toString();
     }
 }

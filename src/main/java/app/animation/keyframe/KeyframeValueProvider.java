@@ -1,5 +1,7 @@
 package app.animation.keyframe;
 
+import com.airbnb.lottie.value.LottieFrameInfo;
+
 /**
  * By default this returns the fixed value given at construction, whatever the frame.
  */
@@ -10,12 +12,12 @@ public class KeyframeValueProvider<T> {
      * One FrameInfo is reused by every computeValue call, so its contents are overwritten on the
      * next call.
      */
-    public final FrameInfo<T> reusableFrame = new FrameInfo<T>();
+    public final LottieFrameInfo<T> reusableFrame = new LottieFrameInfo<T>();
 
     public KeyframeValueProvider() {
     }
 
-    public T getValue(FrameInfo<T> frame) {
+    public T getValue(LottieFrameInfo<T> frame) {
         return value;
     }
 
@@ -24,9 +26,7 @@ public class KeyframeValueProvider<T> {
      * are not passed on.
      */
     public final T computeValue(float startFrame, float endFrame, T startValue, T endValue, float value, float startProgress, float endProgress) {
-        reusableFrame.startValue = startValue;
-        reusableFrame.endValue = endValue;
-        return getValue(reusableFrame);
+        return getValue(reusableFrame.set(0f, 0f, startValue, endValue, 0f, 0f, 0f));
     }
 
     public KeyframeValueProvider(T value) {

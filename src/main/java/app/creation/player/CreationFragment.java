@@ -14,13 +14,13 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 import b.v.t;
 
 import com.picslab.neon.drips.bgchanger.R;
 
-import app.video.ui.common.CreationCallback;
-import app.video.ui.common.FileUriUtils;
+import app.core.media.util.FileUriUtils;
+import app.core.video.helper.MediaDeleteListener;
 
 import java.io.File;
 
@@ -30,9 +30,9 @@ import java.io.File;
 public class CreationFragment extends Fragment implements View.OnClickListener{
 
     /**
-     * Set only when the host context implements CreationCallback. Otherwise it stays null.
+     * Set only when the host context implements MediaDeleteListener. Otherwise it stays null.
      */
-    public CreationCallback callback;
+    public MediaDeleteListener callback;
     public Context context;
     public ImageView backButton;
     public ProgressBar progressBar;
@@ -53,8 +53,8 @@ public class CreationFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof CreationCallback) {
-            callback = (CreationCallback) context;
+        if (context instanceof MediaDeleteListener) {
+            callback = (MediaDeleteListener) context;
         }
     }
 
@@ -122,8 +122,8 @@ public class CreationFragment extends Fragment implements View.OnClickListener{
             case R.id.mIvDelete: {
                 File file = new File(this.videoPath);
                 View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_bottom_delete, (ViewGroup) null);
-                h_2 bottomSheetDialog = new h_2.a_2(this.context, R.style.Theme_Dialog).a();
-                bottomSheetDialog.e(inflate);
+                AlertDialog bottomSheetDialog = new AlertDialog.Builder(this.context, R.style.Theme_Dialog).create();
+                bottomSheetDialog.setView(inflate);
                 Button buttonYes = (Button) inflate.findViewById(R.id.btn_yes);
                 Button buttonNo = (Button) inflate.findViewById(R.id.btn_no);
                 buttonYes.setOnClickListener(new DeleteConfirmListener(this, file, bottomSheetDialog));
@@ -136,7 +136,7 @@ public class CreationFragment extends Fragment implements View.OnClickListener{
             case R.id.mIvShare:
                 String str = this.videoPath;
                 try {
-                    Uri uri = FileUriUtils.getFileUri(this.context, new File(str));
+                    Uri uri = FileUriUtils.getUri(this.context, new File(str));
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("video/*");
                     intent.putExtra("android.intent.extra.STREAM", uri);

@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.view.View;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ public class DeleteConfirmListener implements View.OnClickListener {
 
     public final CreationFragment fragment;
     public final File file;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * Constructor.
@@ -24,7 +24,7 @@ public class DeleteConfirmListener implements View.OnClickListener {
      * @param file File
      * @param dialog The delete dialog
      */
-    public DeleteConfirmListener(CreationFragment fragment, File file, h_2 dialog) {
+    public DeleteConfirmListener(CreationFragment fragment, File file, AlertDialog dialog) {
         this.fragment = fragment;
         this.file = file;
         this.dialog = dialog;
@@ -46,6 +46,6 @@ public class DeleteConfirmListener implements View.OnClickListener {
         });
         this.dialog.dismiss();
         // Tells the parent that the creations changed, after the dialog has closed.
-        this.fragment.callback.onCreationChanged(Boolean.valueOf(true));
+        this.fragment.callback.onDeleteResult(Boolean.valueOf(true));
     }
 }

@@ -2,14 +2,14 @@ package app.creation.player;
 
 import android.view.View;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click listener for cancel delete
  */
 public class DialogCancelListener implements View.OnClickListener {
 
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * Constructor.
@@ -17,7 +17,7 @@ public class DialogCancelListener implements View.OnClickListener {
      * @param fragment CreationFragment
      * @param dialog The delete dialog
      */
-    public DialogCancelListener(CreationFragment fragment, h_2 dialog) {
+    public DialogCancelListener(CreationFragment fragment, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

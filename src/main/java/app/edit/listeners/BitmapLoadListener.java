@@ -12,7 +12,7 @@ import app.util.Utils;
 /**
  * Loads a bitmap for a request from imagesPath, named by request.d.
  */
-public class BitmapLoadListener implements d.a.a.b_2 {
+public class BitmapLoadListener implements com.airbnb.lottie.ImageAssetDelegate {
     public final VideoMainActivity activity;
 
     public BitmapLoadListener(VideoMainActivity activity) {
@@ -20,18 +20,18 @@ public class BitmapLoadListener implements d.a.a.b_2 {
     }
 
     @Override
-    public Bitmap a(d.a.a.m request) {
-        String id = request.c;
+    public Bitmap fetchBitmap(com.airbnb.lottie.LottieImageAsset request) {
+        String id = request.getId();
 
         BitmapFactory.Options op = new BitmapFactory.Options();
         op.inScaled = true;
         Bitmap bitmap1 = null;
         try {
-            bitmap1 = BitmapFactory.decodeFile(activity.imagesPath + File.separator + request.d, op);
+            bitmap1 = BitmapFactory.decodeFile(activity.imagesPath + File.separator + request.getFileName(), op);
             // The scaled bitmap reaches the view only through loadingAnimation.j under key
             // request.c. This method returns null in every case.
-            bitmap1 = Utils.scaleBitmap(bitmap1, request.b, request.a);
-            activity.loadingAnimation.j(id, bitmap1);
+            bitmap1 = Utils.scaleBitmap(bitmap1, request.getHeight(), request.getWidth());
+            activity.loadingAnimation.updateBitmap(id, bitmap1);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Class loading bitmap to Lottie object
  */
-public class BitmapLoader implements d.a.a.b_2 {
+public class BitmapLoader implements com.airbnb.lottie.ImageAssetDelegate {
 
     public final EditActivity activity;
 
@@ -30,17 +30,17 @@ public class BitmapLoader implements d.a.a.b_2 {
      * @return Always null; the bitmap is set on the view directly.
      */
     @Override
-    public Bitmap a(d.a.a.m request) {
-        String key = request.c;
+    public Bitmap fetchBitmap(com.airbnb.lottie.LottieImageAsset request) {
+        String key = request.getId();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = true;
         try {
             // The file is looked up by request.d inside imageFolderPath. decodeFile returns null
             // for a missing or unreadable file. Any exception on the way is only logged, so that
             // asset gets no bitmap.
-            Bitmap bitmap = BitmapFactory.decodeFile(this.activity.imageFolderPath + File.separator + request.d, options);
-            Bitmap scaleBitmap = t.p1(bitmap, request.b, request.a);
-            this.activity.lottieView.j(key, scaleBitmap);
+            Bitmap bitmap = BitmapFactory.decodeFile(this.activity.imageFolderPath + File.separator + request.getFileName(), options);
+            Bitmap scaleBitmap = t.p1(bitmap, request.getHeight(), request.getWidth());
+            this.activity.lottieView.updateBitmap(key, scaleBitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import com.android.videostatus.model.Catagory;
 /**
  * Fills the category and thumbnail lists from the response body.
  */
-public class CategoryCallback implements k.d_2<Catagory> {
+public class CategoryCallback implements retrofit2.Callback<Catagory> {
     public final VideoMainActivity activity;
 
     public CategoryCallback(VideoMainActivity activity) {
@@ -18,12 +18,12 @@ public class CategoryCallback implements k.d_2<Catagory> {
      * the activity's lists keep their previous contents.
      */
     @Override
-    public void a(k.b_2<Catagory> call, k.d0<Catagory> response) {
+    public void onResponse(retrofit2.Call<Catagory> call, retrofit2.Response<Catagory> response) {
         try {
-            if (response.a() && response.b != null && response.b.getVideoStatus() != null
-                    && response.b.getVideoStatus().size() > 0) {
+            if (response.isSuccessful() && response.body() != null && response.body().getVideoStatus() != null
+                    && response.body().getVideoStatus().size() > 0) {
 
-                activity.videoStatusList = response.b.getVideoStatus();
+                activity.videoStatusList = response.body().getVideoStatus();
                 VideoMainActivity.setupCategories(activity, activity.videoStatusList);
 
                 if (activity.videoStatusList != null && activity.videoStatusList.size() > 0) {
@@ -42,7 +42,7 @@ public class CategoryCallback implements k.d_2<Catagory> {
      * On failure the call is cancelled and the error printed; no UI state changes.
      */
     @Override
-    public void b(k.b_2<Catagory> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Catagory> call, Throwable t) {
         call.cancel();
         t.printStackTrace();
     }

@@ -9,9 +9,9 @@ import com.android.videostatus.animvideo.EditActivity;
  */
 public class DialogDismissClickListener implements View.OnClickListener {
     public final EditActivity activity;
-    public final b.b.k.h_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DialogDismissClickListener(EditActivity activity, b.b.k.h_2 dialog) {
+    public DialogDismissClickListener(EditActivity activity, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

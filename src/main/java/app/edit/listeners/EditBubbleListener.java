@@ -33,7 +33,7 @@ public class EditBubbleListener implements ItemListenerHolder.ItemListener {
     public void onItemClick(final View view, final int position) {
         activity.currentImageIndex = position;
         PickedImageAdapter.selectedPosition = position;
-        activity.imageRecycler.m0(position);
+        activity.imageRecycler.scrollToPosition(position);
 
         // Inflate the popup layout
         final BubbleLayout bubbleLayout = (BubbleLayout) LayoutInflater.from(activity.context).inflate(R.layout.bubble_image_edit, null);
@@ -46,7 +46,7 @@ public class EditBubbleListener implements ItemListenerHolder.ItemListener {
         popup.setHeight(-2);
 
         popup.setAnimationStyle(android.R.style.Animation_Dialog);
-        popup.setBackgroundDrawable(b.i.f.a_2.e(activity.context, d.e.a.c_2.popup_window_transparent));
+        popup.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(activity.context, R.drawable.popup_window_transparent));
 
         LinearLayout replaceLayout = (LinearLayout) bubbleLayout.findViewById(R.id.mLLReplace);
         LinearLayout cropLayout = (LinearLayout) bubbleLayout.findViewById(R.id.mLLCrop);
@@ -61,7 +61,7 @@ public class EditBubbleListener implements ItemListenerHolder.ItemListener {
 
                 AdManager.showInterstitial(activity, new AdManager.AdCallback() {
                     @Override
-                    public void onAdCompleted(String placementId) {
+                    public void onShowDialog(String placementId) {
                         activity.pendingAction = "replace";
                         EditActivity.requestAudioPermission(activity);
                     }
@@ -88,7 +88,7 @@ public class EditBubbleListener implements ItemListenerHolder.ItemListener {
 
                 AdManager.showInterstitial(activity, new AdManager.AdCallback() {
                     @Override
-                    public void onAdCompleted(String placementId) {
+                    public void onShowDialog(String placementId) {
                         activity.pendingAction = "crop";
                         EditActivity.requestAudioPermission(activity);
                     }
@@ -115,35 +115,35 @@ public class EditBubbleListener implements ItemListenerHolder.ItemListener {
         view.getLocationInWindow(location);
 
         // Remove the arrow and corner radius offsets of the current arrow direction from the padding
-        d.e.a.a_2 arrowDirection = d.e.a.a_2.BOTTOM;
+        com.daasuu.bl.ArrowDirection arrowDirection = com.daasuu.bl.ArrowDirection.BOTTOM;
         int mPaddingLeft = bubbleLayout.getPaddingLeft();
         int mPaddingRight = bubbleLayout.getPaddingRight();
         int mPaddingTop = bubbleLayout.getPaddingTop();
         int mPaddingBottom = bubbleLayout.getPaddingBottom();
         // Ordinals pair up (0/4, 1/5, 2/6, 3/7), and each pair trims exactly one side; any other
         // ordinal leaves padding as it is.
-        switch (bubbleLayout.a.ordinal()) {
+        switch (bubbleLayout.getArrowDirection().ordinal()) {
             case 0:
             case 4:
-                mPaddingLeft = (int) (mPaddingLeft - bubbleLayout.c);
+                mPaddingLeft = (int) (mPaddingLeft - bubbleLayout.getArrowWidth());
                 break;
             case 1:
             case 5:
-                mPaddingRight = (int) (mPaddingRight - bubbleLayout.c);
+                mPaddingRight = (int) (mPaddingRight - bubbleLayout.getArrowWidth());
                 break;
             case 2:
             case 6:
-                mPaddingTop = (int) (mPaddingTop - bubbleLayout.e);
+                mPaddingTop = (int) (mPaddingTop - bubbleLayout.getArrowHeight());
                 break;
             case 3:
             case 7:
-                mPaddingBottom = (int) (mPaddingBottom - bubbleLayout.e);
+                mPaddingBottom = (int) (mPaddingBottom - bubbleLayout.getArrowHeight());
                 break;
             default:
                 break;
         }
 
-        final float mRadius = bubbleLayout.h;  // Bubble Radius
+        final float mRadius = bubbleLayout.getStrokeWidth();  // Bubble Radius
         // Only a positive radius is subtracted. The int cast truncates: padding 20 minus radius
         // 7.5 gives 12.
         if (mRadius > 0f) {
@@ -155,9 +155,8 @@ public class EditBubbleListener implements ItemListenerHolder.ItemListener {
 
         bubbleLayout.setPadding(mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom);
 
-        // b() runs only after the new direction and padding are both in place.
-        bubbleLayout.a = arrowDirection;
-        bubbleLayout.b();
+        // The new direction adds its arrow padding to the padding trimmed above.
+        bubbleLayout.setArrowDirection(arrowDirection);
 
         // Top edge is the view's window y, minus its height, plus 100 px. A view at y=800 with
         // height 300 puts the popup at y=600.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.videostatus.animvideo.EditActivity;
 
-import app.media.selection.SelectedImages;
+import app.media.selector.model.SelectedImages;
 import app.util.Utils;
 
 /**
@@ -12,9 +12,9 @@ import app.util.Utils;
  */
 public class ExitClickListener implements View.OnClickListener {
     public final EditActivity activity;
-    public final b.b.k.h_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public ExitClickListener(EditActivity activity, b.b.k.h_2 dialog) {
+    public ExitClickListener(EditActivity activity, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -9,7 +9,7 @@ import com.android.videostatus.animvideo.VideoMainActivity;
 import com.android.videostatus.model.TextData;
 import com.picslab.neon.drips.bgchanger.R;
 
-import app.video.ui.common.AudioPaths;
+import app.edit.util.AudioPaths;
 
 /**
  * Listener selecting the text layer to edit from the radio options
@@ -39,7 +39,7 @@ public class FontOptionCheckListener implements RadioGroup.OnCheckedChangeListen
         if (radioFontButton.isChecked()) {
             // With a year layer, the last option is the year entry. It shows yearInput, hides the
             // text, font and color panels, and disables their layouts with greyed icons.
-            if (AudioPaths.hasYearLayer) {
+            if (AudioPaths.hasYearImage) {
                 int textCount = activity.textChoiceGroup.getChildCount();
                 if (option == activity.textChoiceGroup.getChildCount() - 1) {
                     activity.isYearMode = true;
@@ -59,7 +59,7 @@ public class FontOptionCheckListener implements RadioGroup.OnCheckedChangeListen
                 } else {
                     activity.yearInput.setVisibility(View.GONE);
                     activity.textInput.setVisibility(View.VISIBLE);
-                    TextData textData = VideoMainActivity.textList.get(option);
+                    TextData textData = VideoMainActivity.textDataList.get(option);
                     activity.selectedTextId = textData.getTextId();
                     activity.selectedTextLabel = String.valueOf(radioFontButton.getText());
                     // Each new selection clears the input. The cursor then goes to the end, which
@@ -88,7 +88,7 @@ public class FontOptionCheckListener implements RadioGroup.OnCheckedChangeListen
                 activity.textInput.setSelection(activity.textInput.getText().length());
 
                 /**** Get Text Id of selected Layer ****/
-                TextData textData = VideoMainActivity.textList.get(option);
+                TextData textData = VideoMainActivity.textDataList.get(option);
                 activity.selectedTextId = textData.getTextId();
             }
 

@@ -22,7 +22,7 @@ public class MyVideosClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AdManager.showInterstitial(activity, new AdManager.AdCallback() {
             @Override
-            public void onAdCompleted(String placementId) {
+            public void onShowDialog(String placementId) {
                 // targetScreen is set before the dialog opens, because the dialog's close and fail
                 // handlers call navigateFromStatic.
                 activity.targetScreen = "MyVideos";

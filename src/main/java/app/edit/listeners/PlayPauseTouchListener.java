@@ -28,7 +28,7 @@ public class PlayPauseTouchListener implements View.OnTouchListener {
         }
         if (activity.isPlaying) {
             activity.playButton.setVisibility(View.VISIBLE);
-            activity.lottieView.f();
+            activity.lottieView.pauseAnimation();
             if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
                 // The position is saved on pause so that resume can seek back to it.
                 activity.mediaPlayer.pause();
@@ -37,7 +37,7 @@ public class PlayPauseTouchListener implements View.OnTouchListener {
             activity.isPlaying = false;
         } else {
             activity.playButton.setVisibility(View.GONE);
-            activity.lottieView.h();
+            activity.lottieView.resumeAnimation();
             if (activity.mediaPlayer != null) {
                 // Resume seeks to the saved position before start().
                 activity.mediaPlayer.seekTo(activity.playbackPosition);

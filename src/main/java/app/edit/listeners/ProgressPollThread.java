@@ -26,8 +26,8 @@ public class ProgressPollThread extends Thread {
                 Thread.sleep(300);
                 // The duration is divided by 1000 and truncated, so 15750 becomes 15.
                 progress = progressCalculator.calculateProgress((int) (activity.lottieView.getDuration() / 1000), activity.selectedTextIndex);
-                // A value of 0 is skipped. A value above 100 neither updates the bar nor ends the
-                // loop.
+                // A value of 0 is skipped. A value of 100 or above ends the loop.
+                // A value between them updates the bar.
                 if (progress != 0 && progress < 100) {
                     // The runnable reads the field when it runs, so it may show a newer value than
                     // the one that was checked.
@@ -39,8 +39,8 @@ public class ProgressPollThread extends Thread {
                             }
                         }
                     });
-                } else if (progress == 100) {
-                    // Reaching exactly 100 resets the counter, closes the dialog, shows the result
+                } else if (progress >= 100) {
+                    // Reaching 100 resets the counter, closes the dialog, shows the result
                     // and stops polling.
                     progressCalculator.count = 0;
                     if (activity.transcodeDialog != null && activity.transcodeDialog.isShowing()) {

@@ -31,7 +31,7 @@ public class ShareRunnable implements Runnable {
         // opens the share screen directly with path.
         AdManager.showInterstitial(activity, new AdManager.AdCallback() {
             @Override
-            public void onAdCompleted(String placementId) {
+            public void onShowDialog(String placementId) {
                 activity.pendingAction = "share";
                 EditActivity.requestAudioPermission(activity);
             }

@@ -158,7 +158,7 @@ public class TemplateLoadClickListener implements View.OnClickListener {
         // The copy runs after the clearing loop so the new data.json is not deleted. It is skipped
         // if the source does not exist.
         File iDataJsonFile = new File(Utils.getWorkDirPath(activity.context) + File.separator +
-                AudioPaths.folderName + File.separator + "data.json");
+                AudioPaths.videoName + File.separator + "data.json");
         File oDataJsonFile = new File(Utils.getWorkDir(activity.context) + File.separator + "data.json");
         try {
             if (iDataJsonFile.exists()) {
@@ -174,7 +174,7 @@ public class TemplateLoadClickListener implements View.OnClickListener {
             // A completed ad sets targetScreen to "video" and shows the native dialog. A failed or
             // closed ad launches the selector directly.
             @Override
-            public void onAdCompleted(String placementId) {
+            public void onShowDialog(String placementId) {
                 activity.targetScreen = "video";
 
                 NativeAdDialog.showDialog(

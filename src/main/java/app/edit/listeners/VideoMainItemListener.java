@@ -33,14 +33,14 @@ public class VideoMainItemListener implements ItemListenerHolder.ItemListener {
         int pos;
         // pos is the holder's adapter position, or -1 if the view has no holder. It can differ
         // from position.
-        RecyclerView.ViewHolder viewHolder = RecyclerView.N(view);
+        RecyclerView.ViewHolder viewHolder = activity.thumbRecycler.getChildViewHolder(view);
         if (viewHolder != null) {
-            pos = viewHolder.f();
+            pos = viewHolder.getAdapterPosition();
         } else {
             pos = -1;
         }
         activity.thumbRecycler.setScrollingTouchSlop(1);
-        activity.thumbRecycler.p0(pos);
+        activity.thumbRecycler.smoothScrollToPosition(pos);
         int centerOfScreen = view.getWidth() / 2;
         // Equal padding on both sides is half the screen minus half the item width. A 1080 screen
         // and 200 item give 540 - 100 = 440 per side.
@@ -51,9 +51,9 @@ public class VideoMainItemListener implements ItemListenerHolder.ItemListener {
         activity.thumbRecycler.setPadding(paddingDp, 0, paddingDp, 0);
         // selectedCategoryIndex takes pos, not position.
         VideoMainActivity.selectedCategoryIndex = pos;
-        activity.thumbAdapter.a.b();
+        activity.thumbAdapter.notifyDataSetChanged();
 
-        activity.thumbRecycler.m0(position);
+        activity.thumbRecycler.scrollToPosition(position);
 
         // The player is released and cleared only while it is playing. A paused player is left as
         // it is.
@@ -63,7 +63,7 @@ public class VideoMainItemListener implements ItemListenerHolder.ItemListener {
             activity.mediaPlayer = null;
         }
         if (activity.loadingAnimation != null) {
-            activity.loadingAnimation.c();
+            activity.loadingAnimation.cancelAnimation();
             activity.loadingAnimation.clearAnimation();
             activity.loadingAnimation.invalidate();
             activity.loadingAnimation.setVisibility(View.INVISIBLE);

@@ -38,7 +38,7 @@ public class VideoStatusClickListener implements ItemListenerHolder.ItemListener
         VideoMainActivity.selectedVideoIndex = position;
 
         if (activity.categoryAdapter != null) {
-            activity.categoryAdapter.a.b();
+            activity.categoryAdapter.notifyDataSetChanged();
         }
 
         if (videoStatuses != null && videoStatuses.size() > 0) {

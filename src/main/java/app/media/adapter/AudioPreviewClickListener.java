@@ -31,8 +31,8 @@ public class AudioPreviewClickListener implements View.OnClickListener {
             // mark the tapped row as selected and refresh the list
             try {
                 songAdapter.selectedPosition = this.position;
-                songAdapter.f(this.position);
-                songAdapter.a.b();
+                songAdapter.notifyItemChanged(this.position);
+                songAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -49,9 +49,10 @@ public class AudioPreviewClickListener implements View.OnClickListener {
             activity.mediaPlayer.prepare();
             activity.mediaPlayer.start();
             activity.startTime = "00:00:00";
-            // The end time is joined without padding, so a maxSeconds of 30 gives "00:00:30" and 5
-            // gives "00:00:5".
-            activity.endTime = "00:00:" + activity.maxSeconds;
+            // The end time is the span's length as hh:mm:ss, so 30 s gives "00:00:30" and 75 s
+            // gives "00:01:15". The span starts at the track's start.
+            activity.endTime = String.format(java.util.Locale.US, "%02d:%02d:%02d", activity.startDuration / 3600, activity.startDuration / 60 % 60, activity.startDuration % 60);
+            activity.startPos = 0; activity.endPos = activity.startDuration * 1000;
         } catch (Exception e) {
             e.printStackTrace();
         }

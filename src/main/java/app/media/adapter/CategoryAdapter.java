@@ -44,7 +44,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // Both branches set typeface, size and indicator visibility, because a recycled holder
         // keeps whatever the previous row set.
         if (VideoMainActivity.selectedVideoIndex == position) {
-            Typeface typeface = b.b.k.l.j_2.B(context, R.font.sf_pro_display_med);
+            Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.sf_pro_display_med);
 
             viewHolder.nameText.setTypeface(typeface);
             viewHolder.nameText.setTextSize(16);
@@ -52,7 +52,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             viewHolder.nameText.setTypeface(viewHolder.nameText.getTypeface(), Typeface.BOLD);
             viewHolder.indicatorLine.setVisibility(View.VISIBLE);
         } else {
-            Typeface typeface = b.b.k.l.j_2.B(context, R.font.sf_pro_display_reg);
+            Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.sf_pro_display_reg);
             viewHolder.nameText.setTypeface(typeface);
             viewHolder.nameText.setTextSize(14);
             viewHolder.indicatorLine.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
     public void onBindViewHolder(CategoryViewHolder categoryViewHolder, int position) {
         this.categories.get(position).getThumb();
         String thumb = this.categories.get(position).getThumb();
-        ((d.c.a.h_2) d.c.a.b_2.d(this.context).m(thumb).m(R.drawable.ic_def)).B(categoryViewHolder.thumbImage);
+        com.bumptech.glide.Glide.with(this.context).load(thumb).placeholder(R.drawable.ic_def).into(categoryViewHolder.thumbImage);
         // Both branches set a background, so a recycled card drops the highlight of the row it
         // showed before.
         if (VideoMainActivity.selectedCategoryIndex == position) {

@@ -51,7 +51,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         viewHolder.folder_size.setText(String.format("%d", viewHolder.folder.images.size()) + " Photos");
 
         // Both branches set visibility because holders are recycled.
-        if (position == FolderSelection.selectedPosition) {
+        if (position == FolderSelection.selectedIndex) {
             viewHolder.folder_indicator.setVisibility(View.VISIBLE);
         } else {
             viewHolder.folder_indicator.setVisibility(View.GONE);

@@ -20,9 +20,9 @@ public class FolderItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The old index is read before it is overwritten, so both the previous and the new row
         // rebind. Tapping the selected row refreshes it twice.
-        int oldIndex = FolderSelection.selectedPosition;
-        FolderSelection.selectedFolder = this.holder.folder;
-        FolderSelection.selectedPosition = this.position;
+        int oldIndex = FolderSelection.selectedIndex;
+        FolderSelection.selected = this.holder.folder;
+        FolderSelection.selectedIndex = this.position;
         this.adapter.notifyItemChanged(oldIndex);
         this.adapter.notifyItemChanged(this.position);
 

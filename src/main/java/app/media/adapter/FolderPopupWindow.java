@@ -19,7 +19,7 @@ public class FolderPopupWindow extends PopupWindow {
     // Content view;
     public View contentView;
     // List view;
-    public RecyclerView folderList;
+    public RecyclerView recyclerView;
     // Folder select listener;
     public FolderSelectListener listener = null;
 }

@@ -15,7 +15,7 @@ import com.picslab.neon.drips.bgchanger.R;
 
 import app.util.StringHelper;
 
-import app.media.data.selection.SelectedImages;
+import app.media.selector.model.SelectedImages;
 
 /**
  * Shows image slots backed by the static SelectedImages.paths list. The size of that list gives
@@ -78,10 +78,10 @@ public class ImageAdapter2 extends RecyclerView.Adapter<ImageAdapter2.ImageViewH
         // Filled slots load their path and show the remove button. Other slots show the default
         // drawable and hide the button.
         if (!t.C0(SelectedImages.paths.get(position))) {
-            d.c.a.b_2.d(this.context).m(SelectedImages.paths.get(position)).B(imageViewHolder.pickedImage);
+            com.bumptech.glide.Glide.with(this.context).load(SelectedImages.paths.get(position)).into(imageViewHolder.pickedImage);
             imageViewHolder.removeButton.setVisibility(View.VISIBLE);
         } else {
-            d.c.a.b_2.d(this.context).l(R.drawable.ic_def).B(imageViewHolder.pickedImage);
+            com.bumptech.glide.Glide.with(this.context).load(R.drawable.ic_def).into(imageViewHolder.pickedImage);
             imageViewHolder.removeButton.setVisibility(View.GONE);
         }
         // A listener is set on every slot. On empty slots the button is GONE, so it receives no

@@ -48,9 +48,9 @@ public class ImageItemClickListener implements View.OnClickListener {
         int size = SelectedImages.paths.size();
         File file = new File(this.holder.image.path);
         // The whole image is decoded only to check that it is readable. A null result shows "Not
-        // Valid Image" and nothing else runs, and the camera cell's path must decode too.
+        // Valid Image" and nothing else runs; the camera cell has no file and skips the check.
         Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(file));
-        if (bitmap != null) {
+        if (bitmap != null || this.holder.image.isCamera()) {
             if (!this.holder.image.isCamera()) {
                 // Walk the current selection until an entry matches.
                 int i = 0;
@@ -73,7 +73,7 @@ public class ImageItemClickListener implements View.OnClickListener {
                     }
                 }
                 if (isExists) {
-                    SelectedImages.add(this.image.path, SelectionHolder.current, false);
+                    SelectedImages.add(this.image.path, ImageAdapter2.selectedIndex, false);
                     this.adapter.notifyItemChanged(this.position);
                 }
             }
@@ -86,7 +86,7 @@ public class ImageItemClickListener implements View.OnClickListener {
                 // cleared when a callback exists.
                 if (SelectedImages.limitReached) {
                     Toast.makeText(activity,
-                            activity.getResources().getString(R.string.selector_reach_max_image_hint, SelectorConfig.maxImageCount),
+                            activity.getResources().getString(R.string.selector_reach_max_image_hint, SelectorConfig.maxCount),
                             Toast.LENGTH_SHORT).show();
                     SelectedImages.limitReached = false;
                 }
@@ -95,7 +95,7 @@ public class ImageItemClickListener implements View.OnClickListener {
                     // 341, which onRequestPermissionsResult has to match.
                     if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0
                             && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                        activity.launchCamera();
+                        activity.openCamera();
                     } else {
                         ActivityCompat.requestPermissions(activity,
                                 new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"},
@@ -110,7 +110,7 @@ public class ImageItemClickListener implements View.OnClickListener {
             if (SelectedImages.paths.size()>0){
                 // mode must be non-null. In "Single" mode the first path goes back under
                 // "selector_results" with result code 732 and the picker closes.
-                if(adapter.mode.equals("Single"))
+                if(adapter.mode.equals("Single") && !this.image.isCamera())
                 {
                     Intent intent=new Intent();
                     intent.putExtra("selector_results",SelectedImages.paths.get(0));

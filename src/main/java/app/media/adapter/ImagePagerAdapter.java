@@ -11,21 +11,21 @@ import java.util.ArrayList;
 /**
  * Pager with one CreationFragment page per entry in paths.
  */
-public class ImagePagerAdapter extends b.m.a.q {
+public class ImagePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public ArrayList<String> paths;
 
     @Override
-    public void a(ViewGroup viewGroup, int position, Object obj) {
-        super.a(viewGroup, position, obj);
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+        super.destroyItem(viewGroup, position, obj);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.paths.size();
     }
 
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
         // Each call builds a new fragment. Its videoPath is set here, before the pager adds it.
         CreationFragment creationFragment = new CreationFragment();
         creationFragment.videoPath = this.paths.get(position);
@@ -34,11 +34,11 @@ public class ImagePagerAdapter extends b.m.a.q {
 
     // -2: report every page as changed
     @Override
-    public int d(Object obj) {
+    public int getItemPosition(Object obj) {
         return -2;
     }
 
-    public ImagePagerAdapter(b.m.a.i_2 fragmentManager, ArrayList<String> paths) {
+    public ImagePagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, ArrayList<String> paths) {
         super(fragmentManager, 1);
         this.paths = paths;
     }

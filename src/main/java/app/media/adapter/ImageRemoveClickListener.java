@@ -6,7 +6,7 @@ import b.v.t;
 
 import com.android.videostatus.animvideo.ImagesSelectorActivity;
 
-import app.media.data.selection.SelectedImages;
+import app.media.selector.model.SelectedImages;
 
 /**
  * Remove button handler. It empties one slot in the shared selection, then refreshes both image
@@ -35,8 +35,8 @@ public class ImageRemoveClickListener implements View.OnClickListener {
                 break;
             }
         }
-        activity.selectedImagesAdapter.a.b();
-        activity.imagesAdapter.a.b();
-        activity.refreshSelection();
+        activity.selectedAdapter.notifyDataSetChanged();
+        activity.imageAdapter.notifyDataSetChanged();
+        activity.updateConfirmText();
     }
 }

@@ -147,16 +147,16 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
             // listeners are attached.
             long durationMillis = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
             CrystalRangeSeekbar seekbar = songViewHolder.rangeSeekbar;
-            seekbar.e = 0.0f;
-            seekbar.c = 0.0f;
-            seekbar.d_4 = seekbar.f = durationMillis;
+            seekbar.setMinValue(0.0f);
+            seekbar.setMinStartValue(0.0f);
+            seekbar.setMaxValue(durationMillis).setMaxStartValue(durationMillis);
             // Converted to the same millisecond units as the range bounds, so 30 becomes 30000.
-            seekbar.k = this.maxSeconds * 1000;
-            seekbar.b();
-            songViewHolder.rangeSeekbar.setOnRangeSeekbarChangeListener(new d.d.a.a.a_2() {
+            seekbar.setFixGap(this.maxSeconds * 1000);
+            seekbar.apply();
+            songViewHolder.rangeSeekbar.setOnRangeSeekbarChangeListener(new com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener() {
                 // Live update while dragging. Both values are milliseconds and use the row's short
                 // form: mm:ss under an hour, hh:mm:ss from an hour up.
-                public void a(Number minValue, Number maxValue) {
+                public void valueChanged(Number minValue, Number maxValue) {
                     try {
                         // Values go through their text form. A Number printed with a fraction,
                         // such as 1500.0, fails parseLong and the labels keep their last text.
@@ -184,10 +184,10 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                     }
                 }
             });
-            songViewHolder.rangeSeekbar.setOnRangeSeekbarFinalValueListener(new d.d.a.a.b_2() {
+            songViewHolder.rangeSeekbar.setOnRangeSeekbarFinalValueListener(new com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener() {
                 // Fires when the drag ends. Unlike the live labels, both times are always
                 // hh:mm:ss, so 65000 ms gives 00:01:05.
-                public void a(Number minValue, Number maxValue) {
+                public void finalValue(Number minValue, Number maxValue) {
                     try {
                         long endMillis = Long.parseLong(String.valueOf(maxValue));
                         long endTotal = endMillis / 1000;

@@ -24,17 +24,17 @@ public class VideoItemClickListener implements View.OnClickListener {
 
         AdManager.checkAd(adapter.context, new AdManager.AdCallback() {
             @Override
-            public void onSuccess(String msg) {
+            public void onShowDialog(String msg) {
                 NativeAdDialog.showDialog(adapter.context, new VideoViewerCallback(adapter, position));
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onAdFailed(String msg) {
                 VideoAdapter.openVideo(adapter, position);
             }
 
             @Override
-            public void onClosed(String msg) {
+            public void onAdClosed(String msg) {
                 VideoAdapter.openVideo(adapter, position);
             }
         }, "mVidCreation");

@@ -1,7 +1,7 @@
 package app.media.adapter;
 
 import app.ads.NativeAdDialog;
-import app.ui.AppUtils;
+import app.ads2.AppUtils;
 
 /**
  * Every outcome of the native ad dialog opens the video. onLoaded also sets dialogShown, which

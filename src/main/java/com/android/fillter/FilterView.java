@@ -8,17 +8,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import b.v.t;
 
-import app.core.effect.filter.model.FilterTypes;
-import app.core.effect.filter.render.ImageRenderPipeline;
-import app.core.effect.filter.render.ImageRenderer;
+import app.editor.filter.engine.model.FilterTypes;
+import app.editor.filter.engine.render.ImageRenderPipeline;
+import app.editor.filter.engine.render.ImageRenderer;
 
 public class FilterView extends AppCompatImageView {
-    public ImageRenderer renderer;
+    public ImageRenderer imageRenderer;
     public FilterTypes.FilterType type;
 
     public FilterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        renderer = new ImageRenderer(context, FilterTypes.FilterType.Normal);
+        imageRenderer = new ImageRenderer(context, FilterTypes.FilterType.Normal);
     }
 
     /**
@@ -32,16 +32,16 @@ public class FilterView extends AppCompatImageView {
             if (bitmap != null) {
                 bitmap = t.s1(bitmap);
                 ImageRenderPipeline imagerenderpipeline = new ImageRenderPipeline(bitmap.getWidth(), bitmap.getHeight());
-                imagerenderpipeline.setRenderer(view.renderer);
+                imagerenderpipeline.setRenderer(view.imageRenderer);
                 // The type is copied onto the renderer before the bitmap is set and rendering
                 // starts, so the view's current type is the one applied.
-                view.renderer.filterType = view.type;
-                view.renderer.setBitmap(bitmap);
+                view.imageRenderer.filterType = view.type;
+                view.imageRenderer.setInputBitmap(bitmap);
                 imagerenderpipeline.render();
-                bitmap = imagerenderpipeline.getBitmap();
+                bitmap = imagerenderpipeline.getOutputBitmap();
                 // The pipeline is destroyed and the renderer released at the end of every call.
-                imagerenderpipeline.destroy();
-                view.renderer.release();
+                imagerenderpipeline.release();
+                view.imageRenderer.reset();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,7 +50,7 @@ public class FilterView extends AppCompatImageView {
     }
 
     public ImageRenderer getImageRenderer() {
-        return renderer;
+        return imageRenderer;
     }
 
     public FilterTypes.FilterType getType() {

@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.picslab.neon.drips.bgchanger.R;
 
 import app.adapter.BackgroundAdapter;
-import app.core.ads2.AppUtils;
+import app.ads2.AppUtils;
 import app.base.BaseFragment;
 import app.util.StringHelper;
 import app.network.ApiClient;
@@ -50,6 +50,7 @@ public class CutOutBackGroundFragment extends BaseFragment {
 
     public static int defaultWidth = 120;
     public static int defaultHeight = 55;
+    public static int mode;
 
     @Override
     public int getLayoutId() {
@@ -128,7 +129,7 @@ public class CutOutBackGroundFragment extends BaseFragment {
      */
     public final void setupViewPager() {
         try {
-            final CategoryPagerAdapter pagerAdapter = new CategoryPagerAdapter(getActivity(),
+            final CategoryPagerAdapter pagerAdapter = new CategoryPagerAdapter(this,
                     MainActivity.cachedCategories);
             mViewPager.setAdapter(pagerAdapter);
             new TabLayoutMediator(mTabLayout, mViewPager, true, true,
@@ -143,7 +144,7 @@ public class CutOutBackGroundFragment extends BaseFragment {
                     categories.getData().size() > 0) {
                 int random2Index = random.nextInt(categories.getData().size());
                 if (BackgroundActivity.instance != null) {
-                    BackgroundActivity.instance.loadLayersFromData((Data) MainActivity.cachedCategories.get(index).getData().get(random2Index));
+                    BackgroundActivity.instance.loadLayerData((Data) MainActivity.cachedCategories.get(index).getData().get(random2Index));
                 }
             }
         }catch (Exception e){
@@ -170,7 +171,7 @@ public class CutOutBackGroundFragment extends BaseFragment {
     public class CategoryPagerAdapter extends FragmentStateAdapter {
         public ArrayList<Categories> categories;
 
-        public CategoryPagerAdapter(FragmentActivity fa, ArrayList<Categories> categories) {
+        public CategoryPagerAdapter(Fragment fa, ArrayList<Categories> categories) {
             super(fa);
             this.categories = categories;
         }

@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.picslab.neon.drips.bgchanger.R;
 
 import app.adapter.GalleryAdapter;
-import app.core.ads2.AppUtils;
+import app.ads2.AppUtils;
 import app.base.BaseFragment;
 import app.util.StringHelper;
 
@@ -62,7 +62,7 @@ public class GalleryFragment extends BaseFragment {
     public class GalleryPagerAdapter extends FragmentStateAdapter {
         public ArrayList<DirectoryModel> directories;
 
-        public GalleryPagerAdapter(FragmentActivity fa, ArrayList<DirectoryModel> directories) {
+        public GalleryPagerAdapter(Fragment fa, ArrayList<DirectoryModel> directories) {
             super(fa);
             this.directories = directories;
         }
@@ -220,7 +220,7 @@ public class GalleryFragment extends BaseFragment {
                 // With no folders, no adapter is set and the pager stays empty.
                 if (directories != null && directories.size() != 0) {
                     GalleryPagerAdapter pagerAdapter =
-                            new GalleryPagerAdapter(getActivity(), directories);
+                            new GalleryPagerAdapter(GalleryFragment.this, directories);
                     mViewPager.setAdapter(pagerAdapter);
                     new TabLayoutMediator(mTabLayout, mViewPager, true, true,
                             new DirectoryTabConfigurator(directories)).attach();

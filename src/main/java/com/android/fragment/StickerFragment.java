@@ -13,7 +13,7 @@ import app.adapter.ColorAdapter;
 import app.base.BaseFragment;
 import app.sticker.DrawableSticker;
 import app.sticker.Sticker;
-import app.sticker.TextInfo;
+import app.sticker.StickerStyle;
 
 import b.v.t;
 
@@ -127,22 +127,22 @@ public class StickerFragment extends BaseFragment implements FontAdapter.OnFontS
                     ImageEffectsActivity activity = ImageEffectsActivity.instance;
                     String target = StickerFragment.this.colorTarget;
                     try {
-                        ImageEffectsActivity.selectedOption = "color";
-                        activity.colorType = target;
+                        ImageEffectsActivity.editMode = "color";
+                        activity.colorTarget = target;
                         // Position 0 opens the colour dialog and position 1 starts picking a
                         // colour from the image. Later positions index colorList.
                         if (position == 1) {
                             // let the user pick a color by touching the image
-                            activity.prepareColorPick();
-                            ImageEffectsActivity.isPickingColor = true;
-                            ImageEffectsActivity.colorPickerView.setVisibility(View.VISIBLE);
+                            activity.showStickerPreview();
+                            ImageEffectsActivity.stickerEditing = true;
+                            ImageEffectsActivity.stickerImageView.setVisibility(View.VISIBLE);
                             Toast.makeText(activity, "Touch on Image to get Color..", Toast.LENGTH_SHORT).show();
                         } else if (position == 0) {
-                            activity.openColorDialog(0);
+                            activity.showColorPicker(0);
                         } else {
                             // List entries start at adapter position 2, so position 2 applies
                             // colorList item 0 and position 5 applies item 3.
-                            activity.applyColor(ImageEffectsActivity.colorList.get(position - 2).intValue());
+                            activity.applyColorToSticker(ImageEffectsActivity.integerList.get(position - 2).intValue());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -163,26 +163,26 @@ public class StickerFragment extends BaseFragment implements FontAdapter.OnFontS
                     ImageEffectsActivity activity = ImageEffectsActivity.instance;
                     String target = colorTarget;
                     try {
-                        activity.colorType = target;
+                        activity.colorTarget = target;
                         // Nothing changes when no sticker is selected or the selected one has no
                         // textInfo.
                         if (activity.mStickerView.getCurrentSticker() != null) {
-                            TextInfo textInfo = activity.mStickerView.getCurrentSticker().textInfo;
+                            StickerStyle textInfo = activity.mStickerView.getCurrentSticker().tag;
                             if (textInfo != null) {
                                 // Any other colorType still rebuilds the sticker, with both alphas
                                 // unchanged.
-                                if (activity.colorType.equals("TEXTCOLOR")) {
-                                    textInfo.textAlpha = progress;
-                                } else if (activity.colorType.equals("TEXTBG")) {
-                                    textInfo.bgAlpha = progress;
+                                if (activity.colorTarget.equals("TEXTCOLOR")) {
+                                    textInfo.alpha = progress;
+                                } else if (activity.colorTarget.equals("TEXTBG")) {
+                                    textInfo.shadowColorInt = progress;
                                 }
                                 // rebuild the sticker from a freshly rendered text view
                                 TextView view = t.f(activity, textInfo.text, textInfo);
-                                Sticker sticker = new DrawableSticker(activity.createDrawable(view));
+                                Sticker sticker = new DrawableSticker(activity.textViewToDrawable(view));
                                 // The same textInfo is carried onto the replacement, so later
                                 // slider moves keep editing it.
-                                sticker.textInfo = textInfo;
-                                activity.mStickerView.replace(sticker, true);
+                                sticker.tag = textInfo;
+                                activity.mStickerView.addSticker(sticker, true);
                             }
                         }
                     } catch (Exception e) {
@@ -232,7 +232,7 @@ public class StickerFragment extends BaseFragment implements FontAdapter.OnFontS
                     // Each move stores the whole-number radius in the shared field before
                     // updateText is called.
                     ImageEffectsActivity.blurRadius = progress;
-                    ImageEffectsActivity.instance.updateText(0, "type");
+                    ImageEffectsActivity.instance.applyStyleColor(0, "type");
                 }
 
                 @Override
@@ -259,7 +259,7 @@ public class StickerFragment extends BaseFragment implements FontAdapter.OnFontS
                     // below 8.
                     if (progress < 8) {
                         ImageEffectsActivity.shadowDistance = progress;
-                        ImageEffectsActivity.instance.updateText(0, "type");
+                        ImageEffectsActivity.instance.applyStyleColor(0, "type");
                     }
                 }
             });

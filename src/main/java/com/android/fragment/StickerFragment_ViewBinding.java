@@ -20,12 +20,12 @@ public class StickerFragment_ViewBinding implements Unbinder {
 
     public StickerFragment_ViewBinding(StickerFragment target2, View source) {
         this.target = target2;
-        target2.mRVTypeFace = Utils.c(source, R.id.mRVTypeFace, "field 'mRVTypeFace'", RecyclerView.class);
-        target2.mRVColor = Utils.c(source, R.id.mRVColor, "field 'mRVColor'", RecyclerView.class);
-        target2.mSbOpacity = Utils.c(source, R.id.mSbOpacity, "field 'mSbOpacity'", SeekBar.class);
-        target2.mViewFliper = Utils.c(source, R.id.mViewFliper, "field 'mViewFliper'", ViewFlipper.class);
-        target2.mSbShadow = Utils.c(source, R.id.mSbShadow, "field 'mSbShadow'", SeekBar.class);
-        target2.mSbAngle = Utils.c(source, R.id.mSbAngle, "field 'mSbAngle'", SeekBar.class);
+        target2.mRVTypeFace = Utils.findRequiredViewAsType(source, R.id.mRVTypeFace, "field 'mRVTypeFace'", RecyclerView.class);
+        target2.mRVColor = Utils.findRequiredViewAsType(source, R.id.mRVColor, "field 'mRVColor'", RecyclerView.class);
+        target2.mSbOpacity = Utils.findRequiredViewAsType(source, R.id.mSbOpacity, "field 'mSbOpacity'", SeekBar.class);
+        target2.mViewFliper = Utils.findRequiredViewAsType(source, R.id.mViewFliper, "field 'mViewFliper'", ViewFlipper.class);
+        target2.mSbShadow = Utils.findRequiredViewAsType(source, R.id.mSbShadow, "field 'mSbShadow'", SeekBar.class);
+        target2.mSbAngle = Utils.findRequiredViewAsType(source, R.id.mSbAngle, "field 'mSbAngle'", SeekBar.class);
     }
 
     @Override

@@ -22,19 +22,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
-import d.j.b.b.d.r.g_2;
-import d.j.b.b.g.a.am2;
-import d.j.b.b.g.a.ap2;
-import d.j.b.b.g.a.ei2;
-import d.j.b.b.g.a.em2;
-import d.j.b.b.g.a.hn2;
-import d.j.b.b.g.a.km2;
-import d.j.b.b.g.a.qm2;
-import d.j.b.b.g.a.th2;
-import d.j.b.b.g.a.tl2;
-import d.j.b.b.g.a.vh2;
-import d.j.b.b.g.a.vl2;
-import d.j.b.b.g.a.xa;
 
 import java.util.Date;
 
@@ -69,7 +56,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         loadCallback =
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void b(AppOpenAd ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         // Storing the ad and its time starts the four-hour window checked by
                         // isAdAvailable.
                         appOpenAd = ad;
@@ -77,7 +64,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                     }
 
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 };
         AdRequest request = AdManager.createRequest();
@@ -87,18 +74,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         t.r(context, "Context cannot be null.");
         t.r(adUnitId, "adUnitId cannot be null.");
         t.r(request, "AdRequest cannot be null.");
-        ap2 requestData = request.a;
-        xa adapterCreator = new xa();
-        try {
-            vl2 adSize = vl2.g();
-            em2 clientApi = qm2.j.b;
-            hn2 adManager = (hn2) new km2(clientApi, context, adSize, adUnitId, adapterCreator).b(context, false);
-            adManager.x4(new am2(1));
-            adManager.W1(new th2(callback));
-            adManager.g1(tl2.a(context, requestData));
-        } catch (RemoteException e) {
-            g_2.c3("#007 Could not call remote method.", e);
-        }
+        AppOpenAd.load(context, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, callback);
     }
 
     public boolean isAdAvailable() {
@@ -147,12 +123,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             // cleared here.
             if (!skipNextLoad && isAdAvailable()) {
                 AppOpenContentCallback fullScreenContentCallback = new AppOpenContentCallback(this);
-                ei2 adImpl = (ei2) appOpenAd;
-                try {
-                    adImpl.a.r4(new ObjectWrapper<>(this.currentActivity), new vh2(fullScreenContentCallback));
-                } catch (RemoteException e) {
-                    g_2.c3("#007 Could not call remote method.", e);
-                }
+                appOpenAd.show(this.currentActivity, fullScreenContentCallback);
             } else {
                 loadAd();
             }

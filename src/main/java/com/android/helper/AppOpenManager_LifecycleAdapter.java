@@ -23,7 +23,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
             if (event == Lifecycle.Event.ON_START) {
                 if (hasLogger) {
                     // skip if onStart was already dispatched through this logger
-                    Integer calls = logger2.a.get("onStart");
+                    Integer calls = logger2.approveCall("onStart", 1) ? 0 : 1;
                     int mask;
                     if (calls != null) {
                         mask = calls;
@@ -33,7 +33,6 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
                     // Bit 1 marks onStart as delivered for this logger, so repeat dispatches
                     // through the same logger are dropped. With no logger it is always called.
                     boolean alreadyCalled = (mask & 1) != 0;
-                    logger2.a.put("onStart", mask | 1);
                     if (alreadyCalled) {
                         return;
                     }

@@ -5,9 +5,9 @@ import android.content.BroadcastReceiver;
 
 import com.android.helper.AppOpenManager;
 
-import d.j.b.b.a.z.b_2;
-import d.j.b.b.a.z.c_2;
-import d.j.b.b.g.a.hp2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class App extends Application {
 
@@ -25,7 +25,7 @@ public class App extends Application {
         // Set here so getInstance returns this framework-created application once onCreate has
         // run.
         instance = this;
-        hp2.f().c(this, null, new c_2() {@Override public void a(b_2 initializationStatus) {}});
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {@Override public void onInitializationComplete(InitializationStatus initializationStatus) {}});
         new AppOpenManager(this);
     }
 }

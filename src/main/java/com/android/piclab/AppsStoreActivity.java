@@ -27,13 +27,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.picslab.neon.drips.bgchanger.R;
 
-import d.j.b.b.k.d_2;
-import d.j.b.b.k.i_2;
-import d.j.b.b.k.k_2;
-import d.j.d.w.e_2;
-import d.j.d.w.g_2;
-import d.j.d.w.l;
-import d.j.e.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,7 +66,7 @@ public class AppsStoreActivity extends BaseActivity {
      * Package names from prefsHelper. They are used only to hide the trend label on a tile.
      */
     public final ArrayList<String> installedPackages = new ArrayList<>();
-    public g_2 remoteConfig = g_2.b();
+    public FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
     public boolean fetched;
     public ArrayList<CustomAds> allAds = new ArrayList<>();
     public ArrayList<CustomAds> adsList = new ArrayList<>();
@@ -103,7 +104,7 @@ public class AppsStoreActivity extends BaseActivity {
                 eventsJson = "{\n  \"sort_type\": \"desc\",\n  \"list\": [\n    {\n      \"id\": 1,\n      \"name\": \"Sample App One\",\n      \"pkg\": \"com.example.appone\",\n      \"logo_url\": \"https://images.example/app_one.png\",\n      \"trend\": \"New\"\n    },\n    {\n      \"id\": 2,\n      \"name\": \"Sample App Two\",\n      \"pkg\": \"com.example.apptwo\",\n      \"logo_url\": \"https://images.example/app_two.png\",\n      \"trend\": \"New\"\n    },\n    {\n      \"id\": 3,\n      \"name\": \"Sample App Three\",\n      \"pkg\": \"com.example.appthree\",\n      \"logo_url\": \"https://images.example/app_three.png\",\n      \"trend\": \"Hot\"\n    }\n  ]\n}";
 
             // A null parse result or a missing list leaves only the no-data text visible.
-            CustomAdsList response = new j_2().b(eventsJson, CustomAdsList.class);
+            CustomAdsList response = new Gson().fromJson(eventsJson, CustomAdsList.class);
             if (response != null) {
                 if (response.getCustomAdsList() != null) {
                     adsList.clear();
@@ -165,7 +166,7 @@ public class AppsStoreActivity extends BaseActivity {
         try {
             if (newApps != null && newApps.size() > 0) {
                 recyclerNewApps.setLayoutManager(new GridLayoutManager(AppsStoreActivity.this, 3));
-                AppsAdapter adapter = new AppsAdapter(AppsStoreActivity.this, newApps);
+                AppsAdapter adapter = new AppsAdapter(AppsStoreActivity.this, new ArrayList<>(newApps));
                 recyclerNewApps.setAdapter(adapter);
 
                 card_newApps.setVisibility(View.VISIBLE);
@@ -183,7 +184,7 @@ public class AppsStoreActivity extends BaseActivity {
         try {
             if (popularApps != null && popularApps.size() > 0) {
                 recyclerPopularApps.setLayoutManager(new GridLayoutManager(AppsStoreActivity.this, 3));
-                AppsAdapter popularAdapter = new AppsAdapter(AppsStoreActivity.this, popularApps);
+                AppsAdapter popularAdapter = new AppsAdapter(AppsStoreActivity.this, new ArrayList<>(popularApps));
                 recyclerPopularApps.setAdapter(popularAdapter);
 
                 card_popApps.setVisibility(View.VISIBLE);
@@ -205,24 +206,24 @@ public class AppsStoreActivity extends BaseActivity {
             // Registered under the same key that loadAds reads from prefs and that updateStoreAds
             // writes into them.
             storeParams.put("Store_Ads_Update", "");
-            remoteConfig.d(storeParams);
+            remoteConfig.setDefaultsAsync(storeParams);
 
-            l.b_2 configBuilder = new l.b_2();
-            configBuilder.b(1);
-            configBuilder.a(5);
-            l configSettings = new l(configBuilder, null);
+            FirebaseRemoteConfigSettings.Builder configBuilder = new FirebaseRemoteConfigSettings.Builder();
+            configBuilder.setMinimumFetchIntervalInSeconds(1);
+            configBuilder.setFetchTimeoutInSeconds(5);
+            FirebaseRemoteConfigSettings configSettings = configBuilder.build();
             // Apply the fetch settings to the remote config
-            d.j.b.b.d.r.g_2.d(remoteConfig.b, new e_2(remoteConfig, configSettings));
-            remoteConfig.c("Store_Ads_Update");
-            i_2<Boolean> fetch = remoteConfig.a();
-            fetch.k(k_2.a, new d_2<Boolean>() {
+            remoteConfig.setConfigSettingsAsync(configSettings);
+            remoteConfig.getString("Store_Ads_Update");
+            Task<Boolean> fetch = remoteConfig.fetchAndActivate();
+            fetch.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Boolean>() {
                 @Override
-                public void a(i_2<Boolean> task) {
+                public void onComplete(Task<Boolean> task) {
                     fetched = true;
                     // On success the fetched value replaces the stored list, and loadAds rebuilds
                     // both grids from it.
-                    if (task.i()) {
-                        boolean updated = task.g();
+                    if (task.isSuccessful()) {
+                        boolean updated = task.getResult();
                         updateStoreAds();
                     } else {
                         // Fetch failed: show the current list without installed apps
@@ -267,7 +268,7 @@ public class AppsStoreActivity extends BaseActivity {
      */
     private void updateStoreAds() {
         try {
-            String eventsJson = remoteConfig.c("Store_Ads_Update");
+            String eventsJson = remoteConfig.getString("Store_Ads_Update");
             if (prefsHelper != null) {
                 prefsHelper.editor.putString("Store_Ads_Update", eventsJson);
                 prefsHelper.editor.commit();
@@ -343,12 +344,13 @@ public class AppsStoreActivity extends BaseActivity {
     }
 
     /**
-     * Keeps a reference to the passed list, not a copy, so it shows whatever that list holds when
-     * it is rebound.
+     * Keeps a reference to the passed list, not a copy; the grids pass it a copy of theirs, which
+     * LoadAppsTask refills off the main thread.
      */
     public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder> {
 
         public ArrayList<CustomAds> ads;
+        public AppsStoreActivity activity = AppsStoreActivity.this;
         public long itemId = 0;
         public Context context;
 
@@ -376,7 +378,7 @@ public class AppsStoreActivity extends BaseActivity {
                 CustomAds ad = ads.get(i);
                 if (ad != null) {
                     viewHolder.titleView.setText("" + ad.getName());
-                    d.c.a.b_2.d(context).m(ad.getLogo_url()).a(new d.c.a.r.e_2()).m(R.drawable.ic_thumb).B(viewHolder.logoView);
+                    Glide.with(context).load(ad.getLogo_url()).apply(new RequestOptions()).placeholder(R.drawable.ic_thumb).into(viewHolder.logoView);
 
                     // The label shows the trend text only when a trend is set and the package is
                     // absent from installedPackages.

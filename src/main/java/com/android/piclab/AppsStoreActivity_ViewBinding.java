@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.picslab.neon.drips.bgchanger.R;
 
@@ -30,30 +30,30 @@ public class AppsStoreActivity_ViewBinding implements Unbinder {
     public AppsStoreActivity_ViewBinding(final AppsStoreActivity target, View view) {
         this.target = target;
 
-        View ivBack = c_2.b(view, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = c_2.a(ivBack, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        View ivBack = Utils.findRequiredView(view, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(ivBack, R.id.iv_back, "field 'ivBack'", ImageView.class);
         this.ivBackView = ivBack;
-        ivBack.setOnClickListener(new b_2() {
+        ivBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // The back icon just finishes this screen and does not go through onBackPressed.
                 target.finish();
             }
         });
 
-        target.recyclerNewApps = c_2.c(view, R.id.recycler_newApps, "field 'recyclerNewApps'", RecyclerView.class);
-        target.recyclerPopularApps = c_2.c(view, R.id.recycler_popularApps, "field 'recyclerPopularApps'", RecyclerView.class);
-        target.card_newApps = c_2.c(view, R.id.card_newApps, "field 'card_newApps'", CardView.class);
-        target.card_popApps = c_2.c(view, R.id.card_popApps, "field 'card_popApps'", CardView.class);
-        target.lnrAppStore = c_2.c(view, R.id.lnr_appStore, "field 'lnrAppStore'", LinearLayout.class);
+        target.recyclerNewApps = Utils.findRequiredViewAsType(view, R.id.recycler_newApps, "field 'recyclerNewApps'", RecyclerView.class);
+        target.recyclerPopularApps = Utils.findRequiredViewAsType(view, R.id.recycler_popularApps, "field 'recyclerPopularApps'", RecyclerView.class);
+        target.card_newApps = Utils.findRequiredViewAsType(view, R.id.card_newApps, "field 'card_newApps'", CardView.class);
+        target.card_popApps = Utils.findRequiredViewAsType(view, R.id.card_popApps, "field 'card_popApps'", CardView.class);
+        target.lnrAppStore = Utils.findRequiredViewAsType(view, R.id.lnr_appStore, "field 'lnrAppStore'", LinearLayout.class);
 
-        View tvNoData = c_2.b(view, R.id.tv_noData, "field 'tvNoData' and method 'onNoDataViewClicked'");
+        View tvNoData = Utils.findRequiredView(view, R.id.tv_noData, "field 'tvNoData' and method 'onNoDataViewClicked'");
         // The no-data text also works as a link and can be clicked whenever it is visible.
-        target.tvNoData = c_2.a(tvNoData, R.id.tv_noData, "field 'tvNoData'", TextView.class);
+        target.tvNoData = Utils.castView(tvNoData, R.id.tv_noData, "field 'tvNoData'", TextView.class);
         this.noDataView = tvNoData;
-        tvNoData.setOnClickListener(new b_2() {
+        tvNoData.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // Opens the developer page in the Play Store
                 try {
                     target.startActivity(new Intent("android.intent.action.VIEW",

@@ -25,8 +25,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.i_2;
-import b.m.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import b.v.t;
 
 import butterknife.BindView;
@@ -57,11 +57,11 @@ import app.callbacks.BackgroundActivityCallback;
 import app.permission.PermissionActivity;
 import app.util.StringHelper;
 
-import d.j.e.j_2;
-import d.j.e.x;
-import d.k.c.a.c_2;
-import d.k.c.a.d_2;
-import d.k.c.a.e_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
     }
 
     @Override
-    public void onDownloadComplete() {
+    public void onAllGranted() {
         downloadTask = null;
         // Uses the field zipUrl, meaning the template requested last, not whichever download
         // happened to finish.
@@ -169,7 +169,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
     }
 
     @Override
-    public void onDownloadFailed() {
+    public void onDenied() {
         downloadTask = null;
     }
 
@@ -311,15 +311,15 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
                     }
                     AdManager.showAd(BackgroundActivity.this, new AdManager.AdCallback() {
                         @Override
-                        public void onAdSuccess(String adNetwork) {
+                        public void onShowDialog(String adNetwork) {
                             showSaveAd(BackgroundActivity.this);
                         }
                         @Override
-                        public void onAdFailure(String adNetwork) {
+                        public void onAdClosed(String adNetwork) {
                             launchEffects(BackgroundActivity.this);
                         }
                         @Override
-                        public void onAdSkipped(String adNetwork) {
+                        public void onAdFailed(String adNetwork) {
                             launchEffects(BackgroundActivity.this);
                         }
                     },"saveNext");
@@ -363,10 +363,10 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
                 return;
             }
             MLFrame frame = new MLFrame.Creator().setBitmap(orImg).create();
-            e_2<MLImageSegmentation> task = mImageSegmentationAnalyzer.asyncAnalyseFrame(frame);
-            task.b(new d_2<MLImageSegmentation>() {
+            Task<MLImageSegmentation> task = mImageSegmentationAnalyzer.asyncAnalyseFrame(frame);
+            task.addOnSuccessListener(new OnSuccessListener<MLImageSegmentation>() {
                 @Override
-                public void a(MLImageSegmentation mlSeg) {
+                public void onSuccess(MLImageSegmentation mlSeg) {
                     AppUtils.dismissDialogs();
                     if (mlSeg != null) {
                         // The untouched foreground is kept in sourceForegroundBitmap.
@@ -396,7 +396,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
                     }
                 }
             });
-            task.a(new c_2() {
+            task.addOnFailureListener(new OnFailureListener() {
                 // The loading dialog is dismissed on both outcomes, so it never stays up after the
                 // task ends.
                 @Override
@@ -415,12 +415,12 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
      * Two fixed pages: 0 is the background templates and 1 is the gallery. The indices match
      * selectTab and the titles below.
      */
-    public class LayerPagerAdapter extends q {
+    public class LayerPagerAdapter extends FragmentPagerAdapter {
 
         public Context context;
         public ArrayList<Fragment> fragments = new ArrayList<>();
 
-        public LayerPagerAdapter(Context context, i_2 supportFragmentManager) {
+        public LayerPagerAdapter(Context context, FragmentManager supportFragmentManager) {
             super(supportFragmentManager,0);
             this.context = context;
             try {
@@ -438,17 +438,17 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
         }
 
         @Override
-        public Fragment l(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return context.getResources().getString(R.string.background);
@@ -597,14 +597,14 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
                 }
             }
 
-            stickerView.backLayer = layer1;
-            stickerView.frontLayer = layer2;
-            stickerView.topLayer = layer3;
+            stickerView.overlayOne = layer1;
+            stickerView.overlayTwo = layer2;
+            stickerView.overlayThree = layer3;
             // The constructor receives baseBitmap, but the view's own copy is cleared, so only the
             // three layer fields are drawn from here on.
             stickerView.baseBitmap = null;
             stickerView.paint.setColorFilter(null);
-            stickerView.matrix.set(matrix);
+            stickerView.displayMatrix.set(matrix);
             stickerView.invalidate();
             stickerView.setIsForUserImageSelected(3);
             // Old views are removed so the frame holds exactly one sticker view.
@@ -647,7 +647,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
             File fileNamees = ImageFiles.getInfoFile(myfile);
             String json = ImageFiles.readTextFile(BackgroundActivity.this, fileNamees.toString());
             if (!AppUtils.isNullOrEmpty(json)) {
-                Data album = new j_2().b(json, Data.class);
+                Data album = new Gson().fromJson(json, Data.class);
                 if (album != null) {
                     // A new Data object is built from seven fields, so anything else in the parsed
                     // JSON is not kept.
@@ -664,10 +664,10 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
                     }
                 }
             } else {
-                // After that download, onDownloadComplete calls this method again with zipUrl.
+                // After that download, onAllGranted calls this method again with zipUrl.
                 downloadZip(id, myfile);
             }
-        } catch (x e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.android.utils.CustomHorizontalProgresNoNum;
 import com.android.utils.CustomViewPager;
@@ -35,52 +35,52 @@ public class BackgroundActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
-    target.mIvBack = c_2.a(view, R.id.mIvBack, "field 'mIvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
+    target.mIvBack = Utils.castView(view, R.id.mIvBack, "field 'mIvBack'", ImageView.class);
     mIvBackView = view;
     // The same handler serves all four clickable views and tells them apart by view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTxtName = c_2.c(source, R.id.mTxtName, "field 'mTxtName'", TextView.class);
-    view = c_2.b(source, R.id.mTxtAction, "field 'mTxtAction' and method 'onViewClicked'");
-    target.mTxtAction = c_2.a(view, R.id.mTxtAction, "field 'mTxtAction'", TextView.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.mTxtName, "field 'mTxtName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mTxtAction, "field 'mTxtAction' and method 'onViewClicked'");
+    target.mTxtAction = Utils.castView(view, R.id.mTxtAction, "field 'mTxtAction'", TextView.class);
     mTxtActionView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.mBtnBg, "field 'mBtnBg' and method 'onViewClicked'");
-    target.mBtnBg = c_2.a(view, R.id.mBtnBg, "field 'mBtnBg'", Button.class);
+    view = Utils.findRequiredView(source, R.id.mBtnBg, "field 'mBtnBg' and method 'onViewClicked'");
+    target.mBtnBg = Utils.castView(view, R.id.mBtnBg, "field 'mBtnBg'", Button.class);
     mBtnBgView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.mBtnGallery, "field 'mBtnGallery' and method 'onViewClicked'");
-    target.mBtnGallery = c_2.a(view, R.id.mBtnGallery, "field 'mBtnGallery'", Button.class);
+    view = Utils.findRequiredView(source, R.id.mBtnGallery, "field 'mBtnGallery' and method 'onViewClicked'");
+    target.mBtnGallery = Utils.castView(view, R.id.mBtnGallery, "field 'mBtnGallery'", Button.class);
     mBtnGalleryView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mViewPager = c_2.c(source, R.id.mViewPager, "field 'mViewPager'", CustomViewPager.class);
-    target.progress = c_2.c(source, R.id.progress, "field 'progress'", CustomHorizontalProgresNoNum.class);
-    target.mFrameLayout = c_2.c(source, R.id.mFrameLayout, "field 'mFrameLayout'", FrameLayout.class);
-    target.mRlMain = c_2.c(source, R.id.mRlMain, "field 'mRlMain'", RelativeLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", CustomViewPager.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", CustomHorizontalProgresNoNum.class);
+    target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.mFrameLayout, "field 'mFrameLayout'", FrameLayout.class);
+    target.mRlMain = Utils.findRequiredViewAsType(source, R.id.mRlMain, "field 'mRlMain'", RelativeLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     BackgroundActivity target = this.target;
     // Unbinding twice throws. The target is cleared before anything else, so a second call fails
     // immediately.

@@ -6,14 +6,14 @@ import app.callbacks.ImageEffectsLayoutRunnable;
 
 import b.v.t;
 
-import f.a.d_2;
-import f.a.g.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives the bitmap decoded in ImageEffectsActivity.loadImage and shows it. Holds a strong
  * reference to the activity.
  */
-public class BitmapObserver implements d_2 {
+public class BitmapObserver implements Observer {
 
     public final ImageEffectsActivity activity;
 
@@ -22,12 +22,12 @@ public class BitmapObserver implements d_2 {
     }
 
     @Override
-    public void b(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
     @Override
-    public void d(Object o) {
+    public void onNext(Object o) {
         // Any non-Bitmap value throws ClassCastException. The layout runnable is skipped while
         // paused, but ivImage is set either way.
         Bitmap bitmap = (Bitmap) o;
@@ -40,12 +40,12 @@ public class BitmapObserver implements d_2 {
     }
 
     @Override
-    public void c(Throwable throwable) {
+    public void onError(Throwable throwable) {
         throwable.printStackTrace();
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

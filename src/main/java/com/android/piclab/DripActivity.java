@@ -73,16 +73,16 @@ import app.adapter.EffectAdapter;
 import app.ads.AdManager;
 import app.ads.NativeAdDialog;
 import app.base.BaseActivity;
-import app.common.callbacks.BgDownloadCallback;
+import app.callbacks.DripShareListener;
 import app.callbacks.DripActivityCallback;
 import app.callbacks.DripDataCallback;
-import app.common.callbacks.DripDownloadCallback;
+import app.callbacks.DripSaveListener;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.permission.PermissionActivity;
 import app.util.StringHelper;
 import app.ads2.AdConfig;
-import app.common.util.AppUtils;
+import app.ads2.AppUtils;
 import app.ads2.DragView;
 import app.ads2.ImageDownloadTask;
 import app.ads2.ImageFiles;
@@ -108,7 +108,7 @@ public class DripActivity extends BaseActivity {
     @BindView(R.id.imageViewCenter)
     public ImageViewTouch imageViewCenter;
     public Bitmap sampleBitmap;
-    @BindView(R.id.frmMain)
+    @BindView(R.id.frm_main)
     public RelativeLayout frmMain;
     public int screenSize;
     @BindView(R.id.mRlMain)
@@ -229,7 +229,7 @@ public class DripActivity extends BaseActivity {
         instance = this;
         mTxtName.setText("");
 
-        AdManager.loadBanner(this, AdConfig.getAdUnitId(this, "Admob_Middle"), null);
+        AdManager.loadBanner(this, null, AdConfig.getAdUnitId(this, "Admob_Middle"));
 
         String[] permissions;
         if (SplashActivity.isAndroidROrLater()) {
@@ -293,9 +293,9 @@ public class DripActivity extends BaseActivity {
 
         if (AppUtils.isNetworkConnected(this)) {
             AppUtils.showLoading(DripActivity.this);
-            ApiClient.createRetrofit(this).b(ApiService.class)
+            ApiClient.createRetrofit(this).create(ApiService.class)
                     .addItem(AppUtils.decodeString("109 123 114 121 115 124 120 119 55 121 113 121"), AppUtils.decodeString("43 77 123 114 121 43"))
-                    .q0(new DripDataCallback(this));
+                    .enqueue(new DripDataCallback(this));
         } else {
             AppUtils.showToast(this, "Enable Internet to get Data!");
         }
@@ -340,7 +340,7 @@ public class DripActivity extends BaseActivity {
                     String zipFolder = new File(String.valueOf(t.Z(activity, "RawData")),
                             activity.getString(R.string.zipfolder)).toString();
                     activity.fileName = t.e0(activity.thumbUrl);
-                    File folder = ImageFiles.getFolder(activity, "RawData", activity.fileName);
+                    File folder = ImageFiles.getOrCreateSubDir(activity, "RawData", activity.fileName);
                     if (activity.modeIndex == 2) {
                         // For thumbUrl "a/b/c.png" the path is the folder plus "/c.png". A URL
                         // without "/" makes substring throw, and the catch below swallows it.
@@ -351,23 +351,23 @@ public class DripActivity extends BaseActivity {
                                 if (activity.downloadTask != null) {
                                     activity.downloadTask.cancel(true);
                                 }
-                                activity.downloadTask = new ImageDownloadTask(activity.progress, new BgDownloadCallback(activity), activity);
-                                activity.downloadTask.execute(new String[]{ImageFiles.baseUrl + activity.thumbUrl, zipFolder, folder.toString()});
+                                activity.downloadTask = new ImageDownloadTask(activity.progress, new DripShareListener(activity), activity);
+                                activity.downloadTask.execute(new String[]{ImageFiles.remoteUrl + activity.thumbUrl, zipFolder, folder.toString()});
                             } else {
                                 AppUtils.showToast(activity, "Please Check your Internet Connection!");
                             }
                         } else {
                             activity.loadBackground(activity.thumbUrl);
                         }
-                    } else if (t.E0(folder) && ImageFiles.isNotEmpty(ImageFiles.getFiles(folder))) {
+                    } else if (t.E0(folder) && folder.list().length > 0) {
                         activity.loadDrip(activity.thumbUrl);
                     } else if (AppUtils.isNetworkConnected(activity)) {
                         activity.progress.setVisibility(View.VISIBLE);
                         if (activity.downloadTask != null) {
                             activity.downloadTask.cancel(true);
                         }
-                        activity.downloadTask = new ImageDownloadTask(activity.progress, new DripDownloadCallback(activity), activity);
-                        activity.downloadTask.execute(new String[]{ImageFiles.baseUrl + activity.thumbUrl, zipFolder, folder.toString()});
+                        activity.downloadTask = new ImageDownloadTask(activity.progress, new DripSaveListener(activity), activity);
+                        activity.downloadTask.execute(new String[]{ImageFiles.remoteUrl + activity.thumbUrl, zipFolder, folder.toString()});
                     } else {
                         AppUtils.showToast(activity, "Please Check your Internet Connection!");
                     }
@@ -487,21 +487,21 @@ public class DripActivity extends BaseActivity {
                     // are not started twice.
                     if (AppUtils.isFastClick()) return;
 
-                    // Dismissing or skipping the ad captures right away. A failed ad shows the
+                    // A closed or failed ad captures right away. onShowDialog shows the
                     // native ad dialog instead, and onRestart then runs the capture.
                     AdManager.showAdThenNext(this, new AdManager.AdCallback() {
                         @Override
-                        public void onAdFailed(String placementId) {
+                        public void onShowDialog(String placementId) {
                             DripActivity.showInterstitial(DripActivity.this);
                         }
 
                         @Override
-                        public void onAdDismissed(String placementId) {
+                        public void onAdClosed(String placementId) {
                             DripActivity.captureAfterAd(DripActivity.this);
                         }
 
                         @Override
-                        public void onAdSkipped(String placementId) {
+                        public void onAdFailed(String placementId) {
                             DripActivity.captureAfterAd(DripActivity.this);
                         }
                     }, "saveNext");
@@ -1064,7 +1064,7 @@ public class DripActivity extends BaseActivity {
                 int dripWidth = dripBitmap.getWidth();
                 float[] values = new float[9];
                 imageMatrix.getValues(values);
-                float matrixScale = values[0];
+                float matrixScale = (float) Math.hypot(values[0], values[3]);
                 // A scale of -1 means a fresh placement. The matrix is replaced by identity and
                 // the drip is sized at scale 1, even though values were read from the old matrix
                 // above.
@@ -1073,7 +1073,7 @@ public class DripActivity extends BaseActivity {
                     matrixScale = 1.0f;
                 }
                 if (dripBitmap != null) {
-                    // The drip is drawn at its bitmap width times the matrix's x scale, at half
+                    // The drip is drawn at its bitmap width times the matrix's scale, at half
                     // that width in height, whatever the bitmap's own aspect. For example, a width
                     // of 1000 at scale 1.2 gives a 1200 x 600 drip.
                     float scaledWidth = dripWidth * matrixScale;
@@ -1113,7 +1113,12 @@ public class DripActivity extends BaseActivity {
                                 // SRC_IN keeps the drip's alpha shape and paints it a single solid
                                 // colour. This makes its silhouette part of the mask.
                                 tintPaint.setColorFilter(new PorterDuffColorFilter(overlayColor, PorterDuff.Mode.SRC_IN));
+                                // Three-finger rotation turns the drip shape about its centre.
+                                canvas.save();
+                                imageMatrix.getValues(values);
+                                canvas.rotate((float) Math.toDegrees(Math.atan2(values[3], values[0])), offsetX + scaledDrip.getWidth() / 2f, offsetY + scaledDrip.getHeight() / 2f);
                                 canvas.drawBitmap(scaledDrip, offsetX, offsetY, tintPaint);
+                                canvas.restore();
                                 float dripHeight = scaledDrip.getHeight();
                                 // The three rectangles fill the area under the drip and the full
                                 // height to its left and right, down to the bottom of base.
@@ -1288,10 +1293,10 @@ public class DripActivity extends BaseActivity {
     public final void loadBackground(String url) {
         try {
             progress.setVisibility(View.GONE);
-            File folder = ImageFiles.getFolder(this, "RawData", t.e0(url));
+            File folder = ImageFiles.getOrCreateSubDir(this, "RawData", t.e0(url));
             // The name keeps its leading "/" so it can be appended straight to the folder path.
             String name = url.substring(url.lastIndexOf("/"), url.length());
-            Bitmap bitmap = ImageFiles.decodeBitmap(this, folder.getAbsolutePath() + name);
+            Bitmap bitmap = ImageFiles.loadBitmap(this, folder.getAbsolutePath() + name);
             if (bitmap != null && !bitmap.isRecycled()) {
                 backgroundBitmap = bitmap;
                 if (bitmap != null) {
@@ -1316,10 +1321,11 @@ public class DripActivity extends BaseActivity {
             // frame's origin.
             offsetX = 0.0f;
             offsetY = 0.0f;
+            progress.setVisibility(View.GONE);
             fileName = t.e0(url);
-            File folder = ImageFiles.getFolder(this, "RawData", fileName);
+            File folder = ImageFiles.getOrCreateSubDir(this, "RawData", fileName);
             String name = url.substring(url.lastIndexOf("/"), url.length());
-            ImageFiles.getFolder(this, "RawData", fileName);
+            ImageFiles.getOrCreateSubDir(this, "RawData", fileName);
             File dripFile = new File(folder.getAbsolutePath() + name);
             try {
                 if (!dripFile.exists()) {
@@ -1327,7 +1333,7 @@ public class DripActivity extends BaseActivity {
                     // screen.
                     sampleBitmap = null;
                 } else {
-                    sampleBitmap = ImageFiles.decodeBitmap(this, dripFile.toString());
+                    sampleBitmap = ImageFiles.loadBitmap(this, dripFile.toString());
                     setupCenterImage();
                 }
             } catch (Exception e) {

@@ -31,15 +31,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.h_2;
-import b.i.m.m;
-import b.m.a.r;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import b.v.t;
 
 import butterknife.BindView;
@@ -49,6 +49,11 @@ import butterknife.OnClick;
 import com.android.fragment.StickerFragment;
 import com.android.stickerView.StickerView;
 import com.android.utils.CustomHorizontalProgresNoNum;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 import com.picslab.neon.drips.bgchanger.R;
@@ -71,12 +76,16 @@ import app.sticker.DrawableSticker;
 import app.sticker.Sticker;
 import app.sticker.StickerStyle;
 import app.sticker.StickerUtils;
-import app.sticker.TextStyle;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Editing screen for one image: filters, text and emoji stickers, watermark, then saving the
@@ -246,7 +255,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
     /**
      * The download dialog is kept here so the download callbacks can dismiss it.
      */
-    public h_2 progressDialog = null;
+    public AlertDialog progressDialog = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -279,7 +288,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                 // is set.
                 AdManager.showAd(this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdWatched(String adId) {
+                    public void onShowDialog(String adId) {
                         showNativeAdDialog(ImageEffectsActivity.this);
                     }
 
@@ -329,11 +338,11 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                         loadEmojiPages();
                     } else {
                         String checkString = zipFile.toString();
-                        // This marks the download so that onStickerReady reopens this tab after
+                        // This marks the download so that onExtractSuccess reopens this tab after
                         // extraction.
                         stickerType = "sticker";
                         String zipDownloadUrl = StickerUtils.emojiUrl;
-                        String url = "https://resources.example/NewGalleryResource/emoji.zip";
+                        String url = ImageFiles.remoteUrl + "NewGalleryResource/emoji.zip";
                         showDownloadDialog(checkString, "Download Latest Stickers", url);
                     }
 
@@ -397,16 +406,16 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
         AppUtils.noOp();
         try {
             if (!AppUtils.isNullOrEmpty(this.imagePath)) {
-                f.a.b_2.b(imagePath)
-                        .c(new f.a.i.a_2() {
+                Observable.just(imagePath)
+                        .map(new Function() {
                             @Override
-                            public Object a(Object o) throws Exception {
+                            public Object apply(Object o) throws Exception {
                                 return ImageEffectsActivity.loadBitmap((String) o);
                             }
                         })
-                        .f(f.a.k.a_2.a)
-                        .d(f.a.f.a.a_2.a())
-                        .a(new BitmapObserver(this));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BitmapObserver(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -420,7 +429,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
      */
     public final void showDownloadDialog(String saveFilePath, String msg, String url) {
         try {
-            h_2.a_2 dialogBuilder = new h_2.a_2(this);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             View view = getLayoutInflater().inflate(R.layout.dialog_download_progress, null);
 
             TextView tvTitle = view.findViewById(R.id.tv_title);
@@ -449,7 +458,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                             btnOkay.setText("Downloading...");
                             btnOkay.setEnabled(false);
                             btnOkay.setClickable(false);
-                            new ZipDownloadTask(progress, tv_progress, ImageEffectsActivity.this, ImageEffectsActivity.this).execute(url, saveFilePath);
+                            new ZipDownloadTask(progress, tv_progress, ImageEffectsActivity.this, ImageEffectsActivity.this).execute(new String[]{url, saveFilePath});
                         } else {
                             AppUtils.showToast(ImageEffectsActivity.this, "Enable Internet to start download!");
                         }
@@ -461,11 +470,8 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
             });
 
             // use the inflated layout as the dialog's custom view
-            AlertController.b_2 dialogParams = dialogBuilder.a;
-            dialogParams.t = view;
-            dialogParams.s = 0;
-            dialogParams.u = false;
-            progressDialog = dialogBuilder.a();
+            dialogBuilder.setView(view);
+            progressDialog = dialogBuilder.create();
             // The window background is transparent so that only the inflated layout's own
             // background is visible.
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -503,7 +509,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
     }
 
     public static void showNativeAdDialog(ImageEffectsActivity activity) {
-        NativeAdDialog.show(activity, new ImageEffectsCallback(activity));
+        NativeAdDialog.showDialog(activity, new ImageEffectsCallback(activity));
     }
 
     /**
@@ -527,7 +533,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                 mStickerView.invalidate();
                 File file = imageFile;
                 try {
-                    t.m1(file, mStickerView.createBitmap());
+                    t.m1(file, mStickerView.getCompositeBitmap());
                     t.Q0(mStickerView.getContext(), file);
                 } catch (IllegalArgumentException | IllegalStateException ignored) {
                     // writing the sticker view to the file is best effort
@@ -632,13 +638,13 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
     @Override
     public void onBackPressed() {
         try {
-            b.m.a.i_2 fm = getSupportFragmentManager();
+            FragmentManager fm = getSupportFragmentManager();
             if (rl_fragment.getVisibility() == View.VISIBLE) {
-                ArrayList<b.m.a.a_2> backStack = ((b.m.a.j_2) fm).h;
-                if ((backStack != null ? backStack.size() : 0) > 0) {
+                int backStack = fm.getBackStackEntryCount();
+                if (backStack > 0) {
                     // pop the shown fragment off the back stack
-                    b.m.a.j_2 fragmentManager = (b.m.a.j_2) fm;
-                    fragmentManager.S(fragmentManager.new i_2(null, -1, 0), false);
+                    FragmentManager fragmentManager = fm;
+                    fragmentManager.popBackStack();
                     updateTabColors(-1);
                     return;
                 }
@@ -723,7 +729,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
     }
 
     @Override
-    public void onDismissLoading() {
+    public void onDownloadFailure() {
         try {
             AppUtils.noOp();
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -736,7 +742,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
     }
 
     @Override
-    public void onStickerReady() {
+    public void onExtractSuccess() {
         try {
             AppUtils.noOp();
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -852,7 +858,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                     if (styleType.equalsIgnoreCase("shadowAlpha")) {
                         // keep the shadow colour but replace its alpha
                         tag.shadowAlpha = 50;
-                        float shadowAlpha = StickerUtils.getAlpha01(250);
+                        float shadowAlpha = StickerUtils.getAlpha01(Color.argb(250, 0, 0, 0));
 
                         // & binds tighter than |, so this is alpha | (rgb & 0x00FFFFFF). For
                         // example, an alpha of 0.5 rounds to 128, giving 0x80000000; with shadow
@@ -892,7 +898,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
     }
 
     // For Text Sticker
-    public TextStyle textStyle = new TextStyle();
+    public StickerStyle textStyle = new StickerStyle();
 
 
     /**
@@ -913,7 +919,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
 
             StickerView stickerView = this.mStickerView;
             // add right away when the view is laid out, otherwise after layout
-            if (m.F(stickerView)) {
+            if (ViewCompat.isLaidOut(stickerView)) {
                 stickerView.addStickerImmediately(sticker, 1, tag);
             } else {
                 stickerView.post(new AddStickerTask(stickerView, sticker, 1, tag));
@@ -950,13 +956,13 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
             if (s.tag != null && s.tag.isText) {
                 StickerFragment stickerFragment = new StickerFragment(0);
 
-                b.m.a.j_2 fragmentManager = (b.m.a.j_2) getSupportFragmentManager();
-                r fragmentTransaction = new b.m.a.a_2(fragmentManager);
-                fragmentTransaction.i(R.id.mFLSticker, stickerFragment);
-                fragmentTransaction.f = 4097;
-                fragmentTransaction.f(stickerFragment);
-                fragmentTransaction.b(new r.a_2(7, stickerFragment));
-                fragmentTransaction.c();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.mFLSticker, stickerFragment);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                fragmentTransaction.detach(stickerFragment);
+                fragmentTransaction.attach(stickerFragment);
+                fragmentTransaction.commit();
 
                 // The first tab is selected before copyStickerStyle fills textStyle from the
                 // current sticker.
@@ -979,15 +985,11 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
      */
     public void showFragment(Fragment fragment) {
         try {
-            b.m.a.j_2 fragmentManager = (b.m.a.j_2) getSupportFragmentManager();
-            r fragmentTransaction = new b.m.a.a_2(fragmentManager);
-            fragmentTransaction.i(R.id.rootMain, fragment);
-            if (!fragmentTransaction.i) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            fragmentTransaction.h = true;
-            fragmentTransaction.j = null;
-            fragmentTransaction.d();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.rootMain, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
             rl_fragment.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1004,11 +1006,11 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
 
         try {
             int w = ((BitmapDrawable) ((DrawableSticker) mStickerView.getCurrentSticker()).drawable).getBitmap().getWidth();
-            int h = ((BitmapDrawable) ((DrawableSticker) mStickerView.getCurrentSticker()).drawable).getBitmap().getWidth();
+            int h = ((BitmapDrawable) ((DrawableSticker) mStickerView.getCurrentSticker()).drawable).getBitmap().getHeight();
 
             if (tag.drawable != null) {
                 Bitmap bmp = ((BitmapDrawable) tag.drawable).getBitmap();
-                Bitmap bitmap = renderStickerBitmap(bmp, w, h, tag);
+                Bitmap bitmap = renderStickerBitmap(bmp, h, w, tag);
                 addBitmapSticker(bitmap, tag);
             }
         } catch (Exception e) {
@@ -1134,7 +1136,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
         // millisecond share one file. If anything throws before the new file is assigned, the
         // previous imageFile value is returned, and a failed createNewFile still returns the path.
         try {
-            imageDir = new File(t.k0().getAbsolutePath() + "/" + getResources().getString(com.huawei.hms.mlsdk.R.string.app_name));
+            imageDir = new File(t.k0().getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
             if (!imageDir.exists()) {
                 imageDir.mkdirs();
             }
@@ -1554,7 +1556,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
 
             StickerView stickerView = this.mStickerView;
             // add right away when the view is laid out, otherwise after layout
-            if (m.F(stickerView)) {
+            if (ViewCompat.isLaidOut(stickerView)) {
                 stickerView.addStickerImmediately(sticker, 1, style);
             } else {
                 stickerView.post(new AddStickerTask(stickerView, sticker, 1, style));
@@ -1571,24 +1573,24 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
     // target 0 colours the current sticker, any other value the text being typed
     public final void showColorPicker(int target) {
         try {
-            d.h.a.k.c_2 pickerBuilder = new d.h.a.k.c_2(this, 0);
-            pickerBuilder.a.a.f = "Choose color";
+            ColorPickerDialogBuilder pickerBuilder = ColorPickerDialogBuilder.with(this);
+            pickerBuilder.setTitle("Choose color");
             // The picker always opens on initialColor, and nothing in this method updates it after
             // a pick.
             int startColor = ImageEffectsActivity.initialColor;
-            pickerBuilder.p[0] = startColor;
-            d.h.a.l.c_2 renderer = t.j0(d.h.a.c_2.b_2.FLOWER);
-            pickerBuilder.c.setRenderer(renderer);
-            pickerBuilder.c.setDensity(12);
-            d.h.a.f_2 selectedListener = new d.h.a.f_2() {
+            pickerBuilder.initialColor(startColor);
+            ColorWheelRenderer renderer = t.j0(ColorPickerView.WHEEL_TYPE.FLOWER);
+            pickerBuilder.colorPickerView.setRenderer(renderer);
+            pickerBuilder.colorPickerView.setDensity(12);
+            OnColorSelectedListener selectedListener = new OnColorSelectedListener() {
                 @Override
-                public void a(int color) {
+                public void onColorSelected(int color) {
                 }
             };
-            pickerBuilder.c.t_2.add(selectedListener);
-            d.h.a.k.a_2 okListener = new d.h.a.k.a_2() {
+            pickerBuilder.setOnColorSelectedListener(selectedListener);
+            ColorPickerClickListener okListener = new ColorPickerClickListener() {
                 @Override
-                public void a(DialogInterface dialog, int color, Integer[] allColors) {
+                public void onClick(DialogInterface dialog, int color, Integer[] allColors) {
                     if (ImageEffectsActivity.editMode.equalsIgnoreCase("color")) {
                         if (target == 0) {
                             ImageEffectsActivity.this.applyColorToSticker(color);
@@ -1598,7 +1600,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                             // used for the text being typed.
                             ImageEffectsActivity.pickedColor = color;
                             ImageEffectsActivity activity = ImageEffectsActivity.this;
-                            if (StickerView.selectedSticker != null) {
+                            if (StickerView.currentSticker != null) {
                                 activity.applyColorToSticker(ImageEffectsActivity.pickedColor);
                             } else {
                                 activity.mETView.setTextColor(ImageEffectsActivity.pickedColor);
@@ -1610,21 +1612,15 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                     }
                 }
             };
-            h_2.a_2 dialogBuilder = pickerBuilder.a;
-            d.h.a.k.b_2 positiveListener = new d.h.a.k.b_2(pickerBuilder, okListener);
-            AlertController.b_2 positiveParams = dialogBuilder.a;
-            positiveParams.i = "ok";
-            positiveParams.j = positiveListener;
+            pickerBuilder.setPositiveButton("ok", okListener);
             // Cancel does nothing; only ok applies a colour.
             DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             };
-            AlertController.b_2 negativeParams = pickerBuilder.a.a;
-            negativeParams.k = "cancel";
-            negativeParams.l = cancelListener;
-            pickerBuilder.a().show();
+            pickerBuilder.setNegativeButton("cancel", cancelListener);
+            pickerBuilder.build().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1674,6 +1670,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
             case R.id.mIVStickerDone:
                 try {
                     stickerEditing = false;
+                    ivColorPicker.setVisibility(View.GONE);
                     // If stickerImageView is null, the exception skips the panel hiding and the
                     // tab reset below.
                     stickerImageView.setVisibility(View.INVISIBLE);

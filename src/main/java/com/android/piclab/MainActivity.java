@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -44,6 +45,7 @@ import com.android.model.RestResponse;
 import com.android.videostatus.animvideo.VideoMainActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -71,9 +73,9 @@ import app.network.ApiClient;
 import app.network.ApiService;
 import app.permission.PermissionActivity;
 
-import d.j.e.x;
-import d.o.b.u;
-import d.o.b.y;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -85,34 +87,36 @@ import java.util.Date;
 import java.util.Objects;
 import java.util.Timer;
 
-import k.d0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class MainActivity extends BaseActivity implements BottomNavigationView.b_2 {
+public class MainActivity extends BaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
     public static MainActivity instance;
     public static String searchQuery = "";
     public static boolean firstLaunch = true;
     
-    @BindView
+    @BindView(R.id.mBtnRetry)
     public MaterialButton mBtnRetry;
-    @BindView
+    @BindView(R.id.appBarLayout)
     public AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.recycler)
     public RecyclerView recycler;
-    @BindView
+    @BindView(R.id.viewpager)
     public ViewPager viewpager;
-    @BindView
+    @BindView(R.id.bottomAppBar)
     public BottomAppBar bottomAppBar;
-    @BindView
+    @BindView(R.id.search)
     public SearchView searchView;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.bottomNavigationView)
     public BottomNavigationView bottomNavigationView;
-    @BindView
+    @BindView(R.id.mFrameBottomMenu)
     public FrameLayout mFrameBottomMenu;
-    @BindView
+    @BindView(R.id.mRvMyCreation)
     public RecyclerView mRvMyCreation;
-    @BindView
+    @BindView(R.id.mFabVideoStatus)
     public FloatingActionButton mFabVideoStatus;
     
     public CreationAdapter myCreationsAdapter;
@@ -121,13 +125,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
     public Uri imageUri;
     public EditText searchEditText;
     
-    @BindView
+    @BindView(R.id.mLLAds)
     public LinearLayout mLLAds,
             mLLOffline,
             mLLMyCreation,
             toolbarSearch;
     
-    @BindView
+    @BindView(R.id.tv_cancel_search)
     public TextView tvCancelSearch;
     public boolean showExitAd = false;
     public AdManager adManager;
@@ -242,23 +246,23 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
         // the second request and the local list still run when this request fails or returns no
         // body.
         AppUtils.showLoading(this);
-        ApiService mApiService = ApiClient.createRetrofit(this).b(ApiService.class);
+        ApiService mApiService = ApiClient.createRetrofit(this).create(ApiService.class);
         mApiService.addItem(AppUtils.decodeString("125 110 118 121 117 106 125 110 124 115 124 120 119 55 121 113 121"),
                         AppUtils.decodeString("43 93 110 118 121 117 106 125 110 124 43"))
-                .q0(new k.d_2<RestResponse>() {
+                .enqueue(new Callback<RestResponse>() {
                     @Override
-                    public void a(k.b_2<RestResponse> call, d0<RestResponse> response) {
+                    public void onResponse(Call<RestResponse> call, Response<RestResponse> response) {
                         try {
-                            if (response.a()
-                                    && response.b != null) {
+                            if (response.isSuccessful()
+                                    && response.body() != null) {
                                 // Poster Ads
-                                if (response.b
+                                if (response.body()
                                         .getPosters() != null
-                                        && response.b
+                                        && response.body()
                                         .getPosters()
                                         .size() > 0) {
                                     posters = new ArrayList<>();
-                                    posters.addAll(response.b
+                                    posters.addAll(response.body()
                                             .getPosters());
                                     posterAdapter = new PosterPagerAdapter(MainActivity.this, posters);
                                     // A negative page margin makes neighbouring pages overlap. On
@@ -275,10 +279,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
                                     viewpager.setVisibility(View.GONE);
                                 }
                                 // Categories
-                                if (response.b.getCategories() != null && response.b.getCategories().size() > 0) {
+                                if (response.body().getCategories() != null && response.body().getCategories().size() > 0) {
                                     categories = new ArrayList<>();
                                     categories.clear();
-                                    categories.addAll(response.b.getCategories());
+                                    categories.addAll(response.body().getCategories());
                                     //  sort by index order
                                     sortCategoriesByIndex();
                                 } else {
@@ -293,7 +297,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
                     }
                     
                     @Override
-                    public void b(k.b_2<RestResponse> call, Throwable t) {
+                    public void onFailure(Call<RestResponse> call, Throwable t) {
                         loadRemoteData();
                         loadMyCreations();
                         call.cancel();
@@ -327,11 +331,11 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
         // CategoriesResponseCallback, not here.
         AppUtils.showLoading(this);
         ApiService mApiService = ApiClient.createRetrofit(this)
-                .b(ApiService.class);
+                .create(ApiService.class);
         mApiService.addItem(AppUtils.decodeString("108 126 125 120 126 125 115 124 120 119 55 121 113 121"),
                         
                         AppUtils.decodeString("43 76 126 125 88 126 125 43"))
-                .q0(new CategoriesResponseCallback(MainActivity.this));
+                .enqueue(new CategoriesResponseCallback(MainActivity.this));
     }
     
     /**
@@ -350,7 +354,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
                 // failed or skipped ad opens the editor directly.
                 AdManager.showAdForResult(this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(String adName) {
+                    public void onShowDialog(String adName) {
                         nextAction = "next";
                         showAdThenNext();
                     }
@@ -361,7 +365,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
                     }
                     
                     @Override
-                    public void onAdSkipped(String adName) {
+                    public void onAdClosed(String adName) {
                         openFeatureEditor();
                     }
                 }, selectedFeature);
@@ -489,7 +493,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
                 break;
             case R.id.tv_cancel_search:
                 try {
-                    searchView.f();
+                    searchView.clearFocus();
                     setSearchMode(false);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -499,7 +503,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
     }
     
     // Bottom sheet asking the user to update the app
-    public static class UpdateAppDialog extends d.j.b.c.s.d_2 {
+    public static class UpdateAppDialog extends BottomSheetDialogFragment {
         public boolean updateClicked;
         public AppPreferences prefs;
         public TextView titleView,
@@ -536,7 +540,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
                         calendar.set(Calendar.HOUR, 0);
                         calendar.setTime(calendar.getTime());
                         prefs.putString(AppPreferences.checkUpdateTimeKey, calendar.getTimeInMillis() + ""); // saved time...
-                        f(); // dismiss the dialog
+                        dismiss(); // dismiss the dialog
                     }
                 });
                 // update button click listener
@@ -546,7 +550,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
                         updateClicked = true;
                         // An empty time makes initAds check the version on the next launch.
                         prefs.putString(AppPreferences.checkUpdateTimeKey, ""); // reset time...
-                        f(); // dismiss the dialog
+                        dismiss(); // dismiss the dialog
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getContext()
                                     .getPackageName())));
@@ -563,8 +567,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
         
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            c = 0;
-            d_4 = R.style.AppBottomSheetDialogTheme2;
+            setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme2);
         }
         
         public void onResume() {
@@ -576,9 +579,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
         }
         
         public void onDismiss(DialogInterface dialog) {
-            if (!i) {
-                b(true, true);
-            }
+            super.onDismiss(dialog);
         }
     }
     
@@ -616,7 +617,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
                 searchIcon.setVisibility(View.GONE);
                 searchEditText = searchView.findViewById(R.id.search_src_text);
                 searchEditText.setTextColor(getResources().getColor(R.color.black));
-                searchEditText.setHintTextColor(b.i.f.a_2.c(this, R.color.off_black));
+                searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.off_black));
                 searchEditText.setTextSize(14);
                 // Set custom font
                 final Typeface customFont = Typeface.createFromAsset(getAssets(), "sf_pro_display_reg.otf");
@@ -625,7 +626,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
                 String hintText = getResources().getString(R.string.search_here);
                 searchView.setQueryHint(hintText);
                 // Set query listener
-                searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.l() {
+                searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
                     public boolean onQueryTextSubmit(String query) {
                         // Returning false leaves submit handling to SearchView's default.
@@ -634,8 +635,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
                     
                     @Override
                     public boolean onQueryTextChange(String query) {
-                        // Only the static searchQuery is updated; nothing is filtered here.
+                        // The query is stored and filters the category list by name.
                         searchQuery = query;
+                        if (interstitialHelper != null) interstitialHelper.getFilter().filter(query);
                         return false;
                     }
                 });
@@ -867,7 +869,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
             runOnUiThread(() -> {
                 AdManager.showAdForPick(MainActivity.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(String adName) {
+                    public void onShowDialog(String adName) {
                         nextAction = selectedFeature;
                         showAdThenNext();
                     }
@@ -880,7 +882,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
                     }
                     
                     @Override
-                    public void onAdSkipped(String adName) {
+                    public void onAdClosed(String adName) {
                         int requestCode = MainActivity.this.requestCode;
                         System.gc();
                         startActivityForResult(new Intent(MainActivity.this, SelectImageActivity.class), requestCode);
@@ -890,6 +892,28 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
         }
     }
     
+    /**
+     * A feature tab picks an image for its editor; the dashboard tab is this screen.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.app_bar_drip:
+                selectedFeature = "Drip";
+                break;
+            case R.id.app_bar_neon:
+                selectedFeature = "Neon";
+                break;
+            case R.id.app_bar_cutout:
+                selectedFeature = "CutOut";
+                break;
+            default:
+                return true;
+        }
+        requestStoragePermissionThenPick();
+        return true;
+    }
+
     // REQUEST STORAGE PERMISSION FIRST
     public final void requestStoragePermissionThenPick() {
         try {
@@ -1001,7 +1025,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
             if (dbVersion != versionCode && dbVersion > versionCode) {
                 if (!isFinishing()) {
                     UpdateAppDialog m_d = new UpdateAppDialog();
-                    m_d.e(getSupportFragmentManager(), m_d.getTag());
+                    m_d.show(getSupportFragmentManager(), m_d.getTag());
                 }
             } else {
                 // NO UPDATE -> Check if we should show a popup
@@ -1057,7 +1081,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
                 if (AppUtils.isNetworkConnected(this)) {
                     // Load Full Screen Ad
                     InterstitialManager.loadAd(this, ADMOB_AD_UNIT_MIDDLE, exitAdCallback);
-                    InterstitialManager.interstitialAd.d(new InterstitialListener(adState));
+                    InterstitialManager.interstitialAd.setAdListener(new InterstitialListener(adState));
                     InterstitialManager.loadInterstitial();
                 }
             }
@@ -1087,8 +1111,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
     
     public final void showPopupAd(String popupAdsData) {
         try {
-            d.j.e.j_2 gson = new d.j.e.j_2();
-            PopupAds popupAd = gson.b(popupAdsData, PopupAds.class);
+            Gson gson = new Gson();
+            PopupAds popupAd = gson.fromJson(popupAdsData, PopupAds.class);
             if (popupAd != null
                     && popupAd.getApp_url() != null
                     && popupAd.getImg_url() != null
@@ -1140,22 +1164,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
                 ImageView mainImage = dialog.findViewById(R.id.mImg);
                 ImageView closeImage = dialog.findViewById(R.id.mImgClose);
                 
-                u picasso = u.d();
-                String imgUrl = popupAd.getImg_url();
-                y request;
-                if (imgUrl == null) {
-                    request = new y(picasso, null, 0);
-                } else {
-                    if (imgUrl.trim().length() == 0) {
-                        throw new IllegalArgumentException("Path must not be empty.");
-                    }
-                    request = new y(picasso, Uri.parse(imgUrl), 0);
-                }
-                if (!request.d_4) {
-                    throw new IllegalStateException("Already explicitly declared as no placeholder.");
-                }
-                request.e = R.drawable.thumb_gif;
-                request.b(mainImage, null);
+                Picasso.get().load(popupAd.getImg_url()).placeholder(R.drawable.thumb_gif).into(mainImage);
                 
                 mainImage.setOnClickListener(v -> {
                     if (dialog.isShowing()) {
@@ -1166,7 +1175,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
                     Bundle bundle = new Bundle();
                     // The event name and item_id both carry the package name.
                     bundle.putString("item_id", "PopupAds_Clicked_" + packageName);
-                    mFirebaseAnalytics.a("PopupAds_Clicked_" + packageName, bundle);
+                    mFirebaseAnalytics.logEvent("PopupAds_Clicked_" + packageName, bundle);
                 });
                 
                 closeImage.setOnClickListener(v -> {
@@ -1175,7 +1184,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.b
                     }
                 });
             }
-        } catch (x e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
     }

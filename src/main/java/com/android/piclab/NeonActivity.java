@@ -68,7 +68,7 @@ import app.network.ApiClient;
 import app.network.ApiService;
 import app.permission.PermissionActivity;
 import app.ads2.AdConfig;
-import app.core.utils.AppUtils;
+import app.ads2.AppUtils;
 import app.ads2.DownloadTask;
 import app.ads2.ImageDownloadTask;
 import app.ads2.ImageFiles;
@@ -120,7 +120,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
     @BindView(R.id.mRVColor)
     public RecyclerView mRVColor;
 
-    @BindView(R.id.ivTopview)
+    @BindView(R.id.iv_topview)
     public ImageView ivTopview;
 
     @BindView(R.id.mIvBack)
@@ -186,7 +186,8 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
     public boolean isSelected = false;
     public MLImageSegmentationAnalyzer segmentAnalyzer;
     /**
-     * Counts successful segmentations. The loading dialog is dismissed here only on the second.
+     * Counts segmentations and category responses. Segmentation dismisses the loading dialog once
+     * both are in, or at once when offline.
      */
     public int segmentCount = 0;
 
@@ -284,7 +285,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                                 activity.zipDownloadTask.cancel(true);
                             }
                             activity.zipDownloadTask = new ImageDownloadTask(activity.progress, activity, activity);
-                            activity.zipDownloadTask.execute(new String[]{ImageFiles.baseUrl + activity.remoteUrl, extractFilePathZip, file.toString()});
+                            activity.zipDownloadTask.execute(new String[]{ImageFiles.remoteUrl + activity.remoteUrl, extractFilePathZip, file.toString()});
                         } else {
                             activity.loadSavedImage(activity.remoteUrl);
                         }
@@ -296,7 +297,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                             activity.imageDownloadTask.cancel(true);
                         }
                         activity.imageDownloadTask = new DownloadTask(activity.progress, activity, activity);
-                        activity.imageDownloadTask.execute(new String[]{ImageFiles.baseUrl + activity.remoteUrl, extractFilePathZip, file.toString()});
+                        activity.imageDownloadTask.execute(new String[]{ImageFiles.remoteUrl + activity.remoteUrl, extractFilePathZip, file.toString()});
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -323,14 +324,14 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
      * extracted files for whatever remoteUrl is current at that moment.
      */
     @Override
-    public void onZipDownloadFinished() {
+    public void onAllGranted() {
         imageDownloadTask = null;
         progress.setVisibility(View.GONE);
         loadRemoteEffect(remoteUrl);
     }
 
     @Override
-    public void onZipDownloadFailed() {
+    public void onDenied() {
         imageDownloadTask = null;
     }
 
@@ -372,7 +373,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
     public void initUi(Bundle savedInstanceState) {
         instance = this;
         mTxtName.setText("");
-        AdManager.loadBanner(this, AdConfig.getAdUnitId(this, "Admob_Middle"), null);
+        AdManager.loadBanner(this, null, AdConfig.getAdUnitId(this, "Admob_Middle"));
 
         String[] permissions = new String[]{
                 "android.permission.READ_EXTERNAL_STORAGE",
@@ -423,7 +424,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
             AppUtils.showToast(this, "Enable Internet to get Data!");
         }
         mRVColor.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        mRVColor.setAdapter(new ColorPickerAdapter(new ColorPickerAdapter.ColorSelectListener() {
+        mRVColor.setAdapter(new ColorPickerAdapter(new ColorPickerAdapter.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int position, int color) {
                 onColorPicked(NeonActivity.this, position, color);
@@ -574,11 +575,11 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                     if (AppUtils.isFastClick()) {
                         return;
                     }
-                    // Ad success goes through the native ad dialog, while failure or skip saves
-                    // right away.
+                    // onShowDialog goes through the native ad dialog, while a closed or failed ad
+                    // saves right away.
                     AdManager.showInterstitial(this, new AdManager.AdCallback() {
                         @Override
-                        public void onAdSuccess(String adType) {
+                        public void onShowDialog(String adType) {
                             checkStoragePermissionAndSave(NeonActivity.this);
                         }
 
@@ -588,7 +589,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                         }
 
                         @Override
-                        public void onAdSkipped(String adType) {
+                        public void onAdClosed(String adType) {
                             retrySave(NeonActivity.this);
                         }
                     }, "saveNext");
@@ -723,7 +724,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                         effectView.setIsForUserImageSelected(isForUserImageSelected);
                         mFrameLayout.addView(effectView);
                         segmentCount++;
-                        if (segmentCount == 2) {
+                        if (segmentCount >= 2 || !AppUtils.isNetworkConnected(NeonActivity.this)) {
                             AppUtils.dismissDialogs();
                         }
                     } else {
@@ -809,14 +810,14 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                     layerThreeBitmap = null;
                     // Counts map to files: 1 loads back, 2 adds front, and 3 adds top.
                     if (data.getTotal_layers() == 1) {
-                        layerOneBitmap = ImageFiles.loadBitmap(this, ImageFiles.findBackFile(baseDirectory).toString());
+                        layerOneBitmap = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findBackFile(baseDirectory)));
                     } else if (data.getTotal_layers() == 2) {
-                        layerOneBitmap = ImageFiles.loadBitmap(this, ImageFiles.findBackFile(baseDirectory).toString());
-                        layerTwoBitmap = ImageFiles.loadBitmap(this, ImageFiles.findFrontFile(baseDirectory).toString());
+                        layerOneBitmap = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findBackFile(baseDirectory)));
+                        layerTwoBitmap = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findFrontFile(baseDirectory)));
                     } else if (data.getTotal_layers() == 3) {
-                        layerOneBitmap = ImageFiles.loadBitmap(this, ImageFiles.findBackFile(baseDirectory).toString());
-                        layerTwoBitmap = ImageFiles.loadBitmap(this, ImageFiles.findFrontFile(baseDirectory).toString());
-                        layerThreeBitmap = ImageFiles.loadBitmap(this, ImageFiles.findTopFile(baseDirectory).toString());
+                        layerOneBitmap = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findBackFile(baseDirectory)));
+                        layerTwoBitmap = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findFrontFile(baseDirectory)));
+                        layerThreeBitmap = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findTopFile(baseDirectory)));
                     }
                     try {
                         mFrameLayout.removeAllViews();
@@ -858,7 +859,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
             imageDownloadTask.cancel(true);
         }
         imageDownloadTask = new DownloadTask(progress, this, this);
-        imageDownloadTask.execute(new String[]{ImageFiles.baseUrl + remoteUrl, extractFilePathZip, baseDirectory.toString()});
+        imageDownloadTask.execute(new String[]{ImageFiles.remoteUrl + remoteUrl, extractFilePathZip, baseDirectory.toString()});
     }
 
     public void hideEffectsPanel() {

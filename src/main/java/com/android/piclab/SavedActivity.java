@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider;
 import app.ads.AdManager;
 import app.ads.NativeAdDialog;
 import app.ads2.AppFileProvider;
-import app.core.ads2.AppUtils;
+import app.ads2.AppUtils;
 import app.base.BaseActivity;
 import app.callbacks.DialogDismissListener;
 import app.callbacks.SaveBitmapClickListener;
@@ -34,7 +34,7 @@ import com.google.android.material.button.MaterialButton;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.picslab.neon.drips.bgchanger.R;
 
-import lib.ads.AdPlaceholderLoader;
+import app.ads2.AdConfig;
 
 import java.io.File;
 
@@ -95,7 +95,7 @@ public class SavedActivity extends BaseActivity {
             mTxtName.setText("Saved!");
             // The ad placeholder is loaded only when a network is connected.
             if (AppUtils.isNetworkConnected(SavedActivity.this)) {
-                AdPlaceholderLoader.load(SavedActivity.this, flAdplaceholder);
+                AdManager.loadBanner(SavedActivity.this, flAdplaceholder, AdConfig.getAdUnitId(SavedActivity.this, "Admob_Banner"));
             }
             if (getIntent() != null) {
                 String logMessage = " === " + imageUri;
@@ -124,20 +124,20 @@ public class SavedActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Leaving goes through the "back" ad placement. A closed or failed ad finishes at once,
-        // while onShown hands off to showInterstitialAd instead of finishing here.
+        // while onShowDialog hands off to showInterstitialAd instead of finishing here.
         AdManager.showAd(SavedActivity.this, new AdManager.AdCallback() {
             @Override
-            public void onShown(String adType) {
+            public void onShowDialog(String adType) {
                 showInterstitialAd(SavedActivity.this);
             }
 
             @Override
-            public void onClosed(String adType) {
+            public void onAdClosed(String adType) {
                 finish();
             }
 
             @Override
-            public void onFailed(String adType) {
+            public void onAdFailed(String adType) {
                 finish();
             }
         }, "back");

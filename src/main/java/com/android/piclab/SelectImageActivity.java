@@ -23,7 +23,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.banner.BannerAds;
+import app.ads.AdManager;
+import app.ads2.AdConfig;
 import app.ads2.AppUtils;
 import app.base.BaseActivity;
 import app.callbacks.ImageResultClickListener;
@@ -37,13 +38,15 @@ import com.android.model.DirectoryModel;
 import com.android.model.ImageModel;
 import com.picslab.neon.drips.bgchanger.R;
 
-import d.c.a.h_2;
-import d.c.a.n.u.k_2;
-import d.c.a.n.w.c.l;
-import d.c.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
-import java.lang.reflect.Modifier;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import java.util.ArrayList;
 
 /**
@@ -51,7 +54,7 @@ import java.util.ArrayList;
  * static and shared: each load replaces it and onDestroy clears it, so positions held by adapters
  * and listeners match only the current list.
  */
-public class SelectImageActivity extends BaseActivity implements b.q.a.a_2.a_3<Cursor>  {
+public class SelectImageActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>  {
     /**
      * Only LoadImagesTask fills this, by swapping in a new list; onDestroy empties it.
      */
@@ -61,11 +64,11 @@ public class SelectImageActivity extends BaseActivity implements b.q.a.a_2.a_3<C
      * list instead of finishing.
      */
     public boolean showingImages = false;
-    @BindView
+    @BindView(R.id.mIvBack)
     public ImageView mIvBack;
-    @BindView
+    @BindView(R.id.mTvToolbar)
     public TextView mTvToolbar;
-    @BindView
+    @BindView(R.id.recycler)
     public RecyclerView recycler;
     public Cursor cursor;
     public SelectImageActivity.ImageGridAdapter imageAdapter;
@@ -106,22 +109,18 @@ public class SelectImageActivity extends BaseActivity implements b.q.a.a_2.a_3<C
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.fl_adplaceholdersmall);
 
         if(AppUtils.isNetworkConnected(this)) {
-            BannerAds.showAd(this, linearLayout);
+            AdManager.loadBanner(this, linearLayout, AdConfig.getAdUnitId(this, "Admob_Banner"));
         }
 
         mTvToolbar.setText("Select Image");
         mIvBack.setVisibility(View.VISIBLE);
-        // On Q and later the images load at once. Below Q the storage permissions are requested
-        // first, and the result goes to SelectImagePermissionCallback.
-        if (isQOrLater()) {
-            loadImages();
-        } else {
+        // The storage permissions are requested first (read only on Q and later), and the result
+        // goes to SelectImagePermissionCallback.
             requestPermissions(isQOrLater()
                             ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}
                             : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     new SelectImagePermissionCallback(this));
-        }
 
     }
 
@@ -136,7 +135,7 @@ public class SelectImageActivity extends BaseActivity implements b.q.a.a_2.a_3<C
             // Reuses the folder adapter if one was built; showDirectories does nothing while
             // directories is empty.
             if (this.directoryAdapter != null) {
-                this.recycler.setLayoutManager(new LinearLayoutManager(1, false));
+                this.recycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                 this.recycler.setAdapter(this.directoryAdapter);
             } else {
                 showDirectories();
@@ -165,44 +164,26 @@ public class SelectImageActivity extends BaseActivity implements b.q.a.a_2.a_3<C
         // LoadImagesTask.onPostExecute clears this same flag with clearFlags(16).
         getWindow().setFlags(16, 16);
         AppUtils.showLoading(this);
-        b.q.a.b_2 loaderManager = (b.q.a.b_2) getSupportLoaderManager();
-        // A call made while a loader is being created fails at once. The flag is set below and
-        // reset in the finally block, so an exception during creation does not leave it set.
-        if (loaderManager.b_4.c) {
-            throw new IllegalStateException("Called while creating a loader");
-        }
-        if (Looper.getMainLooper() != Looper.myLooper()) {
-            throw new IllegalStateException("initLoader must be called on the main thread");
-        }
         // Lookup by id 101; a loader already registered under that id is reused, not recreated.
-        b.q.a.b_2.a_2 loaderInfo = loaderManager.b_4.b.f(101, null);
-        if (loaderInfo == null) {
-            // no loader with this id yet: create the image cursor loader and register it
-            try {
-                loaderManager.b_4.c = true;
-                b.q.b.b_2 cursorLoader;
+        LoaderManager.getInstance(this).initLoader(101, null, this);
+    }
+
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+                CursorLoader cursorLoader;
                 if (isQOrLater()) {
                     // Both queries take every column with no selection, newest first by datetaken.
-                    cursorLoader = new b.q.b.b_2(this, MediaStore.Images.Media.getContentUri("external"), null, null, null,
+                    cursorLoader = new CursorLoader(this, MediaStore.Images.Media.getContentUri("external"), null, null, null,
                             "datetaken DESC");
                 } else {
-                    cursorLoader = new b.q.b.b_2(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null,
+                    cursorLoader = new CursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null,
                             "datetaken DESC");
                 }
-                // An instance of a non-static inner class keeps a reference to its outer object,
-                // so such a loader is rejected.
-                if (cursorLoader.getClass().isMemberClass() && !Modifier.isStatic(cursorLoader.getClass().getModifiers())) {
-                    throw new IllegalArgumentException("Object returned from onCreateLoader must not be a non-static inner member class: "
-                            + cursorLoader);
-                }
-                loaderInfo = new b.q.a.b_2.a_2<>(101, null, cursorLoader, null);
-                loaderManager.b_4.b.i(101, loaderInfo);
-            } finally {
-                loaderManager.b_4.c = false;
-            }
-        }
-        // Reached on both paths, so repeated calls all use the one loader registered under 101.
-        loaderInfo.l(loaderManager.a, this);
+                return cursorLoader;
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
     public final boolean isQOrLater() {
@@ -214,7 +195,8 @@ public class SelectImageActivity extends BaseActivity implements b.q.a.a_2.a_3<C
      * A null, closed or empty cursor only dismisses dialogs and leaves directories and the list as
      * they are. Otherwise the cursor is stored for LoadImagesTask, which reads and closes it.
      */
-    public void onLoadFinished(Cursor cursor2) {
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor2) {
         if (cursor2 == null || cursor2.isClosed()) {
             AppUtils.dismissDialogs();
         } else if (cursor2.getCount() == 0) {
@@ -232,7 +214,7 @@ public class SelectImageActivity extends BaseActivity implements b.q.a.a_2.a_3<C
     public void showDirectories() {
         if (directories != null && directories.size() != 0) {
             this.directoryAdapter = new SelectImageActivity.DirectoryAdapter(this, directories);
-            this.recycler.setLayoutManager(new LinearLayoutManager(1, false));
+            this.recycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             this.recycler.setAdapter(this.directoryAdapter);
         }
     }
@@ -287,11 +269,11 @@ public class SelectImageActivity extends BaseActivity implements b.q.a.a_2.a_3<C
                     // The first entry is the folder's newest image. The cursor is sorted by
                     // datetaken DESC and images are appended in cursor order.
                     String thumbPath = currentObj.getImageList().get(0).getFilePath();
-                    h_2 albumRequest = (h_2) d.c.a.b_2.d(this.context).m(thumbPath).
-                            m(R.drawable.ic_image).g(R.drawable.ic_image).l(100, 100).u(l.c, new d.c.a.n.w.c.i_2());
+                    RequestBuilder<Drawable> albumRequest = Glide.with(this.context).load(thumbPath).
+                            placeholder(R.drawable.ic_image).error(R.drawable.ic_image).override(100, 100).centerCrop();
                     // thumbnail at a tenth of the size
-                    albumRequest.J = 0.1F;
-                    albumRequest.B(holder.thumbnail);
+                    albumRequest.thumbnail(0.1F);
+                    albumRequest.into(holder.thumbnail);
 
                 }
                 // The listener gets the position as it was at bind time.
@@ -315,8 +297,8 @@ public class SelectImageActivity extends BaseActivity implements b.q.a.a_2.a_3<C
         public Context context;
         public ArrayList<ImageModel> images;
         public LayoutInflater inflater;
-        public e_2 requestOptions;
-        public h_2<Drawable> thumbnailRequest;
+        public RequestOptions requestOptions;
+        public RequestBuilder<Drawable> thumbnailRequest;
 
         public class ImageViewHolder extends RecyclerView.ViewHolder {
             public View rootView;
@@ -333,8 +315,8 @@ public class SelectImageActivity extends BaseActivity implements b.q.a.a_2.a_3<C
             this.context = context2;
             this.images = data;
             this.inflater = LayoutInflater.from(context2);
-            this.requestOptions = new e_2().e(k_2.a).l(Integer.MIN_VALUE, Integer.MIN_VALUE).f();
-            this.thumbnailRequest = d.c.a.b_2.d(this.context).l(R.drawable.ic_image).a(this.requestOptions);
+            this.requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(Integer.MIN_VALUE, Integer.MIN_VALUE).dontAnimate();
+            this.thumbnailRequest = Glide.with(this.context).load(R.drawable.ic_image).apply(this.requestOptions);
         }
 
         @Override
@@ -350,10 +332,10 @@ public class SelectImageActivity extends BaseActivity implements b.q.a.a_2.a_3<C
             try {
                 ImageModel currentObj = this.images.get(position);
 
-                h_2 imageRequest = d.c.a.b_2.d(this.context).m(images.get(position).getFilePath());
+                RequestBuilder<Drawable> imageRequest = Glide.with(this.context).load(images.get(position).getFilePath());
                 // the placeholder request is shown as thumbnail while loading
-                imageRequest.I = this.thumbnailRequest;
-                imageRequest.B(holder.thumbnail);
+                imageRequest.thumbnail(this.thumbnailRequest);
+                imageRequest.into(holder.thumbnail);
                 holder.thumbnail.setOnClickListener(new ImageResultClickListener(this,currentObj) );
             } catch (Exception e) {
                 e.printStackTrace();
@@ -391,7 +373,7 @@ public class SelectImageActivity extends BaseActivity implements b.q.a.a_2.a_3<C
             // at the old list.
             SelectImageActivity.directories = new ArrayList<>();
             if (cursor == null || cursor.isClosed() || !cursor.moveToFirst()) {
-                AppUtils.showToast(SelectImageActivity.this, "Failed!!");
+                runOnUiThread(() -> AppUtils.showToast(SelectImageActivity.this, "Failed!!"));
             } else {
                 int pathColumnIndex = cursor.getColumnIndex("_data");
                 boolean exists = false;

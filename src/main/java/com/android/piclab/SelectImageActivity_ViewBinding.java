@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.picslab.neon.drips.bgchanger.R;
 
@@ -23,17 +23,17 @@ public class SelectImageActivity_ViewBinding implements Unbinder {
 
     public SelectImageActivity_ViewBinding(final SelectImageActivity target2, View source) {
         this.target = target2;
-        View view = c_2.b(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
-        target2.mIvBack = c_2.a(view, R.id.mIvBack, "field 'mIvBack'",ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
+        target2.mIvBack = Utils.castView(view, R.id.mIvBack, "field 'mIvBack'",ImageView.class);
         this.backView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target2.onBackPressed();
             }
         });
-        target2.mTvToolbar = c_2.c(source, R.id.mTvToolbar, "field 'mTvToolbar'",TextView.class);
-        target2.recycler = c_2.c(source, R.id.recycler, "field 'recycler'",RecyclerView.class);
+        target2.mTvToolbar = Utils.findRequiredViewAsType(source, R.id.mTvToolbar, "field 'mTvToolbar'",TextView.class);
+        target2.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'",RecyclerView.class);
     }
 
     @Override

@@ -35,19 +35,19 @@ import java.io.File;
  */
 public class ShareCreationActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.mToolBar)
     public MaterialToolbar mToolBar;
-    @BindView
+    @BindView(R.id.mIvDelete)
     public ImageView mIvDelete;
-    @BindView
+    @BindView(R.id.mIvShare)
     public ImageView mIvShare;
-    @BindView
+    @BindView(R.id.mIvBack)
     public ImageView mIvBack;
-    @BindView
+    @BindView(R.id.ivImage)
     public ImageView ivImage;
-    @BindView
+    @BindView(R.id.mTxtName)
     public TextView mTxtName;
-    @BindView
+    @BindView(R.id.rl_display_img)
     public RelativeLayout rlDisplayImg;
     /**
      * Stays empty when the extra is missing, and then the share button does nothing.

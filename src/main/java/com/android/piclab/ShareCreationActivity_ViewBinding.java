@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.picslab.neon.drips.bgchanger.R;
@@ -25,35 +25,35 @@ public class ShareCreationActivity_ViewBinding implements Unbinder {
 
     public ShareCreationActivity_ViewBinding(final ShareCreationActivity target2, View source) {
         this.target = target2;
-        View view = c_2.b(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
-        target2.mIvBack = c_2.a(view, R.id.mIvBack, "field 'mIvBack'",ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
+        target2.mIvBack = Utils.castView(view, R.id.mIvBack, "field 'mIvBack'",ImageView.class);
         this.backView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 // The clicked view is passed on so the id switch sees which button was tapped.
                 target2.onViewClicked(clicked);
             }
         });
-        target2.mTxtName = c_2.c(source, R.id.mTxtName, "field 'mTxtName'",TextView.class);
-        target2.mToolBar = c_2.c(source, R.id.mToolBar, "field 'mToolBar'",MaterialToolbar.class);
-        target2.ivImage = c_2.c(source, R.id.ivImage, "field 'ivImage'",ImageView.class);
-        target2.rlDisplayImg = c_2.c(source, R.id.rl_display_img, "field 'rlDisplayImg'",RelativeLayout.class);
-        View view2 = c_2.b(source, R.id.mIvDelete, "field 'mIvDelete' and method 'onViewClicked'");
-        target2.mIvDelete = c_2.a(view2, R.id.mIvDelete, "field 'mIvDelete'",ImageView.class);
+        target2.mTxtName = Utils.findRequiredViewAsType(source, R.id.mTxtName, "field 'mTxtName'",TextView.class);
+        target2.mToolBar = Utils.findRequiredViewAsType(source, R.id.mToolBar, "field 'mToolBar'",MaterialToolbar.class);
+        target2.ivImage = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'ivImage'",ImageView.class);
+        target2.rlDisplayImg = Utils.findRequiredViewAsType(source, R.id.rl_display_img, "field 'rlDisplayImg'",RelativeLayout.class);
+        View view2 = Utils.findRequiredView(source, R.id.mIvDelete, "field 'mIvDelete' and method 'onViewClicked'");
+        target2.mIvDelete = Utils.castView(view2, R.id.mIvDelete, "field 'mIvDelete'",ImageView.class);
         this.deleteView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target2.onViewClicked(clicked);
             }
         });
-        View view3 = c_2.b(source, R.id.mIvShare, "field 'mIvShare' and method 'onViewClicked'");
-        target2.mIvShare = c_2.a(view3, R.id.mIvShare, "field 'mIvShare'",ImageView.class);
+        View view3 = Utils.findRequiredView(source, R.id.mIvShare, "field 'mIvShare' and method 'onViewClicked'");
+        target2.mIvShare = Utils.castView(view3, R.id.mIvShare, "field 'mIvShare'",ImageView.class);
         this.shareView = view3;
-        view3.setOnClickListener(new b_2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target2.onViewClicked(clicked);
             }
         });

@@ -3,6 +3,7 @@ package com.android.piclab;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ public class SplashActivity extends BaseActivity {
     public AdManager prefs;
     @BindView(R.id.iv_logo)
     public ImageView ivLogo;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     public TextView title;
     @BindView(R.id.tv_thanks)
     public TextView tvThanks;
@@ -48,19 +49,18 @@ public class SplashActivity extends BaseActivity {
         }
     };
 
-    public AdConfig.InitListener connectivityCallback = new AdConfig.InitListener() {
+    public AdConfig.SplashCallback connectivityCallback = new AdConfig.SplashCallback() {
         @Override
-        public void onInitialized() {
+        public void onComplete() {
             if (App.getInstance() != null) {
                 App app = App.getInstance();
                 try {
                     ConnectivityReceiver receiver = new ConnectivityReceiver();
-                    app.connectivityReceiver = receiver;
+                    app.receiver = receiver;
                     if (Build.VERSION.SDK_INT >= 24) {
                         app.registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-                    }
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        app.registerReceiver(app.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+                    } else if (Build.VERSION.SDK_INT >= 23) {
+                        app.registerReceiver(app.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -75,10 +75,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate() {
+    public void initUi(Bundle savedInstanceState) {
 
         prefs = new AdManager(this);
-        AppPreferences preferences = appPrefs;
+        AppPreferences preferences = presenter;
         preferences.editor.putLong("lastSeenIntrAdTime", System.currentTimeMillis());
         preferences.editor.commit();
         AdConfig.initAds(this, connectivityCallback);

@@ -147,7 +147,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
 
     public static void loadCategories(TemplateActivity templateActivity1) {
         // CategoriesLoadCallback receives the response together with this activity.
-        ApiClient.createRetrofit(templateActivity1).b(ApiService.class).addItem(AppUtils.decodeString("108 126 125 120 126 125 115 124 120 119 55 121 113 121"), AppUtils.decodeString("43 76 126 125 88 126 125 43")).q0(new CategoriesLoadCallback(templateActivity1));
+        ApiClient.createRetrofit(templateActivity1).create(ApiService.class).addItem(AppUtils.decodeString("108 126 125 120 126 125 115 124 120 119 55 121 113 121"), AppUtils.decodeString("43 76 126 125 88 126 125 43")).enqueue(new CategoriesLoadCallback(templateActivity1));
     }
 
     public static void openGallery(TemplateActivity templateActivity) {
@@ -229,7 +229,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
         if (MainActivity.categories != null && MainActivity.categories.size() > 0) {
             setupViewPager();
         } else if (AppUtils.isNetworkConnected(this)) {
-            ApiClient.createRetrofit(this).b(ApiService.class).addItem(AppUtils.decodeString("125 110 118 121 117 106 125 110 124 115 124 120 119 55 121 113 121"), AppUtils.decodeString("43 93 110 118 121 117 106 125 110 124 43")).q0(new TemplatesLoadCallback(this));
+            ApiClient.createRetrofit(this).create(ApiService.class).addItem(AppUtils.decodeString("125 110 118 121 117 106 125 110 124 115 124 120 119 55 121 113 121"), AppUtils.decodeString("43 93 110 118 121 117 106 125 110 124 43")).enqueue(new TemplatesLoadCallback(this));
         } else {
             AppUtils.showToast(this, "Please Check your Internet!!");
         }
@@ -486,7 +486,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
                     }
                     AdManager.showAd(this, new AdManager.AdCallback() {
                         @Override
-                        public void onAdUnavailable(String placementId) {
+                        public void onShowDialog(String placementId) {
                             showInterstitialAd(TemplateActivity.this);
                         }
 

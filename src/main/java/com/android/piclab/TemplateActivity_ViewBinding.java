@@ -10,8 +10,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.android.utils.CustomHorizontalProgresNoNum;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -20,7 +20,7 @@ import com.picslab.neon.drips.bgchanger.R;
 
 /**
  * Binds TemplateActivity's views from a layout root and wires its click handlers. Each instance
- * can be unbound once, through a().
+ * can be unbound once, through unbind().
  */
 public class TemplateActivity_ViewBinding implements Unbinder {
     public TemplateActivity target;
@@ -37,37 +37,37 @@ public class TemplateActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.b(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
-        target.mIvBack = c_2.a(view, R.id.mIvBack, "field 'mIvBack'", ImageView.class);
-        // The clickable view is kept here as well, so a() can detach its listener without going
+        view = Utils.findRequiredView(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
+        target.mIvBack = Utils.castView(view, R.id.mIvBack, "field 'mIvBack'", ImageView.class);
+        // The clickable view is kept here as well, so unbind() can detach its listener without going
         // through target.
         mIvBackView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mTxtName = c_2.c(source, R.id.mTxtName, "field 'mTxtName'", TextView.class);
-        target.mToolBar = c_2.c(source, R.id.mToolBar, "field 'mToolBar'", MaterialToolbar.class);
-        target.mTabLayout = c_2.c(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = c_2.c(source, R.id.mViewPager, "field 'mViewPager'", ViewPager2.class);
-        view = c_2.b(source, R.id.mTxtAction, "field 'mTxtAction' and method 'onViewClicked'");
-        target.mTxtAction = c_2.a(view, R.id.mTxtAction, "field 'mTxtAction'", TextView.class);
+        target.mTxtName = Utils.findRequiredViewAsType(source, R.id.mTxtName, "field 'mTxtName'", TextView.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.mToolBar, "field 'mToolBar'", MaterialToolbar.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager2.class);
+        view = Utils.findRequiredView(source, R.id.mTxtAction, "field 'mTxtAction' and method 'onViewClicked'");
+        target.mTxtAction = Utils.castView(view, R.id.mTxtAction, "field 'mTxtAction'", TextView.class);
         mTxtActionView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mFrameLayout = c_2.c(source, R.id.mFrameLayout, "field 'mFrameLayout'", FrameLayout.class);
-        target.progress = c_2.c(source, R.id.progress, "field 'progress'", CustomHorizontalProgresNoNum.class);
-        target.mRlMain = c_2.c(source, R.id.mRlMain, "field 'mRlMain'", RelativeLayout.class);
+        target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.mFrameLayout, "field 'mFrameLayout'", FrameLayout.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", CustomHorizontalProgresNoNum.class);
+        target.mRlMain = Utils.findRequiredViewAsType(source, R.id.mRlMain, "field 'mRlMain'", RelativeLayout.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         TemplateActivity target = this.target;
         // Unbinding twice throws, because the first call clears target before anything else.
         if (target == null) {

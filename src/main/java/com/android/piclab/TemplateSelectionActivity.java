@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import b.v.t;
@@ -31,7 +32,7 @@ import app.ads2.AppUtils;
 import app.ads2.DownloadTask;
 import app.ads2.ImageFiles;
 import app.callbacks.TemplateSelectionCallback;
-import d.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -119,14 +120,14 @@ public class TemplateSelectionActivity extends BaseActivity
       // index and subIndex must point at an existing category and item at this point.
       mTvSize.setText("Download Size : " + MainActivity.categories.get(index).getData().get(
           subIndex).getSize());
-      viewpager.b(new ViewPager.i_2() {
+      viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         @Override
-        public void d(int position, float offset, int offsetPixels) {
+        public void onPageScrolled(int position, float offset, int offsetPixels) {
 
         }
 
         @Override
-        public void g(int position) {
+        public void onPageSelected(int position) {
           // subIndex follows the visible page, so the pick button and the size label act on that
           // template.
           subIndex = position;
@@ -138,7 +139,7 @@ public class TemplateSelectionActivity extends BaseActivity
         }
 
         @Override
-        public void f(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
       });
@@ -168,7 +169,7 @@ public class TemplateSelectionActivity extends BaseActivity
       this.imagePath = imagePath;
       if (!AppUtils.isNullOrEmpty(imagePath)) {
         // Dismissal and failure both launch at once. If the dialog path is taken instead, the
-        // launch waits until onRestart finds NativeAdDialog.isReadyToProceed.
+        // launch waits until onRestart finds NativeAdDialog.dialogShown.
         AdManager.showForNext(TemplateSelectionActivity.this, new AdManager.AdCallback() {
           @Override
           public void onShowDialog(String key) {
@@ -177,12 +178,12 @@ public class TemplateSelectionActivity extends BaseActivity
           }
 
           @Override
-          public void onDismissed(String key) {
+          public void onAdClosed(String key) {
             callLaunchTemplate(TemplateSelectionActivity.this);
           }
 
           @Override
-          public void onFailed(String key) {
+          public void onAdFailed(String key) {
             callLaunchTemplate(TemplateSelectionActivity.this);
           }
         }, "next");
@@ -233,9 +234,9 @@ public class TemplateSelectionActivity extends BaseActivity
       finish();
       return;
     }
-    if (NativeAdDialog.isReadyToProceed) {
+    if (NativeAdDialog.dialogShown) {
       // The flag is reset before proceeding, so the pending step runs only once.
-      NativeAdDialog.isReadyToProceed = false;
+      NativeAdDialog.dialogShown = false;
       proceedAfterDownload();
     }
   }
@@ -348,7 +349,7 @@ public class TemplateSelectionActivity extends BaseActivity
   public final void proceedAfterDownload() {
     AppUtils.noOp();
     // Cleared here as well, so a direct call also consumes the flag.
-    NativeAdDialog.isReadyToProceed = false;
+    NativeAdDialog.dialogShown = false;
     // An empty or unknown nextAction does nothing.
     switch (nextAction) {
       case "next":
@@ -376,7 +377,7 @@ public class TemplateSelectionActivity extends BaseActivity
           }
 
           @Override
-          public void onDismissed(String key) {
+          public void onAdClosed(String key) {
             int requestCode = TemplateSelectionActivity.this.requestCode;
             System.gc();
             Intent i = new Intent(TemplateSelectionActivity.this, SelectImageActivity.class);
@@ -384,7 +385,7 @@ public class TemplateSelectionActivity extends BaseActivity
           }
 
           @Override
-          public void onFailed(String key) {
+          public void onAdFailed(String key) {
             int requestCode = TemplateSelectionActivity.this.requestCode;
             System.gc();
             Intent i = new Intent(TemplateSelectionActivity.this, SelectImageActivity.class);
@@ -400,7 +401,7 @@ public class TemplateSelectionActivity extends BaseActivity
   /**
    * Pages over the items of category index. The count is 0 only when categories is null.
    */
-  public class CarouselAdapter extends b.y.a.a_2 {
+  public class CarouselAdapter extends PagerAdapter {
     public Context context;
 
     public CarouselAdapter(Context context) {
@@ -408,7 +409,7 @@ public class TemplateSelectionActivity extends BaseActivity
     }
 
     @Override
-    public int c() {
+    public int getCount() {
       if (MainActivity.categories != null) {
         return MainActivity.categories.get(index).getData().size();
       } else {
@@ -417,13 +418,13 @@ public class TemplateSelectionActivity extends BaseActivity
     }
 
     @Override
-    public boolean g(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
       // Each page view serves as its own key object.
       return view == object;
     }
 
     @Override
-    public Object f(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
       View view = LayoutInflater.from(context).inflate(R.layout.center_carousel_item, container,
           false);
       try {
@@ -432,7 +433,7 @@ public class TemplateSelectionActivity extends BaseActivity
 
         if (mData != null && !AppUtils.isNullOrEmpty(mData.getThumb_url())) {
           try {
-            b_2.d(context).m(mData.getThumb_url()).B(roundedImageView);
+            Glide.with(context).load(mData.getThumb_url()).into(roundedImageView);
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -441,18 +442,18 @@ public class TemplateSelectionActivity extends BaseActivity
         e.printStackTrace();
       }
       // The page is added even when its thumbnail fails to load, so the page count still matches
-      // c().
+      // getCount().
       container.addView(view);
       return view;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
       container.removeView((View) object);
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
       return "";
     }
   }

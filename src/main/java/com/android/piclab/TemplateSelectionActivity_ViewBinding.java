@@ -8,8 +8,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.android.utils.CustomHorizontalProgresNoNum;
 import com.google.android.material.button.MaterialButton;
@@ -32,35 +32,35 @@ public class TemplateSelectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
-    target.mIvBack = c_2.a(view, R.id.mIvBack, "field 'mIvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
+    target.mIvBack = Utils.castView(view, R.id.mIvBack, "field 'mIvBack'", ImageView.class);
     mIvBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTxtName = c_2.c(source, R.id.mTxtName, "field 'mTxtName'", TextView.class);
-    target.mTvSize = c_2.c(source, R.id.mTvSize, "field 'mTvSize'", TextView.class);
-    view = c_2.b(source, R.id.mBtnPickImage, "field 'mBtnPickImage' and method 'onViewClicked'");
-    target.mBtnPickImage = c_2.a(view, R.id.mBtnPickImage, "field 'mBtnPickImage'", MaterialButton.class);
-    // The clickable view is kept here too, so a() can still detach its listener.
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.mTxtName, "field 'mTxtName'", TextView.class);
+    target.mTvSize = Utils.findRequiredViewAsType(source, R.id.mTvSize, "field 'mTvSize'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mBtnPickImage, "field 'mBtnPickImage' and method 'onViewClicked'");
+    target.mBtnPickImage = Utils.castView(view, R.id.mBtnPickImage, "field 'mBtnPickImage'", MaterialButton.class);
+    // The clickable view is kept here too, so unbind() can still detach its listener.
     mBtnPickImageView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTxtAction = c_2.c(source, R.id.mTxtAction, "field 'mTxtAction'", TextView.class);
-    target.viewpager = c_2.c(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.pageIndicatorView = c_2.c(source, R.id.pageIndicatorView, "field 'pageIndicatorView'", PageIndicatorView.class);
-    target.progress = c_2.c(source, R.id.progress, "field 'progress'", CustomHorizontalProgresNoNum.class);
+    target.mTxtAction = Utils.findRequiredViewAsType(source, R.id.mTxtAction, "field 'mTxtAction'", TextView.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.pageIndicatorView = Utils.findRequiredViewAsType(source, R.id.pageIndicatorView, "field 'pageIndicatorView'", PageIndicatorView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", CustomHorizontalProgresNoNum.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TemplateSelectionActivity target = this.target;
     // A second unbind throws, because the first one clears target.
     if (target == null) {

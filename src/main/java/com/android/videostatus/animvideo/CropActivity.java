@@ -259,7 +259,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
      */
     public final String getOutputFilePath() {
         File outputFile = new File(this.getFilesDir().getAbsolutePath());
-        File outputAppFile = new File(outputFile, this.getResources().getString(com.huawei.hms.mlsdk.R.string.app_name));
+        File outputAppFile = new File(outputFile, this.getResources().getString(R.string.app_name));
 
 
         if (!outputAppFile.exists()) {

@@ -38,14 +38,14 @@ import app.media.adapter.FolderPopupWindow;
 import app.media.adapter.ImageAdapter;
 import app.media.adapter.ImageAdapter2;
 import app.core.media.callback.SelectorAdListener;
-import app.core.media.selector.FolderSelectListener;
-import app.core.media.selector.SelectorCallback;
-import app.core.media.selector.SelectorConfig;
-import app.core.media.selector.model.FolderSelection;
-import app.core.media.selector.model.ImageFolder;
-import app.core.media.selector.model.ImageItem;
-import app.core.media.selector.model.SelectedImages;
-import app.core.util.AppUtils;
+import app.media.selector.FolderSelectListener;
+import app.media.selector.SelectorCallback;
+import app.media.selector.SelectorConfig;
+import app.media.selector.model.FolderSelection;
+import app.media.selector.model.ImageFolder;
+import app.media.selector.model.ImageItem;
+import app.media.selector.model.SelectedImages;
+import app.ads2.AppUtils;
 
 import b.v.t;
 
@@ -54,6 +54,13 @@ import com.picslab.neon.drips.bgchanger.R;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Gallery picker. It groups MediaStore images by folder and passes the chosen paths to
@@ -106,7 +113,7 @@ public class ImagesSelectorActivity extends BaseActivity
      * shown.
      */
     public static void checkEditAd(final ImagesSelectorActivity mm) {
-        NativeAdDialog.show(mm, new SelectorAdListener(mm));
+        NativeAdDialog.showDialog(mm, new SelectorAdListener(mm));
     }
 
     @Override
@@ -122,7 +129,7 @@ public class ImagesSelectorActivity extends BaseActivity
             // SelectedImages.items instance.
             SelectedImages.items.clear();
             SelectedImages.items.addAll(FolderSelection.selected.images);
-            this.imageRecyclerView.getAdapter().a.b();
+            this.imageRecyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -131,7 +138,7 @@ public class ImagesSelectorActivity extends BaseActivity
         context = getApplicationContext();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.f();
+            supportActionBar.hide();
         }
 
         Intent mIntent = this.getIntent();
@@ -201,7 +208,7 @@ public class ImagesSelectorActivity extends BaseActivity
                             .inflate(R.layout.popup_folder_recyclerview, null, false))
                             .findViewById(R.id.folder_recyclerview);
                     if (folderList instanceof RecyclerView) {
-                        (folderPopup.recyclerView = (RecyclerView) folderList).setLayoutManager(new LinearLayoutManager(1, false));
+                        (folderPopup.recyclerView = (RecyclerView) folderList).setLayoutManager(new LinearLayoutManager(ImagesSelectorActivity.this, 1, false));
                         folderPopup.recyclerView.setAdapter(new FolderAdapter(folderPopup.context, FolderSelection.folders, folderPopup.listener));
                     }
                     Display display = getWindowManager().getDefaultDisplay();
@@ -240,7 +247,7 @@ public class ImagesSelectorActivity extends BaseActivity
 
         this.updateConfirmText();
         // 0 is the horizontal orientation constant, so selected thumbnails scroll sideways.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
         selectedRecyclerView.setLayoutManager(linearLayoutManager);
         this.selectedAdapter = new ImageAdapter2(this.context, SelectorConfig.maxCount, this);
         selectedRecyclerView.setAdapter(selectedAdapter);
@@ -256,10 +263,10 @@ public class ImagesSelectorActivity extends BaseActivity
     }
 
     public void loadImages() {
-        f.a.b_2 source = f.a.b_2.b("");
-        f.a.i.a_2 mapper = new f.a.i.a_2() {
+        Observable<String> source = Observable.just("");
+        Function<String, ObservableSource<Object>> mapper = new Function<String, ObservableSource<Object>>() {
             @Override
-            public Object a(Object o) throws Exception {
+            public ObservableSource<Object> apply(String o) throws Exception {
                 String file = (String) o;
                 ArrayList arrayList = new ArrayList();
                 Uri mImageUri = AppUtils.getMediaUri();
@@ -324,37 +331,30 @@ public class ImagesSelectorActivity extends BaseActivity
                     } while (cursor.moveToNext());
                     cursor.close();
                 }
-                f.a.j.b.b_2.a(arrayList, "source is null");
-                return new f.a.j.e.a.c_2<>(arrayList);
+                return Observable.fromIterable(arrayList);
             }
         };
-        int bufferSize = f.a.a_2.a;
-        f.a.j.b.b_2.a(mapper, "mapper is null");
-        f.a.j.b.b_2.b(Integer.MAX_VALUE, "maxConcurrency");
-        f.a.j.b.b_2.b(bufferSize, "bufferSize");
-        // The source holds a single value, so it is mapped directly instead of through a merge
-        Object value = ((f.a.j.c.b_2) source).call();
-        (value == null ? f.a.j.e.a.b_2.a : new f.a.j.e.a.h_2<>(value, mapper)).f(f.a.k.a_2.a).d(f.a.f.a.a_2.a()).a(new f.a.d_2() {
+        source.flatMap(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
-            public void b(f.a.g.b_2 aDisposable) {
+            public void onSubscribe(Disposable aDisposable) {
             }
 
             @Override
-            public void d(Object obj) {
+            public void onNext(Object obj) {
                 // Each emitted item is appended to the shared list, and its new index is passed to
                 // the adapter.
                 ImageItem item = (ImageItem) obj;
                 SelectedImages.items.add(item);
-                imageRecyclerView.getAdapter().f(SelectedImages.items.size() - 1);
+                imageRecyclerView.getAdapter().notifyItemInserted(SelectedImages.items.size() - 1);
             }
 
             @Override
-            public void c(Throwable th) {
+            public void onError(Throwable th) {
                 Log.getStackTraceString(th);
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
             }
         });
     }
@@ -388,17 +388,17 @@ public class ImagesSelectorActivity extends BaseActivity
             } else {
                 AdManager.showAd(ImagesSelectorActivity.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdDismissed(String from) {
-                        startEditActivity(ImagesSelectorActivity.this, selectedImages);
-                    }
-
-                    @Override
-                    public void onAdSkipped(String from) {
+                    public void onAdClosed(String from) {
                         startEditActivity(ImagesSelectorActivity.this, selectedImages);
                     }
 
                     @Override
                     public void onAdFailed(String from) {
+                        startEditActivity(ImagesSelectorActivity.this, selectedImages);
+                    }
+
+                    @Override
+                    public void onShowDialog(String from) {
                         // On failure the native ad dialog is shown instead. The editor then starts
                         // from onRestart.
                         checkEditAd(ImagesSelectorActivity.this);
@@ -464,6 +464,28 @@ public class ImagesSelectorActivity extends BaseActivity
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraTempFile));
         // The photo is written to cameraTempFile. The result arrives under request code 694.
         startActivityForResult(cameraIntent, 694);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 694: the camera has written its photo into cameraTempFile, which then counts as a pick.
+        if (requestCode == 694 && resultCode == RESULT_OK && cameraTempFile != null && cameraTempFile.length() > 0) {
+            String path = cameraTempFile.getAbsolutePath();
+            if (pickMode.equals("Single")) {
+                setResult(732, new Intent().putExtra("selector_results", path));
+                finish();
+                return;
+            }
+            SelectedImages.add(path, ImageAdapter2.selectedIndex, false);
+            updateSelection();
+        }
+    }
+
+    /** Shows the slots' pictures and the count after a pick. */
+    public void updateSelection() {
+        this.selectedAdapter.notifyDataSetChanged();
+        this.updateConfirmText();
     }
 
 

@@ -55,10 +55,10 @@ public class MyVideosActivity extends BaseActivity {
         videoGrid = findViewById(R.id.RecycleMyCreation);
         Toolbar toolbar = findViewById(R.id.mToolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_back_white);
-        getSupportActionBar().q(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,7 +165,7 @@ public class MyVideosActivity extends BaseActivity {
         adapter = new VideoAdapter(this, videoPaths);
         videoGrid.setAdapter(adapter);
         // notify the adapter's observers that the data changed
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         
     }
 

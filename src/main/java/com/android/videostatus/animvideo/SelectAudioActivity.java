@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
 import app.media.adapter.SongAdapter;
-import app.core.media.util.AudioPaths;
+import app.edit.util.AudioPaths;
 
 import com.android.videostatus.model.SongModel;
 import com.picslab.neon.drips.bgchanger.R;
@@ -32,9 +32,10 @@ public class SelectAudioActivity extends BaseActivity implements SongAdapter.Son
     public RecyclerView songRecycler;
     public SongAdapter songAdapter;
     public MediaPlayer mediaPlayer;
-    public String songTitle, songArtist;
-    public int albumId, songDuration;
+    public String startTime, endTime;
+    public int startPos, endPos;
     public String defaultPath = "pathhhh";
+    public String audioPath;
     public ImageView backImage;
     public int startDuration = 0;
     public SongModel selectedSong = null;
@@ -180,10 +181,10 @@ public class SelectAudioActivity extends BaseActivity implements SongAdapter.Son
     public void playSong(SongModel selectedSong, String songTitle, String songArtist, int startPosition, long albumId, long songDuration) {
         try {
             this.selectedSong = selectedSong;
-            this.songTitle = songTitle;
-            this.songArtist = songArtist;
-            this.albumId = (int) albumId;
-            this.songDuration = (int) songDuration;
+            this.startTime = songTitle;
+            this.endTime = songArtist;
+            this.startPos = (int) albumId;
+            this.endPos = (int) songDuration;
             try {
                 // a data source can only be set on an idle player
                 this.mediaPlayer.reset();

@@ -62,7 +62,7 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
      * NativeAdDialog.dialogShown, not from a callback here.
      */
     public static void showNativeAdDialog(ShareVideoActivity activity) {
-        NativeAdDialog.show(activity, new ShareImagesSelectorListener(activity));
+        NativeAdDialog.showDialog(activity, new ShareImagesSelectorListener(activity));
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
 
         AdManager.showAd(ShareVideoActivity.this, new AdManager.AdCallback() {
             @Override
-            public void onShowNativeAd(String type) {
+            public void onShowDialog(String type) {
 
                 // This path does not finish the screens here. That is left to onRestart.
                 showNativeAdDialog(ShareVideoActivity.this);

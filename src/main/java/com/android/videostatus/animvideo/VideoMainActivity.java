@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import com.downloader.PRDownloader;
 import b.v.t;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -31,18 +31,18 @@ import com.android.videostatus.model.CatagotyData;
 import com.android.videostatus.model.TextData;
 import com.android.videostatus.model.Videostatus;
 import com.android.videostatus.utility.CenterZoomLayoutManager;
-import com.android.videostatus.utility.CustomHorizontalProgresNoNum;
+import com.android.utils.CustomHorizontalProgresNoNum;
 import com.picslab.neon.drips.bgchanger.R;
 
-import d.a.a.g_2;
-import d.a.a.k_2;
-import d.a.a.u;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
 
 import app.ads.AdManager;
 import app.ads.NativeAdDialog;
 import app.core.base.AppActivity;
 import app.ads2.AdConfig;
-import app.core.config.AppUtils;
+import app.ads2.AppUtils;
 import app.ads2.ImageFiles;
 import app.network.ApiClient;
 import app.network.ApiService;
@@ -51,9 +51,9 @@ import app.permission.PermissionActivity;
 import app.util.StringHelper;
 import app.media.adapter.CategoryAdapter;
 import app.media.adapter.CategoryAdapter2;
-import app.core.video.helper.AudioPaths;
+import app.edit.util.AudioPaths;
 import app.core.video.helper.ExtractCallback;
-import app.core.video.helper.ItemListenerHolder;
+import app.edit.util.ItemListenerHolder;
 import app.core.video.helper.UnzipListener;
 import app.core.video.helper.ZipDownloadTask;
 import app.edit.listeners.BitmapLoadListener;
@@ -65,7 +65,7 @@ import app.edit.listeners.TemplateLoadClickListener;
 import app.edit.listeners.VideoMainItemListener;
 import app.edit.listeners.VideoMainListener;
 import app.edit.listeners.VideoStatusClickListener;
-import d.f.o.e_2;
+import com.downloader.DownloadRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -79,8 +79,8 @@ extends AppActivity
 implements ZipDownloadTask.DownloadCallback {
     public static int selectedCategoryIndex = 0;
     public static int selectedVideoIndex = 0;
-    public static ArrayList<AssertHW> assetList = null;
-    public static ArrayList<TextData> textList = null;
+    public static ArrayList<AssertHW> userAssets = null;
+    public static ArrayList<TextData> textDataList = null;
     public File musicFile;
     public String imagesPath;
     public File dataJsonFile;
@@ -106,16 +106,16 @@ implements ZipDownloadTask.DownloadCallback {
     public ProgressBar progressBar;
     public String downloadUrl;
     public String downloadDir;
-    public h_2 downloadDialog;
+    public androidx.appcompat.app.AlertDialog downloadDialog;
     public int downloadTaskIndex = -1;
     public String targetScreen = "";
 
     public static void setupCategories(VideoMainActivity activity, ArrayList arrayList) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity.context, 0, false);
         activity.categoryRecycler.setLayoutManager(linearLayoutManager);
         activity.categoryAdapter = new CategoryAdapter(activity.context, arrayList);
         activity.categoryRecycler.setAdapter(activity.categoryAdapter);
-        activity.categoryRecycler.p.add(new ItemListenerHolder(activity.context, activity.categoryRecycler, new VideoStatusClickListener(activity, arrayList)));
+        activity.categoryRecycler.addOnItemTouchListener(new ItemListenerHolder(activity.context, activity.categoryRecycler, new VideoStatusClickListener(activity, arrayList)));
     }
 
     public static void playMusic(VideoMainActivity activity) {
@@ -163,20 +163,21 @@ implements ZipDownloadTask.DownloadCallback {
         }
         activity.thumbRecycler.setPadding(n - 50, 0, n, 0);
         if (activity.loadingAnimation != null) {
-            activity.loadingAnimation.c();
+            activity.loadingAnimation.cancelAnimation();
             activity.loadingAnimation.clearAnimation();
             activity.loadingAnimation.invalidate();
             activity.loadingAnimation.setVisibility(4);
             activity.makeButtonLayout.setVisibility(4);
         }
         activity.selectCategory((CatagotyData) arrayList.get(0));
+        activity.currentSelected = 0;
         selectedCategoryIndex = 0;
-        activity.thumbAdapter.a.b();
+        activity.thumbAdapter.notifyDataSetChanged();
     }
 
     public final void showDownloadDialog() {
-        h_2.a_2 dialogBuilder = new h_2.a_2(this, R.style.MyDialogStyle);
-        dialogBuilder.a.m = false;
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyDialogStyle);
+        dialogBuilder.setCancelable(false);
         LayoutInflater layoutInflater = this.getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.dialog_download, null);
         TextView textView = view.findViewById(R.id.tv_title);
@@ -187,7 +188,7 @@ implements ZipDownloadTask.DownloadCallback {
         textView2.setText("\nApplication needs this for creating attractive effects. This is only one time installation setup.");
         textView3.setVisibility(0);
         customHorizontalProgresNoNum.setVisibility(0);
-        String string = null;
+        String string = "";
         switch (t.W().ordinal()) {
             case 0: {
                 string = "x86";
@@ -199,29 +200,27 @@ implements ZipDownloadTask.DownloadCallback {
             }
         }
         this.getFilesDir().toString();
-        if (string.equals("x86")) {
-            this.downloadUrl = StringHelper.concatPair("http://files.example/AllPhotoEditor/", "ffmpeg/armeabi-v7a/libvideokit.zip");
+        if (string.equals("x86") || string.equals("armeabi-v7a")) {
+            this.downloadUrl = StringHelper.concatPair(ImageFiles.remoteUrl, "ffmpeg/armeabi-v7a/libvideokit.zip");
         } else {
-            this.downloadUrl = StringHelper.concatPair("http://files.example/AllPhotoEditor/", "ffmpeg/arm64-v8a/libvideokit.zip");
+            this.downloadUrl = StringHelper.concatPair(ImageFiles.remoteUrl, "ffmpeg/arm64-v8a/libvideokit.zip");
         }
         this.downloadDir = this.getFilesDir().toString();
         if (!t.Q(this.context).exists()) {
             new ZipDownloadTask(customHorizontalProgresNoNum, textView3, "", this.downloadDir, this.context, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this.downloadUrl, this.downloadDir);
         }
-        dialogBuilder.a.t = view;
-        dialogBuilder.a.s = 0;
-        dialogBuilder.a.u = false;
-        this.downloadDialog = dialogBuilder.a();
+        dialogBuilder.setView(view);
+        this.downloadDialog = dialogBuilder.create();
         this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.downloadDialog.setCancelable(false);
         this.downloadDialog.show();
     }
 
-    public static void startImageSelector(VideoMainActivity videoMainActivity) {
+    public static void launchSelector(VideoMainActivity videoMainActivity) {
         videoMainActivity.openImageSelector();
     }
 
-    public static void handleTargetScreen(VideoMainActivity videoMainActivity) {
+    public static void navigateFromStatic(VideoMainActivity videoMainActivity) {
         videoMainActivity.navigateByTarget();
     }
 
@@ -258,6 +257,7 @@ implements ZipDownloadTask.DownloadCallback {
     @Override
     public void initUi() {
         this.context = this;
+        PRDownloader.initialize(this.getApplicationContext());
         this.requestStoragePermissions();
     }
 
@@ -323,7 +323,7 @@ implements ZipDownloadTask.DownloadCallback {
         activity.thumbRecycler = (RecyclerView)activity.findViewById(R.id.mThumb_recycler);
         activity.categoryRecycler = (RecyclerView)activity.findViewById(R.id.recycleCategoty);
         activity.loadingAnimation = (LottieAnimationView)activity.findViewById(R.id.mLottieView);
-        activity.loadingAnimation.e.v = false;
+        activity.loadingAnimation.disableExtraScaleModeInFitXY();
         activity.makeButtonLayout = (RelativeLayout)activity.findViewById(R.id.mRelMakeBtn);
         activity.videosImage = (ImageView)activity.findViewById(R.id.mImgVideos);
         activity.menuImage = (ImageView)activity.findViewById(R.id.mImgMenu);
@@ -347,11 +347,10 @@ implements ZipDownloadTask.DownloadCallback {
                 if(!file.exists()) {
                     final String DOWNLOAD_URL = StringHelper.appendTwoStrings(new StringBuilder().append(ImageFiles.remoteUrl).append("VideoStatus"), File.separator, ZIP_NAME);
                     final String UTILITY_ZIP_DIR = videoMainActivity.context.getFilesDir().getAbsolutePath();
-                    e_2 request = new e_2(DOWNLOAD_URL, UTILITY_ZIP_DIR, ZIP_NAME);
-                    d.f.o.a_2 fetcher = new d.f.o.a_2(request);
+                    DownloadRequest fetcher = PRDownloader.download(DOWNLOAD_URL, UTILITY_ZIP_DIR, ZIP_NAME).build();
                     ExtractCallback callback = new ExtractCallback();
-                    fetcher.l = callback;
-                    fetcher.d(new UnzipListener(UTILITY_ZIP_DIR, ZIP_NAME, videoMainActivity.context));
+                    fetcher.setOnProgressListener(callback);
+                    fetcher.start(new UnzipListener(UTILITY_ZIP_DIR, ZIP_NAME, videoMainActivity.context));
                     file.exists();
                 } else {
                     file.exists();
@@ -364,15 +363,15 @@ implements ZipDownloadTask.DownloadCallback {
                     VideoMainActivity.this.loadingAnimation.setImageAssetDelegate(new BitmapLoadListener(VideoMainActivity.this));
                     LottieAnimationView lottieView = VideoMainActivity.this.loadingAnimation;
                     RepeatAnimatorListener repeatAnimatorListener = new RepeatAnimatorListener(VideoMainActivity.this);
-                    lottieView.e.c.b.add(repeatAnimatorListener);
+                    lottieView.addAnimatorListener(repeatAnimatorListener);
                     VideoMainActivity.this.videosImage.setOnClickListener(new MyVideosClickListener(VideoMainActivity.this));
                     VideoMainActivity.this.makeButtonLayout.setOnClickListener(new TemplateLoadClickListener(VideoMainActivity.this));
-                    VideoMainActivity.this.thumbRecycler.p.add(new ItemListenerHolder(VideoMainActivity.this.context, VideoMainActivity.this.thumbRecycler, new VideoMainItemListener(VideoMainActivity.this)));
+                    VideoMainActivity.this.thumbRecycler.addOnItemTouchListener(new ItemListenerHolder(VideoMainActivity.this.context, VideoMainActivity.this.thumbRecycler, new VideoMainItemListener(VideoMainActivity.this)));
                 }
                 if (t.H0(VideoMainActivity.this.context)) {
-                    ApiClient.createRetrofit(VideoMainActivity.this).b(ApiService.class)
+                    ApiClient.createRetrofit(VideoMainActivity.this).create(ApiService.class)
                             .addCategory(AppUtils.decodeString("127 114 109 110 120 124 125 106 125 126 124 108 106 125 110 112 120 123 114 110 124 55 121 113 121"), "1")
-                            .q0(new CategoryCallback(VideoMainActivity.this));
+                            .enqueue(new CategoryCallback(VideoMainActivity.this));
                 } else {
                     t.l1(VideoMainActivity.this, false);
                 }
@@ -424,15 +423,13 @@ implements ZipDownloadTask.DownloadCallback {
 
             @Override
             public void onDeniedPermanently() {
-                h_2.a_2 dialogBuilder = new h_2.a_2(VideoMainActivity.this, R.style.MyDialogStyle);
-                dialogBuilder.a.f = "Attention";
-                dialogBuilder.a.h = "Attention this action needs your permission to run you access the settings?";
+                androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(VideoMainActivity.this, R.style.MyDialogStyle);
+                dialogBuilder.setTitle("Attention");
+                dialogBuilder.setMessage("Attention this action needs your permission to run you access the settings?");
                 AppSettingsListener appSettingsListener = new AppSettingsListener(VideoMainActivity.this);
-                dialogBuilder.a.i = "Ok";
-                dialogBuilder.a.j = appSettingsListener;
-                dialogBuilder.a.k = "Cancel";
-                dialogBuilder.a.l = null;
-                h_2 appCompatDialog = dialogBuilder.a();
+                dialogBuilder.setPositiveButton("Ok", appSettingsListener);
+                dialogBuilder.setNegativeButton("Cancel", null);
+                androidx.appcompat.app.AlertDialog appCompatDialog = dialogBuilder.create();
                 appCompatDialog.show();
             }
         }
@@ -441,7 +438,7 @@ implements ZipDownloadTask.DownloadCallback {
 
     public final void openImageSelector() {
         Intent intent = new Intent(this.context, ImagesSelectorActivity.class);
-        intent.putExtra("selector_max_image_number", AudioPaths.maxImageNumber);
+        intent.putExtra("selector_max_image_number", AudioPaths.userImageCount);
         intent.putExtra("selector_min_image_size", 10000);
         intent.putExtra("selector_show_camera", false);
         intent.putExtra("pick", "Multi");
@@ -468,20 +465,18 @@ implements ZipDownloadTask.DownloadCallback {
         }
         this.musicFile = new File(StringHelper.appendTwoStrings(new StringBuilder().append(t.o0(this.context)).append(File.separator), AudioPaths.videoName, "/music.mp3"));
 
-        final u lottieListener = new u() {
+        final LottieListener<LottieComposition> lottieListener = new LottieListener<LottieComposition>() {
             @Override
-            public void a(g_2 composition) {
+            public void onResult(LottieComposition composition) {
                 VideoMainActivity.playMusic(VideoMainActivity.this);
                 VideoMainActivity.this.loadingAnimation.setComposition(composition);
-                VideoMainActivity.this.loadingAnimation.g();
+                VideoMainActivity.this.loadingAnimation.playAnimation();
                 VideoMainActivity.this.loadingAnimation.setVisibility(0);
                 VideoMainActivity.this.progressBar.setVisibility(View.GONE);
                 VideoMainActivity.this.makeButtonLayout.setVisibility(View.VISIBLE);
             }
         };
-        d.a.a.h_2 weakListener = new d.a.a.h_2(lottieListener, null);
-        k_2 streamLoader = new k_2(fileInputStream, null);
-        d.a.a.i_2.a(null, streamLoader).b(weakListener);
+        LottieCompositionFactory.fromJsonInputStream(fileInputStream, null).addListener(lottieListener);
         StringBuilder fileBuilder = new StringBuilder().append(t.o0(this.context));
         fileBuilder.append(File.separator);
         fileBuilder.append(AudioPaths.videoName);
@@ -492,10 +487,10 @@ implements ZipDownloadTask.DownloadCallback {
         for (int i = 0; i < files.length; ++i) {
           final int fontIndex = i;
             if (!files[i].getAbsolutePath().trim().contains("font")) continue;
-            this.loadingAnimation.setFontAssetDelegate(new d.a.a.a_2() {
+            this.loadingAnimation.setFontAssetDelegate(new com.airbnb.lottie.FontAssetDelegate() {
 
                 @Override
-                public Typeface a(String string) {
+                public Typeface fetchFont(String string) {
                     return Typeface.createFromFile(files[fontIndex].getAbsolutePath());
                 }
             });
@@ -521,27 +516,13 @@ implements ZipDownloadTask.DownloadCallback {
                 progressDialog.show();
                 // cancel the download still running for the previous category
                 if (this.downloadTaskIndex >= 0) {
-                    d.f.n.b_2 requestQueue = d.f.n.b_2.a();
-                    d.f.o.a_2 runningRequest = requestQueue.a.get(this.downloadTaskIndex);
-                    if (runningRequest != null) {
-                        runningRequest.s = d.f.i_2.CANCELLED;
-                        Future future = runningRequest.f;
-                        if (future != null) {
-                            future.cancel(true);
-                        }
-                        ((d.f.j.b_2) d.f.j.a_2.a().a).c.execute(new d.f.o.d_2(runningRequest));
-                        String tempPath = t.n0(runningRequest.c, runningRequest.d_4);
-                        int requestId = runningRequest.q;
-                        ((d.f.j.b_2) d.f.j.a_2.a().a).b.execute(new d.f.p.a_2(requestId, tempPath));
-                        requestQueue.a.remove(Integer.valueOf(runningRequest.q));
-                    }
+                    PRDownloader.cancel(this.downloadTaskIndex);
                 }
-                e_2 request = new e_2(string, targetDir, string2);
-                d.f.o.a_2 fetcher = new d.f.o.a_2(request);
+                DownloadRequest fetcher = PRDownloader.download(string, targetDir, string2).build();
                 VideoMainListener videoMainListener = new VideoMainListener(this);
-                fetcher.l = videoMainListener;
+                fetcher.setOnProgressListener(videoMainListener);
                 ExportProgressListener listener = new ExportProgressListener(this, progressDialog, targetDir, string2, dialogContext);
-                this.downloadTaskIndex = fetcher.d(listener);
+                this.downloadTaskIndex = fetcher.start(listener);
         } else {
             t.l1(this, false);
         }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 public class VideoViewerActivity
 extends BaseActivity
-implements ViewPager.i_2, MediaDeleteListener {
+implements ViewPager.OnPageChangeListener, MediaDeleteListener {
     public int startPosition = 0;
     public ImagePagerAdapter pagerAdapter;
     public ViewPager viewPager;
@@ -41,7 +41,7 @@ implements ViewPager.i_2, MediaDeleteListener {
         AdManager.showBannerAd(this, this.adLayout, AdConfig.getAdUnitId(this, "Admob_Banner"));
         this.pagerAdapter = new ImagePagerAdapter(this.getSupportFragmentManager(), this.videoList);
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.viewPager.b(this);
+        this.viewPager.addOnPageChangeListener(this);
         this.viewPager.setOffscreenPageLimit(2);
         this.viewPager.setCurrentItem(this.startPosition);
     }
@@ -53,29 +53,24 @@ implements ViewPager.i_2, MediaDeleteListener {
             int n = this.viewPager.getCurrentItem();
             if (imagePagerAdapter.paths.size() > 0) {
                 imagePagerAdapter.paths.remove(n);
-                synchronized (imagePagerAdapter) {
-                    if (imagePagerAdapter.b_4 != null) {
-                        imagePagerAdapter.b_4.onChanged();
-                    }
-                }
-                imagePagerAdapter.a.notifyChanged();
+                imagePagerAdapter.notifyDataSetChanged();
             }
         }
-        if (this.viewPager.getChildCount() == 0) {
+        if (this.pagerAdapter.paths.isEmpty()) {
             this.finish();
         }
     }
 
     @Override
-    public void f(int n) {
+    public void onPageScrollStateChanged(int n) {
     }
 
     @Override
-    public void d(int n, float f, int n2) {
+    public void onPageScrolled(int n, float f, int n2) {
     }
 
     @Override
-    public void g(int n) {
+    public void onPageSelected(int n) {
         this.startPosition = n;
     }
 }

@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * Marker for contexts that BaseFragment checks when it is attached.
+ */
+public interface Hook {
+}

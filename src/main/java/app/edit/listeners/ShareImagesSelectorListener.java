@@ -1,0 +1,31 @@
+package app.edit.listeners;
+
+import com.android.videostatus.animvideo.ShareVideoActivity;
+
+import app.ads.NativeAdDialog;
+
+/**
+ * After the native ad dialog the share screen and the editor close.
+ */
+public class ShareImagesSelectorListener implements NativeAdDialog.NativeAdListener {
+    public final ShareVideoActivity activity;
+
+    public ShareImagesSelectorListener(ShareVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoaded() {
+        NativeAdDialog.dialogShown = true;
+    }
+
+    @Override
+    public void onClose() {
+        ShareVideoActivity.finishAllActivities(activity);
+    }
+
+    @Override
+    public void onFailed() {
+        ShareVideoActivity.finishAllActivities(activity);
+    }
+}

@@ -1,0 +1,20 @@
+package app.edit.listeners;
+
+import com.android.videostatus.animvideo.VideoMainActivity;
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
+
+/**
+ * Progress of a template download; the loading dialog shows no figure.
+ */
+public class VideoMainListener implements OnProgressListener {
+    public final VideoMainActivity activity;
+
+    public VideoMainListener(VideoMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgress(Progress progress) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.media.selector;
+
+import app.media.selector.model.ImageFolder;
+
+public interface FolderSelectListener {
+    void onFolderSelected(ImageFolder imageFolder);
+}

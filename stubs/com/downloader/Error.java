@@ -1,0 +1,10 @@
+// Stand-in for PRDownloader's Error (see PRDownloader.java): why a download failed.
+package com.downloader;
+
+public class Error {
+    public final Exception cause;
+
+    public Error(Exception cause) {
+        this.cause = cause;
+    }
+}
