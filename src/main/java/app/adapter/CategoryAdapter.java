@@ -33,8 +33,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public CategoryAdapter(Context context, ArrayList<Categories> categories) {
         this.context = context;
         // The caller's list is copied, so later changes to it do not show here.
-        this.categories = new ArrayList<>();
-        this.categories.addAll(categories);
+        addCategories(categories);
+        this.categories = filteredCategories;
         // filteredCategories starts as the same list object as categories, so the ad row inserted
         // below is also in categories.
         filteredCategories = this.categories;
