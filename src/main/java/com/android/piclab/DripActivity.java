@@ -167,6 +167,8 @@ public class DripActivity extends BaseActivity {
     public static ArrayList<Categories> neonCategories;
 
     public ImageDownloadTask downloadTask;
+    /** The task holds its callback weakly: kept here so it lives until the download ends. */
+    public ImageDownloadTask.DownloadCallback downloadCallback;
     public Bitmap sourceBitmap;
 
     public MLImageSegmentationAnalyzer segmentationAnalyzer;
@@ -351,7 +353,7 @@ public class DripActivity extends BaseActivity {
                                 if (activity.downloadTask != null) {
                                     activity.downloadTask.cancel(true);
                                 }
-                                activity.downloadTask = new ImageDownloadTask(activity.progress, new DripShareListener(activity), activity);
+                                activity.downloadTask = new ImageDownloadTask(activity.progress, activity.downloadCallback = new DripShareListener(activity), activity);
                                 activity.downloadTask.execute(new String[]{ImageFiles.remoteUrl + activity.thumbUrl, zipFolder, folder.toString()});
                             } else {
                                 AppUtils.showToast(activity, "Please Check your Internet Connection!");
@@ -366,7 +368,7 @@ public class DripActivity extends BaseActivity {
                         if (activity.downloadTask != null) {
                             activity.downloadTask.cancel(true);
                         }
-                        activity.downloadTask = new ImageDownloadTask(activity.progress, new DripSaveListener(activity), activity);
+                        activity.downloadTask = new ImageDownloadTask(activity.progress, activity.downloadCallback = new DripSaveListener(activity), activity);
                         activity.downloadTask.execute(new String[]{ImageFiles.remoteUrl + activity.thumbUrl, zipFolder, folder.toString()});
                     } else {
                         AppUtils.showToast(activity, "Please Check your Internet Connection!");
@@ -1073,16 +1075,13 @@ public class DripActivity extends BaseActivity {
                     matrixScale = 1.0f;
                 }
                 if (dripBitmap != null) {
-                    // The drip is drawn at its bitmap width times the matrix's scale, at half
-                    // that width in height, whatever the bitmap's own aspect. For example, a width
-                    // of 1000 at scale 1.2 gives a 1200 x 600 drip.
+                    // The drip is drawn at its bitmap size times the matrix's scale. For example,
+                    // a 1000 x 500 drip at scale 1.2 gives a 1200 x 600 drip.
                     float scaledWidth = dripWidth * matrixScale;
-                    // Both sides must exceed 10 dp, so in practice the width must be over 20 dp.
-                    // At density 3 the limit is 30 px: a width of 50 passes this check but its
-                    // half of 25 fails the next one. When either check fails, nothing is redrawn
-                    // and the offsets are left as they were.
+                    // Both sides must exceed 10 dp (30 px at density 3). When either check fails,
+                    // nothing is redrawn and the offsets are left as they were.
                     if (scaledWidth > (int) (Resources.getSystem().getDisplayMetrics().density * 10.0f)) {
-                        double halfWidth = scaledWidth / 2.0f;
+                        double halfWidth = scaledWidth * dripBitmap.getHeight() / dripWidth;
                         if (halfWidth > (int) (Resources.getSystem().getDisplayMetrics().density * 10.0f)) {
                             // Each side is capped at twice screenSize, so a large pinch cannot
                             // allocate an unbounded bitmap.
