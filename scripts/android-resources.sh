@@ -5,15 +5,15 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p "$T/classes" "$T/test-classes" "$T/generated-sources/r"
+mkdir -p "$T/classes" "$T/test-libs" "$T/generated-sources/r"
 res=(); pkgs=()
 for aar in "$T"/aars/*.aar; do
   d=${aar%.aar}
   if [ ! -d "$d" ]; then
     unzip -q -o "$aar" -d "$d"
     if [ -f "$d/classes.jar" ]; then
-      # test-only AARs (androidx.test) go to the test class path
-      case "$(basename "$d")" in monitor-*) out="$T/test-classes" ;; *) out="$T/classes" ;; esac
+      # test-only AARs (androidx.test) go to a folder of their own on the test class path (pom: surefire)
+      case "$(basename "$d")" in monitor-*) out="$T/test-libs" ;; *) out="$T/classes" ;; esac
       unzip -q -o "$d/classes.jar" -d "$out"
     fi
   fi
