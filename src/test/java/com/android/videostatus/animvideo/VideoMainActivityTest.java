@@ -1,0 +1,157 @@
+package com.android.videostatus.animvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieDrawable;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowValueAnimator;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+import app.ads.NativeAdDialog;
+import app.ads2.AppUtils;
+import app.edit.util.AudioPaths;
+import app.util.Utils;
+import b.v.t;
+import support.ContentServerRule;
+import support.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoMainActivityTest {
+    @Rule
+    public ContentServerRule content = new ContentServerRule();
+
+    @Before
+    public void reset() {
+        NativeAdDialog.dialogShown = false;
+        VideoMainActivity.selectedVideoIndex = 0;
+        AudioPaths.videoName = null;
+        // the host has no media framework: every file plays as a 2 s clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+    }
+
+    /** Starts the video maker as the home FAB does and waits until template 0 plays. */
+    public static VideoMainActivity open() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        VideoMainActivity activity = Robolectric.buildActivity(VideoMainActivity.class).setup().get();
+        Wait.until(() -> activity.makeButtonLayout != null && activity.makeButtonLayout.getVisibility() == View.VISIBLE
+                && t.Q(activity).canExecute());
+        return activity;
+    }
+
+    /** The laid-out view of a list row. */
+    public static View row(RecyclerView list, int position) {
+        AppUtils.lastClickTime = 0;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** A tap on a list row, as ItemListenerHolder sees it. */
+    public static void tap(RecyclerView list, int position) {
+        View child = row(list, position);
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** J2, J3, J4, J7: Utility.zip and the encoder fetched, tabs and thumbnails shown, template 0 previewed. */
+    @Test
+    public void opensWithUtilityEncoderCategoriesAndFirstTemplatePlaying() {
+        VideoMainActivity activity = open();
+        Wait.until(() -> new File(t.t0(activity), "default_music.mp3").isFile());
+        assertTrue(new File(t.t0(activity), "fonts").isDirectory());
+        assertFalse(new File(activity.getFilesDir(), "Utility.zip").exists());
+        assertFalse(new File(activity.getFilesDir(), "libvideokit.zip").exists());
+        assertEquals(2, activity.categoryRecycler.getAdapter().getItemCount());
+        assertEquals(2, activity.thumbRecycler.getAdapter().getItemCount());
+        assertEquals("bday1", AudioPaths.videoName);
+        assertTrue(new File(t.o0(activity), "bday1/data.json").isFile());
+        assertFalse(new File(t.o0(activity), "bday1.zip").exists());
+        assertNotNull(activity.loadingAnimation.getComposition());
+        assertEquals(2000f, activity.loadingAnimation.getComposition().getDuration(), 1f);
+        assertEquals(View.VISIBLE, activity.loadingAnimation.getVisibility());
+        assertTrue(activity.mediaPlayer.isPlaying());
+        ShadowValueAnimator animator = Shadow.extract(ReflectionHelpers.getField(activity.loadingAnimation.getDrawable(), "animator"));
+        assertEquals("the preview loops", LottieDrawable.INFINITE, animator.getActualRepeatCount());
+    }
+
+    /** J5, J6: a tab shows its templates; a thumbnail is downloaded and previewed, then taken from the cache. */
+    @Test
+    public void tabAndThumbnailTapsLoadThatTemplate() {
+        VideoMainActivity activity = open();
+        tap(activity.categoryRecycler, 1);
+        Wait.until(() -> "love1".equals(AudioPaths.videoName) && activity.makeButtonLayout.getVisibility() == View.VISIBLE);
+        assertEquals("love1", activity.categories.get(0).getVname());
+        tap(activity.thumbRecycler, 1);
+        Wait.until(() -> "love2".equals(AudioPaths.videoName) && activity.makeButtonLayout.getVisibility() == View.VISIBLE);
+        assertTrue(new File(t.o0(activity), "love2/music.mp3").isFile());
+        tap(activity.thumbRecycler, 0);
+        Wait.until(() -> "love1".equals(AudioPaths.videoName) && activity.makeButtonLayout.getVisibility() == View.VISIBLE);
+    }
+
+    /** J8: Make reads the template's pictures and texts, fills the work folder and opens the picker with one slot. */
+    @Test
+    public void makeOpensThePickerWithTheTemplatesSlots() {
+        VideoMainActivity activity = open();
+        AppUtils.lastClickTime = 0;
+        activity.makeButtonLayout.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagesSelectorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("selector_max_image_number", 0));
+        assertEquals("Multi", next.getStringExtra("pick"));
+        assertEquals(1, VideoMainActivity.userAssets.size());
+        assertEquals("img_user_0.png", VideoMainActivity.userAssets.get(0).getImageName());
+        assertEquals("Happy Birthday", VideoMainActivity.textDataList.get(0).getTextValue());
+        assertTrue(new File(Utils.getWorkDir(activity), "data.json").isFile());
+    }
+
+    /** J9: the videos button opens My Videos. */
+    @Test
+    public void videosButtonOpensMyVideos() {
+        VideoMainActivity activity = open();
+        activity.videosImage.performClick();
+        assertEquals(MyVideosActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J4 rule: the encoder is fetched for the device's CPU, x86 and ARM alike, and lands executable. */
+    @Test
+    public void encoderDownloadFollowsTheCpuType() {
+        String[] abis = Build.SUPPORTED_ABIS;
+        try {
+            ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"x86_64", "x86"});
+            VideoMainActivity x86 = open();
+            assertTrue(x86.downloadUrl, x86.downloadUrl.endsWith("ffmpeg/armeabi-v7a/libvideokit.zip"));
+            assertTrue(x86.downloadUrl.startsWith(content.baseUrl.substring(0, content.baseUrl.length() - 6)));
+            t.Q(x86).delete();
+            ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"arm64-v8a", "armeabi-v7a"});
+            VideoMainActivity arm = open();
+            assertTrue(arm.downloadUrl, arm.downloadUrl.endsWith("/libvideokit.zip"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", abis);
+        }
+    }
+}
