@@ -730,9 +730,8 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
             if (layer3 != null) {
                 layer3 = t.n1(layer3, layoutWidth, layoutHeight);
             }
-            // Runs last, so width, height, xPoint and yPoint follow the same layout size as the
-            // layers.
-            updateForegroundLayout(layoutWidth, layoutHeight);
+            // Runs last, so width, height, xPoint and yPoint follow the fitted back layer (the frame).
+            updateForegroundLayout(baseBitmap.getWidth(), baseBitmap.getHeight());
         }catch (Exception e){
             e.printStackTrace();
         }

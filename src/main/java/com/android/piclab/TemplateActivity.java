@@ -673,7 +673,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
 
     /**
      * Scales every non-null layer to the measured area, then recomputes the foreground size and
-     * offsets from that same size.
+     * offsets from the fitted back layer, the size the frame takes.
      */
     public final void resizeLayers(int newWidth, int newHeight) {
 
@@ -693,7 +693,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
             if (layerThreeBitmap != null) {
                 layerThreeBitmap = t.n1(layerThreeBitmap, newWidth, newHeight);
             }
-            updateScale(newWidth, newHeight);
+            updateScale(displayBitmap.getWidth(), displayBitmap.getHeight());
         } catch (Exception e) {
             e.printStackTrace();
         }

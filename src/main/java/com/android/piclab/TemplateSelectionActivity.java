@@ -293,7 +293,7 @@ public class TemplateSelectionActivity extends BaseActivity
 
                         // Starting the download
                         String url = ImageFiles.remoteUrl + zipUrl;
-                        downloadTask.execute(url, zipDir, dest.toString());
+                        downloadTask.execute(new String[]{url, zipDir, dest.toString()});
                       }
                     }
                   } catch (Exception e) {

@@ -1,0 +1,117 @@
+package com.android.piclab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.ads2.AppUtils;
+import com.picslab.neon.drips.bgchanger.R;
+import support.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectImageActivityTest {
+    String s;
+
+    @Before
+    public void setUp() throws Exception {
+        BackgroundActivityTest.resetLibraryStatics();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        // newest first, as the "datetaken DESC" query returns them
+        mediaRow("DCIM/Camera/", "b.jpg", Color.RED);
+        mediaRow("Pictures/Shots/", "anim.gif", Color.BLUE);
+        s = mediaRow("Pictures/Shots/", "s.png", Color.GREEN);
+        mediaRow("DCIM/Camera/", "gone.jpg", 0);
+        mediaRow("DCIM/Camera/", "a.png", Color.YELLOW);
+    }
+
+    /** A MediaStore row (the picker and the gallery tab query them) and, unless colour is 0, its image file. */
+    static String mediaRow(String folder, String name, int color) throws Exception {
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        row.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
+        row.put("datetaken", 2000000000000L - System.nanoTime() / 1000000);
+        try (android.database.Cursor c = resolver.query(resolver.insert(MediaStore.Images.Media.getContentUri("external"), row), null, null, null, null)) {
+            c.moveToFirst();
+            String path = c.getString(c.getColumnIndex("_data"));
+            if (color != 0) png(new File(path), color);
+            return path;
+        }
+    }
+
+    static String png(File file, int color) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap b = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(file.getName().endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    static View item(RecyclerView recycler, int position) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** P1: folders (name, count; missing files and non-images dropped, a gif starts no folder) → grid → result path; back: grid → folders → cancelled. */
+    @Test
+    public void picksAPhotoFromAFolderAndBacksOut() {
+        SelectImageActivity picker = Robolectric.buildActivity(SelectImageActivity.class).setup().get();
+        Wait.until(() -> picker.recycler.getAdapter() != null);
+        RecyclerView.Adapter folders = picker.recycler.getAdapter();
+        assertEquals(2, folders.getItemCount());
+        View camRow = item(picker.recycler, 0);
+        assertEquals("Camera", ((TextView) camRow.findViewById(R.id.text1)).getText().toString());
+        assertEquals("2 Photos", ((TextView) camRow.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("1 Photos", ((TextView) item(picker.recycler, 1).findViewById(R.id.tv_count)).getText().toString());
+
+        AppUtils.lastClickTime = 0;
+        camRow.findViewById(R.id.lnr_main).performClick();
+        assertEquals("Camera", picker.mTvToolbar.getText().toString());
+        assertEquals(2, picker.recycler.getAdapter().getItemCount());
+
+        picker.onBackPressed();
+        assertEquals(folders, picker.recycler.getAdapter());
+        AppUtils.lastClickTime = 0;
+        item(picker.recycler, 1).findViewById(R.id.lnr_main).performClick();
+        AppUtils.lastClickTime = 0;
+        item(picker.recycler, 0).findViewById(R.id.iv_albumImage).performClick();
+        ShadowActivity shadow = shadowOf(picker);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(s, shadow.getResultIntent().getStringExtra("result"));
+    }
+
+    /** P1 back from the folder list: the caller gets result 0. */
+    @Test
+    public void backFromTheFolderListCancels() {
+        SelectImageActivity picker = Robolectric.buildActivity(SelectImageActivity.class).setup().get();
+        Wait.until(() -> picker.recycler.getAdapter() != null);
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
+        assertEquals(0, shadowOf(picker).getResultCode());
+    }
+}
