@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import support.Touch;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerView2Test {
@@ -23,10 +24,9 @@ public class StickerView2Test {
         for (int[] c : cases) {
             StickerView2 view = new StickerView2(RuntimeEnvironment.getApplication(), frame, frame, 200, 200, 0, 0, true);
             view.setIsForUserImageSelected(c[0]);
-            long now = SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 70, 60, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 70, 60, 0));
+            Touch.touch(view, MotionEvent.ACTION_DOWN, 50, 50);
+            Touch.touch(view, MotionEvent.ACTION_MOVE, 70, 60);
+            Touch.touch(view, MotionEvent.ACTION_UP, 70, 60);
             float[] image = new float[9], base = new float[9];
             view.imageMatrix.getValues(image);
             view.baseMatrix.getValues(base);

@@ -3,13 +3,9 @@ package app.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.android.piclab.MainActivity;
 import com.android.piclab.SplashActivity;
@@ -20,10 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.ads2.AdConfig;
 import app.ads2.AppPreferences;
+import support.Device;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityReceiverTest {
@@ -34,16 +30,14 @@ public class ConnectivityReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         AdConfig.initialized = false;
         MainActivity.instance = null;
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Device.offline();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Robolectric.buildActivity(MainActivity.class).setup();
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         ShadowLooper.idleMainLooper();
         assertFalse(AdConfig.initialized);
 
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Device.online();
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         ShadowLooper.idleMainLooper();
         assertTrue(AdConfig.initialized);

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.ads.AdManager;
 import app.ads2.AppPreferences;
+import support.LibraryStatics;
 import support.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +33,8 @@ public class AppsStoreActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        // ButterKnife's click debouncing is static and re-enabled by a post that a finished test may have dropped.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void setUp() {
+        LibraryStatics.enableButterKnifeClicks();
     }
 
     private static String firstTitle(RecyclerView grid) {

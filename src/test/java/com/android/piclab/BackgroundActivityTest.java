@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +37,11 @@ import java.io.FileOutputStream;
 import app.ads.NativeAdDialog;
 import app.ads2.AppUtils;
 import support.ContentServerRule;
+import support.Device;
+import support.LibraryStatics;
+import support.Pictures;
+import support.Rows;
+import support.Touch;
 import support.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,37 +50,17 @@ public class BackgroundActivityTest {
     public ContentServerRule content = new ContentServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+    public void setUp() {
+        Device.grantStorage();
         MainActivity.cachedCategories = null;
         NativeAdDialog.dialogShown = false;
         AppUtils.lastClickTime = 0;
-        resetLibraryStatics();
+        LibraryStatics.reset();
     }
 
-    /**
-     * Library statics that outlive a test: ButterKnife's click debounce (re-enabled by a post that a test's end may
-     * drop) and FileProvider's roots (each test has its own storage folders).
-     */
-    static void resetLibraryStatics() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-    }
-
-    /** A white photo with a blue "person" in the middle (or none). */
+    /** A 120 x 160 white photo with a blue "person" in the middle (or none). */
     static File photo(String name, boolean person) throws Exception {
-        Bitmap b = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.WHITE);
-        if (person) for (int x = 30; x < 90; x++) for (int y = 40; y < 120; y++) b.setPixel(x, y, Color.BLUE);
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
+        return Pictures.personPhoto(name, 120, 160, Color.BLUE, person ? new Rect(30, 40, 90, 120) : null);
     }
 
     static BackgroundActivity start(File photo) {
@@ -83,19 +68,9 @@ public class BackgroundActivityTest {
         return Robolectric.buildActivity(BackgroundActivity.class, intent).setup().get();
     }
 
-    static View item(RecyclerView recycler, int position) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 320, 400);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static Fragment page(Fragment pager, int index) {
         Wait.until(() -> pager.getChildFragmentManager().getFragments().size() > index);
         return pager.getChildFragmentManager().getFragments().get(index);
-    }
-
-    static void touch(View v, int action, float x, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     static boolean near(int color, int want) {
@@ -115,7 +90,7 @@ public class BackgroundActivityTest {
 
         RecyclerView grid = page(backgrounds, 0).getView().findViewById(R.id.recycler);
         AppUtils.lastClickTime = 0;
-        item(grid, 0).findViewById(R.id.mIvThumb).performClick();  // heart: back, front, top
+        Rows.itemView(grid, 0, 320, 400).findViewById(R.id.mIvThumb).performClick();  // heart: back, front, top
         Wait.until(() -> act.downloadTask == null && act.zipUrl.endsWith("heart.zip") && act.stickerView.overlayThree != null);
         ShadowLooper.idleMainLooper();
         assertEquals(act.layer1.getWidth(), act.mFrameLayout.getLayoutParams().width);
@@ -123,9 +98,9 @@ public class BackgroundActivityTest {
         float s = act.foregroundBitmap.getWidth() / 120f;
         // heart's box: x 220, y 300 of 1042x1460, i.e. of the frame (the fitted back layer)
         float cx = 220 * act.layer1.getWidth() / 1042 + 60 * s, cy = 300 * act.layer1.getHeight() / 1460 + 80 * s, dx = 60 * s + 4;
-        touch(act.stickerView, MotionEvent.ACTION_DOWN, cx, cy);
-        touch(act.stickerView, MotionEvent.ACTION_MOVE, cx + dx, cy);
-        touch(act.stickerView, MotionEvent.ACTION_UP, cx + dx, cy);
+        Touch.touch(act.stickerView, MotionEvent.ACTION_DOWN, cx, cy);
+        Touch.touch(act.stickerView, MotionEvent.ACTION_MOVE, cx + dx, cy);
+        Touch.touch(act.stickerView, MotionEvent.ACTION_UP, cx + dx, cy);
 
         AppUtils.lastClickTime = 0;
         act.mTxtAction.performClick();
@@ -154,7 +129,7 @@ public class BackgroundActivityTest {
         assertEquals("Camera", gallery.mTabLayout.getTabAt(0).getText().toString());
 
         RecyclerView grid = page(gallery, 0).getView().findViewById(R.id.recycler);
-        item(grid, 0).findViewById(R.id.mIvThumb).performClick();
+        Rows.itemView(grid, 0, 320, 400).findViewById(R.id.mIvThumb).performClick();
         assertTrue(act.isload);
         assertEquals(Color.GREEN, act.layer1.getPixel(1, 1));
         assertNull(act.layer2);
@@ -187,13 +162,11 @@ public class BackgroundActivityTest {
         BackgroundActivity act = start(photo("person.png", true));
         Wait.until(() -> act.mViewPager.getAdapter() != null && act.downloadTask == null && act.stickerView != null);
         com.android.model.Data rose = MainActivity.cachedCategories.get(0).getData().get(1);  // back + front
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) act.getSystemService("connectivity");
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        android.net.NetworkInfo online = Device.offline();
         act.loadLayerData(rose);
         assertNull(act.downloadTask);
         assertEquals("Please Check your Internet Connection!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        Device.setNetwork(online);
 
         File pack = new File(act.getDir("RawData", 0), b.v.t.e0(rose.getZip_url()));
         pack.mkdirs();

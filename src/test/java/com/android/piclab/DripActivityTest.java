@@ -13,21 +13,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.model.Data;
-import com.google.android.material.tabs.TabLayout;
 import com.picslab.neon.drips.bgchanger.R;
 
 import org.junit.Before;
@@ -39,16 +33,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import app.ads.NativeAdDialog;
 import app.ads2.AppUtils;
 import support.ContentServerRule;
+import support.Device;
+import support.LibraryStatics;
+import support.Pictures;
+import support.Rows;
+import support.Touch;
 import support.Wait;
 
 /** A phone-shaped screen: the frame square must fit between the tool bar and the panels. */
@@ -64,26 +61,13 @@ public class DripActivityTest {
         DripActivity.bgCategories = null;
         NativeAdDialog.dialogShown = false;
         AppUtils.lastClickTime = 0;
-        // ButterKnife re-enables clicks from a posted runnable that a test's end may drop
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        LibraryStatics.enableButterKnifeClicks();
+        Device.grantStorage();
     }
 
     /** A 200 px photo: a black figure (x 60..140, y 20..190) on white, or plain white. */
     static Uri photo(String name, boolean figure) throws Exception {
-        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        c.drawColor(Color.WHITE);
-        if (figure) {
-            android.graphics.Paint p = new android.graphics.Paint();
-            p.setColor(Color.BLACK);
-            c.drawRect(60, 20, 140, 190, p);
-        }
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(f);
+        return Uri.fromFile(Pictures.personPhoto(name, 200, 200, Color.BLACK, figure ? new Rect(60, 20, 140, 190) : null));
     }
 
     static DripActivity open(Uri uri) {
@@ -99,42 +83,6 @@ public class DripActivityTest {
 
     static Bitmap shown(DripActivity a) {
         return ((BitmapDrawable) a.mainImage.getDrawable()).getBitmap();
-    }
-
-    static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
-    /** The first item's thumbnail in the list on the pager's current page, once that page shows the given adapter. */
-    static View firstThumb(DripActivity a, Class<?> adapter) {
-        Wait.until(() -> list(a) != null && adapter.isInstance(list(a).getAdapter()) && list(a).getChildCount() > 0);
-        return list(a).getChildAt(0).findViewById(R.id.imageView);
-    }
-
-    static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static RecyclerView list(DripActivity a) {
-        RecyclerView pages = (RecyclerView) a.mViewPager.getChildAt(0);
-        View page = pages.getChildCount() > 0 ? pages.getChildAt(0) : null;
-        return page == null ? null : page.findViewById(R.id.recycler);
-    }
-
-    static void touch(View v, int action, float[]... points) {
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[points.length];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
-        for (int i = 0; i < points.length; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = points[i][0];
-            coords[i].y = points[i][1];
-        }
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, points.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     /** D1, D2: the person is cut out along the default drip on bg_icon; the drip list comes from the server. */
@@ -163,14 +111,14 @@ public class DripActivityTest {
     @Test
     public void tabsSwitchListsAndPaletteColoursTheFrame() throws Exception {
         DripActivity a = openReady();
-        click(a.mLLBg);
+        Touch.click(a.mLLBg);
         assertTrue(a.mViewPager.getAdapter() instanceof DripActivity.BgPagerAdapter);
         assertEquals(2, a.modeIndex);
         assertEquals("Sky", a.mTabLayout.getTabAt(0).getText());
-        click(a.mLLNeon);
+        Touch.click(a.mLLNeon);
         assertTrue(a.mViewPager.getAdapter() instanceof DripActivity.NeonPagerAdapter);
         assertEquals(1, a.modeIndex);
-        click(a.mLLColor);
+        Touch.click(a.mLLColor);
         assertEquals(View.VISIBLE, a.mRVColor.getVisibility());
         assertEquals(View.GONE, a.mViewPager.getVisibility());
         Wait.until(() -> a.mRVColor.getChildCount() > 2);
@@ -184,7 +132,7 @@ public class DripActivityTest {
     public void tappedDripIsDownloadedAndPlaced() throws Exception {
         DripActivity a = openReady();
         Bitmap before = shown(a);
-        firstThumb(a, app.adapter.DripAdapter.class).performClick();
+        Rows.firstThumb(a.mViewPager, app.adapter.DripAdapter.class).performClick();
         System.gc(); // as on a device, memory may be collected while the download runs
         File file = new File(a.getDir("RawData", Context.MODE_PRIVATE), "heart_thumb/heart_thumb.png");
         Wait.until(() -> file.length() > 0 && a.progress.getVisibility() == View.GONE && shown(a) != before);
@@ -200,8 +148,8 @@ public class DripActivityTest {
     @Test
     public void tappedBackgroundIsDownloadedAndSet() throws Exception {
         DripActivity a = openReady();
-        click(a.mLLBg);
-        firstThumb(a, app.adapter.EffectAdapter.class).performClick();
+        Touch.click(a.mLLBg);
+        Rows.firstThumb(a.mViewPager, app.adapter.EffectAdapter.class).performClick();
         System.gc();
         File file = new File(a.getDir("RawData", Context.MODE_PRIVATE), "sky1/sky1.png");
         Wait.until(() -> a.frmMain.getBackground() instanceof BitmapDrawable);
@@ -215,19 +163,19 @@ public class DripActivityTest {
     public void fingersDragScaleAndRotateTheDrip() throws Exception {
         DripActivity a = openReady();
         float top = a.offsetY;
-        touch(a.mainImage, MotionEvent.ACTION_DOWN, new float[]{100, 200});
-        touch(a.mainImage, MotionEvent.ACTION_MOVE, new float[]{100, 160});
-        touch(a.mainImage, MotionEvent.ACTION_UP, new float[]{100, 160});
+        Touch.fingers(a.mainImage, MotionEvent.ACTION_DOWN, 100, 200);
+        Touch.fingers(a.mainImage, MotionEvent.ACTION_MOVE, 100, 160);
+        Touch.fingers(a.mainImage, MotionEvent.ACTION_UP, 100, 160);
         assertEquals(top - 40, a.offsetY, 0.01);
         // the drip top moved up by 40 px: a point of the figure 20 px above the old top, in the solid part, is gone now
         assertEquals(0, Color.alpha(shown(a).getPixel(a.screenSize * 3 / 8, (int) top - 20 + 40 / 2)));
-        touch(a.mainImage, MotionEvent.ACTION_DOWN, new float[]{100, 100});
-        touch(a.mainImage, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[]{100, 100}, new float[]{200, 100});
-        touch(a.mainImage, MotionEvent.ACTION_MOVE, new float[]{50, 100}, new float[]{250, 100});
+        Touch.fingers(a.mainImage, MotionEvent.ACTION_DOWN, 100, 100);
+        Touch.fingers(a.mainImage, MotionEvent.ACTION_POINTER_DOWN | Touch.SECOND_FINGER, 100, 100, 200, 100);
+        Touch.fingers(a.mainImage, MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
         float[] v = new float[9];
         a.imageMatrix.getValues(v);
         assertEquals(2f, v[0], 0.01);
-        touch(a.mainImage, MotionEvent.ACTION_MOVE, new float[]{50, 100}, new float[]{250, 300}, new float[]{150, 150});
+        Touch.fingers(a.mainImage, MotionEvent.ACTION_MOVE, 50, 100, 250, 300, 150, 150);
         a.imageMatrix.getValues(v);
         assertTrue(Math.abs(v[3]) > 0.1);
         assertTrue(Math.hypot(v[0], v[3]) > 1.5);
@@ -237,7 +185,7 @@ public class DripActivityTest {
     @Test
     public void nextSavesTheFrameAndOpensTheEditor() throws Exception {
         DripActivity a = openReady();
-        click(a.mTxtAction);
+        Touch.click(a.mTxtAction);
         Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageEffectsActivity.class.getName(), next.getComponent().getClassName());
@@ -264,7 +212,7 @@ public class DripActivityTest {
         assertEquals(2001, forResult.requestCode);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("result", photo("person.png", true).getPath()));
         Wait.until(() -> a.isReady);
-        click(a.mIvBack);
+        Touch.click(a.mIvBack);
         assertTrue(a.isFinishing());
     }
 
@@ -275,7 +223,7 @@ public class DripActivityTest {
         File dir = new File(a.getDir("RawData", Context.MODE_PRIVATE), "leaf_thumb");
         dir.mkdirs();
         Files.copy(new File("stubs/contentserver/content/categories/2_Nature/leaf_thumb.png").toPath(), new File(dir, "leaf_thumb.png").toPath());
-        offline();
+        Device.offline();
         Data leaf = new Data();
         leaf.setThumb_url("categories/2_Nature/leaf_thumb.png");
         DripActivity.loadDripData(a, leaf, 1);

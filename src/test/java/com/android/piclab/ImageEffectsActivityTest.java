@@ -14,15 +14,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +45,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.ads.NativeAdDialog;
@@ -59,6 +55,10 @@ import app.sticker.DrawableSticker;
 import app.sticker.Sticker;
 import app.sticker.StickerStyle;
 import support.ContentServerRule;
+import support.Device;
+import support.LibraryStatics;
+import support.Pictures;
+import support.Touch;
 import support.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,25 +73,14 @@ public class ImageEffectsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife drops clicks until its main-looper post runs; a post left from another test would drop them all
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        LibraryStatics.enableButterKnifeClicks();
         context = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Device.grantStorage();
         NativeAdDialog.dialogShown = false;
         ImageEffectsActivity.editMode = "color";
         ImageEffectsActivity.stickerEditing = false;
         // a 300x200 picture, red on the left and blue on the right, where Drip and Neon leave theirs
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(RED);
-        canvas.clipRect(150, 0, 300, 200);
-        canvas.drawColor(Color.rgb(40, 60, 200));
-        picture = new File(context.getDir("Images", Context.MODE_PRIVATE), "temp.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        picture = Pictures.writePng(new File(context.getDir("Images", Context.MODE_PRIVATE), "temp.jpg"), Pictures.halves(300, 200, RED, Color.rgb(40, 60, 200)));
     }
 
     ActivityController<ImageEffectsActivity> controller;
@@ -136,18 +125,6 @@ public class ImageEffectsActivityTest {
         Wait.until(() -> list.findViewHolderForAdapterPosition(position) != null);
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         click(viewId == 0 ? item : item.findViewById(viewId));
-    }
-
-    static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    static void tap(View view, float x, float y) {
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_UP, x, y);
     }
 
     static PointF centre(Sticker sticker) {
@@ -321,7 +298,7 @@ public class ImageEffectsActivityTest {
         assertTrue(dialog.isShowing());
         ColorPickerView wheel = find(dialog.getWindow().getDecorView(), ColorPickerView.class);
         float rim = wheel.getWidth() / 2f + wheel.radius() * 0.85f;
-        tap(wheel, rim, wheel.getHeight() / 2f);
+        Touch.tap(wheel, rim, wheel.getHeight() / 2f);
         assertNotEquals(Color.WHITE, wheel.getSelectedColor());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -336,8 +313,8 @@ public class ImageEffectsActivityTest {
         clickItem(colours.mRVColor, 1, 0);
         assertEquals(View.VISIBLE, activity.ivColorPicker.getVisibility());
         assertEquals(View.VISIBLE, ImageEffectsActivity.stickerImageView.getVisibility());
-        touch(activity.ivColorPicker, MotionEvent.ACTION_DOWN, 8, 8);
-        touch(activity.ivColorPicker, MotionEvent.ACTION_UP, 8, 8);
+        Touch.touch(activity.ivColorPicker, MotionEvent.ACTION_DOWN, 8, 8);
+        Touch.touch(activity.ivColorPicker, MotionEvent.ACTION_UP, 8, 8);
         assertEquals(RED, Color.parseColor(activity.mStickerView.getCurrentSticker().tag.textColor));
 
         click(activity.mIVStickerDone);
@@ -388,13 +365,7 @@ public class ImageEffectsActivityTest {
     /** The emoji cache rule: an extracted folder opens the pages with no download; Done keeps the stickers. */
     @Test
     public void emojiFolderPresentOpensWithoutDownload() throws IOException {
-        File emoji = new File(context.getDir("RawData", Context.MODE_PRIVATE), "emoji");
-        emoji.mkdirs();
-        Bitmap dot = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
-        dot.eraseColor(Color.YELLOW);
-        try (FileOutputStream out = new FileOutputStream(new File(emoji, "ic_emoji1.png"))) {
-            dot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Pictures.writePng(new File(context.getDir("RawData", Context.MODE_PRIVATE), "emoji/ic_emoji1.png"), Pictures.solid(24, 24, Color.YELLOW));
         ImageEffectsActivity activity = open();
         click(activity.mLLStickers);
         assertEquals(null, ShadowDialog.getLatestDialog());
@@ -410,9 +381,7 @@ public class ImageEffectsActivityTest {
     @Test
     public void emojiDownloadOfflineOrMissing() {
         ImageEffectsActivity activity = open();
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo online = Device.offline();
         ImageFiles.remoteUrl = content.baseUrl + "missing/";
         click(activity.mLLStickers);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -421,7 +390,7 @@ public class ImageEffectsActivityTest {
         assertEquals("Enable Internet to start download!", ShadowToast.getTextOfLatestToast());
         assertTrue(ok.isEnabled());
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Device.setNetwork(online);
         click(ok);
         Wait.until(() -> !dialog.isShowing());
         assertNotEquals(View.VISIBLE, activity.mRelSticker.getVisibility());
@@ -431,13 +400,7 @@ public class ImageEffectsActivityTest {
     /** A shadow on an image sticker redraws it at its own width and height (the sliders act on the selected sticker). */
     @Test
     public void shadowOnAnImageStickerKeepsItsShape() throws IOException {
-        File emoji = new File(context.getDir("RawData", Context.MODE_PRIVATE), "emoji");
-        emoji.mkdirs();
-        Bitmap tall = Bitmap.createBitmap(24, 48, Bitmap.Config.ARGB_8888);
-        tall.eraseColor(Color.YELLOW);
-        try (FileOutputStream out = new FileOutputStream(new File(emoji, "ic_emoji1.png"))) {
-            tall.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Pictures.writePng(new File(context.getDir("RawData", Context.MODE_PRIVATE), "emoji/ic_emoji1.png"), Pictures.solid(24, 48, Color.YELLOW));
         ImageEffectsActivity activity = open();
         StickerFragment shadow = selectTab(activity, 3);
         click(activity.mLLStickers);
@@ -471,28 +434,28 @@ public class ImageEffectsActivityTest {
         StickerView view = activity.mStickerView;
         Sticker sticker = view.getCurrentSticker();
         PointF start = centre(sticker);
-        touch(view, MotionEvent.ACTION_DOWN, start.x, start.y);
-        touch(view, MotionEvent.ACTION_MOVE, start.x + 30, start.y + 10);
-        touch(view, MotionEvent.ACTION_UP, start.x + 30, start.y + 10);
+        Touch.touch(view, MotionEvent.ACTION_DOWN, start.x, start.y);
+        Touch.touch(view, MotionEvent.ACTION_MOVE, start.x + 30, start.y + 10);
+        Touch.touch(view, MotionEvent.ACTION_UP, start.x + 30, start.y + 10);
         assertEquals(start.x + 30, centre(sticker).x, 0.5f);
         assertEquals(start.y + 10, centre(sticker).y, 0.5f);
 
         view.placeIcons();
-        tap(view, view.mappedCorners[2], view.mappedCorners[3]);
+        Touch.tap(view, view.mappedCorners[2], view.mappedCorners[3]);
         assertTrue(sticker.flippedHorizontally);
 
         view.placeIcons();
         PointF mid = centre(sticker);
         float cornerX = view.mappedCorners[6], cornerY = view.mappedCorners[7];
-        touch(view, MotionEvent.ACTION_DOWN, cornerX, cornerY);
-        touch(view, MotionEvent.ACTION_MOVE, mid.x + (cornerX - mid.x) * 2, mid.y + (cornerY - mid.y) * 2);
-        touch(view, MotionEvent.ACTION_UP, mid.x + (cornerX - mid.x) * 2, mid.y + (cornerY - mid.y) * 2);
+        Touch.touch(view, MotionEvent.ACTION_DOWN, cornerX, cornerY);
+        Touch.touch(view, MotionEvent.ACTION_MOVE, mid.x + (cornerX - mid.x) * 2, mid.y + (cornerY - mid.y) * 2);
+        Touch.touch(view, MotionEvent.ACTION_UP, mid.x + (cornerX - mid.x) * 2, mid.y + (cornerY - mid.y) * 2);
         float scale = (float) Math.hypot(sticker.getMatrixValue(sticker.matrix, android.graphics.Matrix.MSCALE_X), sticker.getMatrixValue(sticker.matrix, android.graphics.Matrix.MSKEW_Y));
         assertEquals(2f, scale, 0.05f);
 
         PointF now = centre(sticker);
-        tap(view, now.x, now.y);
-        tap(view, now.x, now.y);
+        Touch.tap(view, now.x, now.y);
+        Touch.tap(view, now.x, now.y);
         assertEquals(View.VISIBLE, activity.mLLTextView.getVisibility());
         assertEquals("Hey", activity.mETView.getText().toString());
         activity.mETView.setText("Ho");
@@ -501,7 +464,7 @@ public class ImageEffectsActivityTest {
         assertEquals(1, StickerView.stickers.size());
 
         view.placeIcons();
-        tap(view, view.mappedCorners[0], view.mappedCorners[1]);
+        Touch.tap(view, view.mappedCorners[0], view.mappedCorners[1]);
         assertTrue(StickerView.stickers.isEmpty());
     }
 

@@ -10,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +51,9 @@ import app.ads2.AppPreferences;
 import app.ads2.AppUtils;
 import b.v.t;
 import support.ContentServerRule;
+import support.Device;
+import support.LibraryStatics;
+import support.Pictures;
 import support.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,16 +77,9 @@ public class MainActivityTest {
         AdCache.currentAd = null;
         AdConfig.initialized = false;
         AppUtils.lastClickTime = 0;
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Device.grantStorage();
         prefs = new AppPreferences(app);
-        // ButterKnife's click debouncing is static and re-enabled by a post that a finished test may have dropped.
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        LibraryStatics.enableButterKnifeClicks();
         // Picasso takes its context from its provider, which the test environment does not install.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
@@ -108,12 +100,6 @@ public class MainActivityTest {
             }
         }
         return names;
-    }
-
-    private void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     private static void clickPoster(MainActivity main, String clickUrl) {
@@ -149,7 +135,7 @@ public class MainActivityTest {
     /** J4 offline, J6: offline home shows the retry panel; Retry loads the home once online. */
     @Test
     public void offlineHomeShowsRetryWhichLoadsOnceOnline() {
-        setOnline(false);
+        Device.offline();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, main.mLLOffline.getVisibility());
@@ -159,7 +145,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.mLLOffline.getVisibility());
         assertNull(main.interstitialHelper);
 
-        setOnline(true);
+        Device.online();
         main.mBtnRetry.performClick();
         Wait.until(() -> main.interstitialHelper != null);
         assertEquals(View.GONE, main.mLLOffline.getVisibility());
@@ -275,11 +261,7 @@ public class MainActivityTest {
     }
 
     private static File savePicture(File file, long modified) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        file.setLastModified(modified);
+        Pictures.writePng(file, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).setLastModified(modified);
         return file;
     }
 

@@ -15,11 +15,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.model.Data;
 import com.picslab.neon.drips.bgchanger.R;
@@ -45,6 +44,11 @@ import app.ads.NativeAdDialog;
 import app.ads2.AppUtils;
 import app.ads2.ImageTouchView;
 import support.ContentServerRule;
+import support.Device;
+import support.LibraryStatics;
+import support.Pictures;
+import support.Rows;
+import support.Touch;
 import support.Wait;
 
 /** A phone-shaped screen: the canvas square must fit between the tool bar and the panels. */
@@ -60,27 +64,13 @@ public class NeonActivityTest {
         NeonActivity.bgCategories = null;
         NativeAdDialog.dialogShown = false;
         AppUtils.lastClickTime = 0;
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        LibraryStatics.enableButterKnifeClicks();
+        Device.grantStorage();
     }
 
     /** A 200 px photo: a black figure (x 60..140, y 20..190) on white, or plain white. */
     static Uri photo(String name, boolean figure) throws Exception {
-        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.WHITE);
-        if (figure) {
-            new android.graphics.Canvas(b).drawRect(60, 20, 140, 190, new android.graphics.Paint());
-        }
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(f);
-    }
-
-    static void offline() {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        return Uri.fromFile(Pictures.personPhoto(name, 200, 200, Color.BLACK, figure ? new Rect(60, 20, 140, 190) : null));
     }
 
     static NeonActivity open(Uri uri) {
@@ -92,22 +82,6 @@ public class NeonActivityTest {
         NeonActivity a = open(photo("person.png", true));
         Wait.until(() -> a.effectView != null && a.mViewPager.getAdapter() != null && a.mViewPager.getAdapter().getItemCount() > 0);
         return a;
-    }
-
-    static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static View firstThumb(NeonActivity a) {
-        Wait.until(() -> list(a) != null && list(a).getAdapter() instanceof EffectAdapter && list(a).getChildCount() > 0);
-        return list(a).getChildAt(0).findViewById(R.id.imageView);
-    }
-
-    static RecyclerView list(NeonActivity a) {
-        RecyclerView pages = (RecyclerView) a.mViewPager.getChildAt(0);
-        View page = pages.getChildCount() > 0 ? pages.getChildAt(0) : null;
-        return page == null ? null : page.findViewById(R.id.recycler);
     }
 
     static File rawData(String path) {
@@ -136,13 +110,13 @@ public class NeonActivityTest {
     @Test
     public void tabsSwitchListsAndPaletteColoursTheCanvas() throws Exception {
         NeonActivity a = openReady();
-        click(a.mLLBg);
+        Touch.click(a.mLLBg);
         assertTrue(a.mViewPager.getAdapter() instanceof NeonActivity.BgPagerAdapter);
         assertEquals(0, a.effectView.mode);
-        click(a.mLLNeon);
+        Touch.click(a.mLLNeon);
         assertTrue(a.mViewPager.getAdapter() instanceof NeonActivity.NeonPagerAdapter);
         assertEquals(1, a.effectView.mode);
-        click(a.mLLColor);
+        Touch.click(a.mLLColor);
         assertEquals(View.VISIBLE, a.mRVColor.getVisibility());
         Wait.until(() -> a.mRVColor.getChildCount() > 2);
         a.mRVColor.getChildAt(2).performClick();
@@ -156,7 +130,7 @@ public class NeonActivityTest {
     @Test
     public void tappedPackIsDownloadedAndItsLayersDrawn() throws Exception {
         NeonActivity a = openReady();
-        firstThumb(a).performClick();
+        Rows.firstThumb(a.mViewPager, EffectAdapter.class).performClick();
         Wait.until(() -> a.effectView.bottomOverlay != null && a.progress.getVisibility() == View.GONE);
         assertTrue(rawData("heart/info.json").isFile());
         assertTrue(rawData("heart/top.webp").isFile());
@@ -177,9 +151,9 @@ public class NeonActivityTest {
     @Test
     public void tappedBackgroundIsDownloadedAndSet() throws Exception {
         NeonActivity a = openReady();
-        click(a.mLLBg);
+        Touch.click(a.mLLBg);
         Bitmap photo = a.effectView.baseBitmap;
-        firstThumb(a).performClick();
+        Rows.firstThumb(a.mViewPager, EffectAdapter.class).performClick();
         Wait.until(() -> a.effectView.baseBitmap != photo);
         assertTrue(rawData("sky1/sky1.png").length() > 0);
         assertEquals(a.canvasWidth, a.effectView.baseBitmap.getWidth());
@@ -191,10 +165,10 @@ public class NeonActivityTest {
     public void dragMovesLayersAndTogglesThePanel() throws Exception {
         NeonActivity a = openReady();
         ImageTouchView v = a.effectView;
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        Touch.touch(v, MotionEvent.ACTION_DOWN, 50, 50);
         assertEquals(View.INVISIBLE, a.mLLEffects.getVisibility());
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 30, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 80, 30, 0));
+        Touch.touch(v, MotionEvent.ACTION_MOVE, 80, 30);
+        Touch.touch(v, MotionEvent.ACTION_UP, 80, 30);
         assertEquals(View.VISIBLE, a.mLLEffects.getVisibility());
         float[] m = new float[9];
         v.imageMatrix.getValues(m);
@@ -206,7 +180,7 @@ public class NeonActivityTest {
     @Test
     public void nextSavesTheCanvasAndOpensTheEditor() throws Exception {
         NeonActivity a = openReady();
-        click(a.mTxtAction);
+        Touch.click(a.mTxtAction);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageEffectsActivity.class.getName(), next.getComponent().getClassName());
         Uri uri = next.getParcelableExtra("mImgUri");
@@ -221,7 +195,7 @@ public class NeonActivityTest {
     /** N8 (re-pick), offline path: no data and a photo without a person give a toast and the pick dialog, whose result is cut. */
     @Test
     public void offlineWithoutPersonAsksForAnotherPicture() throws Exception {
-        offline();
+        Device.offline();
         NeonActivity a = open(photo("plain.png", false));
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Enable Internet to get Data!", ShadowToast.getTextOfLatestToast());

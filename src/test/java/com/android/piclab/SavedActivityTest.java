@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.picslab.neon.drips.bgchanger.R;
 
@@ -28,10 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import app.ads.NativeAdDialog;
 import app.ads2.AppUtils;
+import support.Device;
+import support.LibraryStatics;
+import support.Pictures;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedActivityTest {
@@ -40,20 +41,16 @@ public class SavedActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Device.grantStorage();
         NativeAdDialog.dialogShown = false;
-        BackgroundActivityTest.resetLibraryStatics();
+        LibraryStatics.reset();
         // as ImageEffectsActivity.saveImage hands them on: the edited picture and its copy in <app_name>/
         android.content.Context ctx = RuntimeEnvironment.getApplication();
         File real = new File(ctx.getDir("RealImage", 0), "temp.jpg");
         saved = new File(AppUtils.getAppFolder(ctx), "1000.jpg");
-        Bitmap b = Bitmap.createBitmap(50, 70, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.MAGENTA);
-        for (File f : new File[]{real, saved}) {
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            }
-        }
+        Bitmap b = Pictures.solid(50, 70, Color.MAGENTA);
+        Pictures.writeJpeg(real, b);
+        Pictures.writeJpeg(saved, b);
         Intent start = new Intent(ctx, SavedActivity.class).putExtra("mImgUri", Uri.parse(real.getPath())).putExtra("mImgPath", saved.getPath());
         act = Robolectric.buildActivity(SavedActivity.class, start).setup().get();
     }

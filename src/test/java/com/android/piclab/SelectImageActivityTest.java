@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -23,10 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import app.ads2.AppUtils;
 import com.picslab.neon.drips.bgchanger.R;
+import support.Device;
+import support.LibraryStatics;
+import support.Pictures;
+import support.Rows;
 import support.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +37,8 @@ public class SelectImageActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        BackgroundActivityTest.resetLibraryStatics();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        LibraryStatics.reset();
+        Device.grantStorage();
         // newest first, as the "datetaken DESC" query returns them
         mediaRow("DCIM/Camera/", "b.jpg", Color.RED);
         mediaRow("Pictures/Shots/", "anim.gif", Color.BLUE);
@@ -61,19 +63,12 @@ public class SelectImageActivityTest {
     }
 
     static String png(File file, int color) throws Exception {
-        file.getParentFile().mkdirs();
-        Bitmap b = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            b.compress(file.getName().endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
+        Bitmap b = Pictures.solid(40, 60, color);
+        return (file.getName().endsWith(".jpg") ? Pictures.writeJpeg(file, b) : Pictures.writePng(file, b)).getPath();
     }
 
     static View item(RecyclerView recycler, int position) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
+        return Rows.itemView(recycler, position, 1080, 1920);
     }
 
     /** P1: folders (name, count; missing files and non-images dropped, a gif starts no folder) → grid → result path; back: grid → folders → cancelled. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 
@@ -22,9 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import app.ads2.AppUtils;
+import support.LibraryStatics;
+import support.Pictures;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareCreationActivityTest {
@@ -33,13 +33,9 @@ public class ShareCreationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        BackgroundActivityTest.resetLibraryStatics();
+        LibraryStatics.reset();
         creation = new File(AppUtils.getAppFolder(RuntimeEnvironment.getApplication()), "2000.jpg");
-        Bitmap b = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.CYAN);
-        try (FileOutputStream out = new FileOutputStream(creation)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
+        Pictures.writeJpeg(creation, Pictures.solid(30, 40, Color.CYAN));
         act = Robolectric.buildActivity(ShareCreationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShareCreationActivity.class).putExtra("mImgPath", creation.getPath())).setup().get();
     }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +23,7 @@ import app.ads.NativeAdDialog;
 import app.ads2.AdConfig;
 import app.ads2.AppPreferences;
 import app.receiver.ConnectivityReceiver;
+import support.Device;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -64,7 +63,7 @@ public class SplashActivityTest {
     /** J2, J3: the splash stores Remote Config in the preferences, listens for connectivity and opens home in a fresh task. */
     @Test
     public void splashOpensHomeWithRemoteConfigInPlace() {
-        shadowOf(app).grantPermissions(READ, "android.permission.WRITE_EXTERNAL_STORAGE");
+        Device.grantStorage();
         long before = System.currentTimeMillis();
         SplashActivity splash = launch();
         Intent main = shadowOf(splash).getNextStartedActivity();
@@ -108,7 +107,7 @@ public class SplashActivityTest {
     /** Offline branch of J2: no ad is requested and home still opens; Remote Config waits for a connection. */
     @Test
     public void offlineSplashStillOpensHome() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Device.offline();
         SplashActivity splash = launch();
         assertEquals(MainActivity.class.getName(), nextStarted(splash));
         assertFalse(AdConfig.initialized);

@@ -1,7 +1,6 @@
 package com.android.piclab;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +33,9 @@ import java.util.Collections;
 import app.ads.NativeAdDialog;
 import app.ads2.AppUtils;
 import support.ContentServerRule;
+import support.Device;
+import support.LibraryStatics;
+import support.Rows;
 import support.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +44,11 @@ public class TemplateActivityTest {
     public ContentServerRule content = new ContentServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+    public void setUp() {
+        Device.grantStorage();
         NativeAdDialog.dialogShown = false;
         AppUtils.lastClickTime = 0;
-        BackgroundActivityTest.resetLibraryStatics();
+        LibraryStatics.reset();
         MainActivity.categories = null;
         MainActivity.cachedCategories = null;
     }
@@ -68,7 +70,7 @@ public class TemplateActivityTest {
         Wait.until(() -> page(act, 2) != null);
         RecyclerView list = page(act, 2).getView().findViewById(R.id.recycler);
         AppUtils.lastClickTime = 0;
-        BackgroundActivityTest.item(list, 1).findViewById(R.id.imageView).performClick();  // wave: 3 layers
+        Rows.itemView(list, 1, 320, 400).findViewById(R.id.imageView).performClick();  // wave: 3 layers
         Wait.until(() -> act.downloadTask == null && act.editorView.overlayThree != null);
         assertEquals("categories/2_Nature/wave.zip", act.zipPath);
         ShadowLooper.idleMainLooper();
@@ -95,8 +97,7 @@ public class TemplateActivityTest {
     /** T2 offline path: with no categories held and no network, no tabs and a toast; the pack is not fetched. */
     @Test
     public void offlineWithoutCategoriesShowsNoTabs() throws Exception {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity");
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Device.offline();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), TemplateActivity.class).putExtra("mZipPath", "categories/2_Nature/leaf.zip").putExtra("mIndex", 0);
         TemplateActivity act = Robolectric.buildActivity(TemplateActivity.class, start).setup().get();
         ShadowLooper.idleMainLooper();

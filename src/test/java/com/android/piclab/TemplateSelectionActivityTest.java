@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import app.ads.NativeAdDialog;
 import app.ads2.AppUtils;
 import support.ContentServerRule;
+import support.Device;
+import support.LibraryStatics;
 import support.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +44,10 @@ public class TemplateSelectionActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Device.grantStorage();
         NativeAdDialog.dialogShown = false;
         AppUtils.lastClickTime = 0;
-        BackgroundActivityTest.resetLibraryStatics();
+        LibraryStatics.reset();
         MainActivity.categories = serverCategories(content.baseUrl);
     }
 

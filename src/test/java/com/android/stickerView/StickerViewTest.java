@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.sticker.DrawableSticker;
 import app.sticker.Sticker;
 import app.sticker.StickerStyle;
+import support.Touch;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerViewTest {
@@ -90,37 +91,24 @@ public class StickerViewTest {
     public void pinchZoomsAndTurnsUnlessTouchIsOff() {
         Sticker sticker = sticker(100, 100);
         view.addStickerImmediately(sticker, 1, new StickerStyle());
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 180, 200, 0));
-        view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 180, 200, 220, 200));
-        view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 200, 160, 200, 240));
-        view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 160, 200, 240));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 200, 160, 0));
+        Touch.touch(view, MotionEvent.ACTION_DOWN, 180, 200);
+        Touch.fingers(view, MotionEvent.ACTION_POINTER_DOWN | Touch.SECOND_FINGER, 180, 200, 220, 200);
+        Touch.fingers(view, MotionEvent.ACTION_MOVE, 200, 160, 200, 240);
+        Touch.fingers(view, MotionEvent.ACTION_POINTER_UP | Touch.SECOND_FINGER, 200, 160, 200, 240);
+        Touch.touch(view, MotionEvent.ACTION_UP, 200, 160);
         // twice the distance, a quarter turn, about the centre
         assertArrayEquals(new float[]{300, 100, 300, 300, 100, 100, 100, 300}, screenCorners(sticker), 0.5f);
 
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 390, 390, 0));
+        Touch.touch(view, MotionEvent.ACTION_DOWN, 390, 390);
         assertNull(view.getCurrentSticker());
 
         view.touchEnabled = false;
         float[] before = screenCorners(sticker);
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 250, 250, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 250, 250, 0));
+        Touch.touch(view, MotionEvent.ACTION_DOWN, 200, 200);
+        Touch.touch(view, MotionEvent.ACTION_MOVE, 250, 250);
+        Touch.touch(view, MotionEvent.ACTION_UP, 250, 250);
         assertArrayEquals(before, screenCorners(sticker), 0f);
-        assertFalse(view.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0)));
-    }
-
-    static MotionEvent twoFingers(int action, float x0, float y0, float x1, float y1) {
-        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        properties[0].id = 0;
-        properties[1].id = 1;
-        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        coords[0].x = x0;
-        coords[0].y = y0;
-        coords[1].x = x1;
-        coords[1].y = y1;
         long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, 2, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+        assertFalse(view.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0)));
     }
 }

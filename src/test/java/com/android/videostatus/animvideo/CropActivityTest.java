@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import app.ads2.AppUtils;
+import support.Pictures;
 import support.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,16 +27,7 @@ public class CropActivityTest {
 
     /** A 400 x 300 picture, red on its left half and blue on its right. */
     static File halves() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "halves.png");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        Paint blue = new Paint();
-        blue.setColor(Color.BLUE);
-        new Canvas(bitmap).drawRect(200, 0, 400, 300, blue);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return Pictures.writePng(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "halves.png"), Pictures.halves(400, 300, Color.RED, Color.BLUE));
     }
 
     CropActivity open(String path, int width, int height) {

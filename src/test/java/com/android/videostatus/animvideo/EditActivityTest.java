@@ -1,6 +1,5 @@
 package com.android.videostatus.animvideo;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -44,6 +40,8 @@ import app.ads2.AppUtils;
 import app.edit.util.AudioPaths;
 import b.v.t;
 import support.ContentServerRule;
+import support.Pictures;
+import support.Rows;
 import support.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,20 +57,12 @@ public class EditActivityTest {
     }
 
     static File picture(String name, int color, int w, int h) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return Pictures.writePng(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name), Pictures.solid(w, h, color));
     }
 
     /** Video maker → template 0 previewed → Make (optionally after giving it a year picture) → editor with the picture. */
     EditActivity openEditor(File picture, boolean withYear) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        VideoMainActivity main = Robolectric.buildActivity(VideoMainActivity.class).setup().get();
-        Wait.until(() -> main.makeButtonLayout != null && main.makeButtonLayout.getVisibility() == View.VISIBLE && t.Q(main).canExecute());
+        VideoMainActivity main = VideoMainActivityTest.open();
         if (withYear) {
             JSONObject json = new JSONObject(new String(Files.readAllBytes(main.dataJsonFile.toPath()), StandardCharsets.UTF_8));
             json.getJSONArray("assets").put(new JSONObject("{\"id\":\"image_1\",\"w\":120,\"h\":40,\"u\":\"images/\",\"p\":\"year_1.png\",\"e\":0}"));
@@ -99,21 +89,6 @@ public class EditActivityTest {
         process.getInputStream().transferTo(out);
         process.waitFor();
         return out.toString("ISO-8859-1");
-    }
-
-    static View row(RecyclerView list, int position) {
-        AppUtils.lastClickTime = 0;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    static void tap(RecyclerView list, int position) {
-        View child = row(list, position);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** J13 make the video: a real mp4 of the template's 2 s, with the picture and the chosen music, in My Videos, then Share. */
@@ -165,7 +140,7 @@ public class EditActivityTest {
         File green = picture("green.png", Color.GREEN, 300, 300), blue = picture("blue.png", Color.BLUE, 200, 200);
         File slot = new File(activity.imageFolderPath, "img_user_0.png");
 
-        tap(activity.imageRecycler, 0);
+        Rows.tap(activity.imageRecycler, 0);
         PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         bubble.getContentView().findViewById(R.id.mLLReplace).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -175,7 +150,7 @@ public class EditActivityTest {
         assertEquals(Color.GREEN, centre(slot));
         assertEquals(200, BitmapFactory.decodeFile(slot.getPath()).getWidth());
 
-        tap(activity.imageRecycler, 0);
+        Rows.tap(activity.imageRecycler, 0);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mLLCrop).performClick();
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
@@ -198,13 +173,13 @@ public class EditActivityTest {
 
         activity.findViewById(R.id.mLLFont).performClick();
         assertEquals(View.VISIBLE, activity.fontPanel.getVisibility());
-        tap((RecyclerView) activity.fontPanel, 1);
+        Rows.tap((RecyclerView) activity.fontPanel, 1);
         assertEquals(activity.fontPaths.get(1), EditActivity.textStyle(activity.template, "text1").getString("f"));
         activity.findViewById(R.id.mLLColor).performClick();
-        tap((RecyclerView) activity.colorPanel, 3);
+        Rows.tap((RecyclerView) activity.colorPanel, 3);
         assertEquals(0.96, EditActivity.textStyle(activity.template, "text1").getJSONArray("fc").getDouble(0), 0.01);
         assertEquals(0.26, EditActivity.textStyle(activity.template, "text1").getJSONArray("fc").getDouble(1), 0.01);
-        tap((RecyclerView) activity.colorPanel, 0);
+        Rows.tap((RecyclerView) activity.colorPanel, 0);
         assertEquals("[1,1,1]", EditActivity.textStyle(activity.template, "text1").getJSONArray("fc").toString());
 
         activity.textChoiceGroup.check(1);

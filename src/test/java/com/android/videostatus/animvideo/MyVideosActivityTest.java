@@ -10,10 +10,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import androidx.core.content.FileProvider;
-
 import com.picslab.neon.drips.bgchanger.R;
 
 import org.junit.Before;
@@ -25,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +31,8 @@ import app.ads.NativeAdDialog;
 import app.ads2.AppUtils;
 import app.creation.player.CreationFragment;
 import b.v.t;
+import support.LibraryStatics;
+import support.Rows;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyVideosActivityTest {
@@ -44,14 +41,7 @@ public class MyVideosActivityTest {
     @Before
     public void videos() throws Exception {
         NativeAdDialog.dialogShown = false;
-        // as on a device, the public Pictures folder lies inside external storage
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        // FileProvider keeps the roots it read first: those of an earlier test's folders
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        // the native graphics look up their buffer classes once: on this thread, not on one of Glide's
-        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
-        folder = new File(t.k0(), RuntimeEnvironment.getApplication().getString(R.string.video_folder_name));
-        folder.mkdirs();
+        folder = videoFolder();
         older = new File(folder, "bday1_1.mp4");
         newer = new File(folder, "love1_2.mp4");
         Files.write(older.toPath(), new byte[64]);
@@ -60,10 +50,15 @@ public class MyVideosActivityTest {
         newer.setLastModified(2000000L);
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
+    /** The made videos' folder in the public Pictures folder, with the library statics its screens depend on reset. */
+    static File videoFolder() {
+        // as on a device, the public Pictures folder lies inside external storage
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        LibraryStatics.clearFileProviderRoots();
+        LibraryStatics.loadNativeBufferClasses();
+        File folder = new File(t.k0(), RuntimeEnvironment.getApplication().getString(R.string.video_folder_name));
+        folder.mkdirs();
+        return folder;
     }
 
     /** J17: My Videos lists the made videos, newest first; a tap opens the viewer at that video. */
@@ -72,7 +67,7 @@ public class MyVideosActivityTest {
         MyVideosActivity activity = Robolectric.buildActivity(MyVideosActivity.class).setup().get();
         assertEquals(Arrays.asList(newer.getPath(), older.getPath()), activity.videoPaths);
         assertEquals(View.VISIBLE, activity.videoGrid.getVisibility());
-        row(activity.videoGrid, 1).performClick();
+        Rows.laidOut(activity.videoGrid, 1).performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("videoposition", -1));

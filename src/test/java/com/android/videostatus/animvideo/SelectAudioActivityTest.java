@@ -4,14 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -27,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,6 +28,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 
 import app.edit.util.AudioPaths;
+import support.FakeMediaProvider;
+import support.Rows;
+import support.Touch;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectAudioActivityTest {
@@ -51,28 +47,14 @@ public class SelectAudioActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(template, MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
         ShadowMediaMetadataRetriever.addMetadata(longSong, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "title", "artist", "album_id", "duration", "_data", "album_key"});
-                cursor.addRow(new Object[]{1, "Long", "a", 1, 20000, longSong, "k"});
-                cursor.addRow(new Object[]{2, "Short", "a", 1, 1000, shortSong, "k"});
-                return cursor;
-            }
-
-            public boolean onCreate() { return true; }
-            public String getType(Uri uri) { return null; }
-            public Uri insert(Uri uri, ContentValues values) { return null; }
-            public int delete(Uri uri, String s, String[] a) { return 0; }
-            public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-        });
+        FakeMediaProvider media = FakeMediaProvider.install("_id", "title", "artist", "album_id", "duration", "_data", "album_key");
+        media.rows.add(new Object[]{1, "Long", "a", 1, 20000, longSong, "k"});
+        media.rows.add(new Object[]{2, "Short", "a", 1, 1000, shortSong, "k"});
     }
 
     static View row(RecyclerView list, int position) {
         ShadowLooper.idleMainLooper();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
+        return Rows.laidOut(list, position);
     }
 
     SelectAudioActivity open() {
@@ -113,10 +95,9 @@ public class SelectAudioActivityTest {
         View cell = row(activity.songRecycler, 0);
         CrystalRangeSeekbar seekbar = cell.findViewById(R.id.mSeekBar);
         float middle = seekbar.getWidth() / 2f;
-        long now = SystemClock.uptimeMillis();
-        seekbar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 5, 0));
-        seekbar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, middle, 5, 0));
-        seekbar.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, middle, 5, 0));
+        Touch.touch(seekbar, MotionEvent.ACTION_DOWN, 0, 5);
+        Touch.touch(seekbar, MotionEvent.ACTION_MOVE, middle, 5);
+        Touch.touch(seekbar, MotionEvent.ACTION_UP, middle, 5);
         cell.findViewById(R.id.mImgAdd).performClick();
         Intent result = shadowOf(activity).getResultIntent();
         int start = result.getIntExtra("startPos", -1), end = result.getIntExtra("endPos", -1);

@@ -8,15 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-
-import androidx.core.content.FileProvider;
-
-import com.picslab.neon.drips.bgchanger.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,16 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import app.ads.NativeAdDialog;
-import b.v.t;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareVideoActivityTest {
@@ -43,14 +34,7 @@ public class ShareVideoActivityTest {
     @Before
     public void video() throws Exception {
         NativeAdDialog.dialogShown = false;
-        // as on a device, the public Pictures folder lies inside external storage
-        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        // FileProvider keeps the roots it read first: those of an earlier test's folders
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        File folder = new File(t.k0(), RuntimeEnvironment.getApplication().getString(R.string.video_folder_name));
-        folder.mkdirs();
-        video = new File(folder, "bday1_1.mp4");
+        video = new File(MyVideosActivityTest.videoFolder(), "bday1_1.mp4");
         Files.write(video.toPath(), new byte[64]);
     }
 

@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Build;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieDrawable;
 
@@ -22,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowValueAnimator;
 import org.robolectric.shadow.api.Shadow;
@@ -36,6 +31,8 @@ import app.edit.util.AudioPaths;
 import app.util.Utils;
 import b.v.t;
 import support.ContentServerRule;
+import support.Device;
+import support.Rows;
 import support.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,28 +51,11 @@ public class VideoMainActivityTest {
 
     /** Starts the video maker as the home FAB does and waits until template 0 plays. */
     public static VideoMainActivity open() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Device.grantStorage();
         VideoMainActivity activity = Robolectric.buildActivity(VideoMainActivity.class).setup().get();
         Wait.until(() -> activity.makeButtonLayout != null && activity.makeButtonLayout.getVisibility() == View.VISIBLE
                 && t.Q(activity).canExecute());
         return activity;
-    }
-
-    /** The laid-out view of a list row. */
-    public static View row(RecyclerView list, int position) {
-        AppUtils.lastClickTime = 0;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    /** A tap on a list row, as ItemListenerHolder sees it. */
-    public static void tap(RecyclerView list, int position) {
-        View child = row(list, position);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** J2, J3, J4, J7: Utility.zip and the encoder fetched, tabs and thumbnails shown, template 0 previewed. */
@@ -103,13 +83,13 @@ public class VideoMainActivityTest {
     @Test
     public void tabAndThumbnailTapsLoadThatTemplate() {
         VideoMainActivity activity = open();
-        tap(activity.categoryRecycler, 1);
+        Rows.tap(activity.categoryRecycler, 1);
         Wait.until(() -> "love1".equals(AudioPaths.videoName) && activity.makeButtonLayout.getVisibility() == View.VISIBLE);
         assertEquals("love1", activity.categories.get(0).getVname());
-        tap(activity.thumbRecycler, 1);
+        Rows.tap(activity.thumbRecycler, 1);
         Wait.until(() -> "love2".equals(AudioPaths.videoName) && activity.makeButtonLayout.getVisibility() == View.VISIBLE);
         assertTrue(new File(t.o0(activity), "love2/music.mp3").isFile());
-        tap(activity.thumbRecycler, 0);
+        Rows.tap(activity.thumbRecycler, 0);
         Wait.until(() -> "love1".equals(AudioPaths.videoName) && activity.makeButtonLayout.getVisibility() == View.VISIBLE);
     }
 
