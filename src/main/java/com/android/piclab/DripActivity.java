@@ -1247,6 +1247,7 @@ public class DripActivity extends BaseActivity {
             }
         } catch (Exception e) {
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            AppUtils.dismissDialogs();
             e.printStackTrace();
         }
     }

@@ -909,6 +909,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                 AppUtils.dismissDialogs();
             }
         } catch (Exception e) {
+            AppUtils.dismissDialogs();
             e.printStackTrace();
         }
     }
