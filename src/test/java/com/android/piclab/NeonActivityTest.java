@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,7 +45,6 @@ import app.ads2.ImageTouchView;
 import support.ContentServerRule;
 import support.Device;
 import support.LibraryStatics;
-import support.Pictures;
 import support.Rows;
 import support.Touch;
 import support.Wait;
@@ -68,18 +66,13 @@ public class NeonActivityTest {
         Device.grantStorage();
     }
 
-    /** A 200 px photo: a black figure (x 60..140, y 20..190) on white, or plain white. */
-    static Uri photo(String name, boolean figure) throws Exception {
-        return Uri.fromFile(Pictures.personPhoto(name, 200, 200, Color.BLACK, figure ? new Rect(60, 20, 140, 190) : null));
-    }
-
     static NeonActivity open(Uri uri) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NeonActivity.class).putExtra("mImgUri", uri);
         return Robolectric.buildActivity(NeonActivity.class, intent).setup().get();
     }
 
     static NeonActivity openReady() throws Exception {
-        NeonActivity a = open(photo("person.png", true));
+        NeonActivity a = open(DripActivityTest.photo("person.png", true));
         Wait.until(() -> a.effectView != null && a.mViewPager.getAdapter() != null && a.mViewPager.getAdapter().getItemCount() > 0);
         return a;
     }
@@ -196,13 +189,13 @@ public class NeonActivityTest {
     @Test
     public void offlineWithoutPersonAsksForAnotherPicture() throws Exception {
         Device.offline();
-        NeonActivity a = open(photo("plain.png", false));
+        NeonActivity a = open(DripActivityTest.photo("plain.png", false));
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Enable Internet to get Data!", ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnOpenGallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(SelectImageActivity.class.getName(), pick.intent.getComponent().getClassName());
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("result", photo("person.png", true).getPath()));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("result", DripActivityTest.photo("person.png", true).getPath()));
         Wait.until(() -> a.effectView != null);
         ShadowLooper.idleMainLooper();
         // offline, the loading dialog must not stay up after the cut-out
