@@ -140,6 +140,8 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, main.mLLOffline.getVisibility());
         assertEquals(View.GONE, main.recycler.getVisibility());
+        assertEquals("the bottom bar stays at the bottom", ((View) main.mFrameBottomMenu.getParent()).getHeight(),
+                main.mFrameBottomMenu.getBottom());
         main.mBtnRetry.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, main.mLLOffline.getVisibility());
@@ -354,7 +356,7 @@ public class MainActivityTest {
         assertNotNull(updateDialog(main));
     }
 
-    /** J16 popup: after the first launch a promo pops up with its picture, at most twice per payload; a tap opens its store page. */
+    /** J16 popup: after the first launch a promo pops up with its picture, at most twice per payload; a tap opens its store page, Close closes it. */
     @Test
     public void promoPopupShowsTwicePerPayloadAndOpensItsStorePage() {
         prefs.prefs.edit().putBoolean(AppPreferences.firstLaunchDoneKey, true).commit();
@@ -375,7 +377,8 @@ public class MainActivityTest {
         main.showPopupAdIfNeeded();
         Dialog second = ShadowDialog.getLatestDialog();
         assertTrue(second != popup && second.isShowing());
-        second.dismiss();
+        second.findViewById(R.id.mImgClose).performClick();
+        assertFalse(second.isShowing());
         main.showPopupAdIfNeeded();
         assertTrue(ShadowDialog.getLatestDialog() == second);
     }

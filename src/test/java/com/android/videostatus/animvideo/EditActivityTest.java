@@ -117,6 +117,15 @@ public class EditActivityTest {
         byte[] rgb = run("ffmpeg", "-v", "error", "-ss", "1", "-i", video.getPath(), "-frames:v", "1", "-vf", "crop=2:2:159:139",
                 "-f", "rawvideo", "-pix_fmt", "rgb24", "-").getBytes("ISO-8859-1");
         assertTrue(Arrays.toString(rgb), (rgb[0] & 0xff) > 200 && (rgb[1] & 0xff) < 60 && (rgb[2] & 0xff) < 60);
+        // the template's white text shows on its ground: the text row has both
+        byte[] row = run("ffmpeg", "-v", "error", "-ss", "1", "-i", video.getPath(), "-frames:v", "1", "-vf", "crop=320:20:0:272,format=gray",
+                "-f", "rawvideo", "-").getBytes("ISO-8859-1");
+        int light = 0, dark = 0;
+        for (byte b : row) {
+            light += (b & 0xff) > 200 ? 1 : 0;
+            dark += (b & 0xff) < 80 ? 1 : 0;
+        }
+        assertTrue(light + " light, " + dark + " dark", light > 50 && dark > 50);
     }
 
     /** J13 error path: an encoder that fails closes the progress, says so, opens no share screen and lets Save be tried again. */

@@ -74,6 +74,10 @@ public class VideoMainActivityTest {
         assertNotNull(activity.loadingAnimation.getComposition());
         assertEquals(2000f, activity.loadingAnimation.getComposition().getDuration(), 1f);
         assertEquals(View.VISIBLE, activity.loadingAnimation.getVisibility());
+        // no banner: thumbnails at the bottom, Make above them, the preview between
+        assertEquals(((View) activity.thumbRecycler.getParent()).getHeight(), activity.thumbRecycler.getBottom());
+        assertTrue(activity.makeButtonLayout.getTop() > 0 && activity.makeButtonLayout.getBottom() <= activity.thumbRecycler.getTop());
+        assertTrue(activity.loadingAnimation.getHeight() > 0);
         assertTrue(activity.mediaPlayer.isPlaying());
         ShadowValueAnimator animator = Shadow.extract(ReflectionHelpers.getField(activity.loadingAnimation.getDrawable(), "animator"));
         assertEquals("the preview loops", LottieDrawable.INFINITE, animator.getActualRepeatCount());
