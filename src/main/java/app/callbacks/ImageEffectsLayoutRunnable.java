@@ -8,7 +8,8 @@ import app.ads2.AppUtils;
 import com.android.piclab.BitmapObserver;
 
 /**
- * Sizes the image view to its container once layout has measured the container.
+ * Sizes the image view to its container once layout has measured the container, and lays it out
+ * again at once with the new size.
  */
 public class ImageEffectsLayoutRunnable implements Runnable {
 
@@ -42,6 +43,10 @@ public class ImageEffectsLayoutRunnable implements Runnable {
                         if (bitmap.getHeight() > height) {
                             holder.activity.ivImage.getLayoutParams().height = height;
                         }
+                        // Changed layout params take effect only at the next layout pass, so one
+                        // is asked for now: until then the picture (and the sticker view sized
+                        // by it) would keep the bitmap's own size.
+                        holder.activity.ivImage.requestLayout();
 
                         holder.activity.ivImage.requestFocus();
                         holder.activity.paused = true;

@@ -21,7 +21,7 @@ public class StickerTabListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        StickerFragment fragment = new StickerFragment(tab.getPosition());
+        StickerFragment fragment = StickerFragment.newInstance(tab.getPosition());
         FragmentManager fm = activity.getSupportFragmentManager();
         if (fm == null) throw null;
         FragmentTransaction backStackRecord = fm.beginTransaction();

@@ -1,5 +1,6 @@
 package com.android.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -28,9 +29,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Bottom panel for editing the selected text sticker. The constructor's type picks the panel. The
- * static progress fields are shared by every instance, so a new panel starts from the last stored
- * values.
+ * Bottom panel for editing the selected text sticker. The type in the arguments (newInstance) picks
+ * the panel; kept there, it survives the activity being recreated, when the fragment manager makes
+ * the fragment again through the no-argument constructor. The static progress fields are shared by
+ * every instance, so a new panel starts from the last stored values.
  */
 public class StickerFragment extends BaseFragment implements FontAdapter.OnFontSelectedListener {
     public static int defaultTextAlpha = 129;
@@ -54,17 +56,40 @@ public class StickerFragment extends BaseFragment implements FontAdapter.OnFontS
     public ArrayList<String> fontNames = new ArrayList<>();
     public int fragmentType = 0;
 
+    public static final String ARG_TYPE = "type";
+
     /**
-     * Type 0 is the font list, 1 is text colour, 2 is text background and 3 is shadow. Only types
-     * 1 and 2 change colorTarget; the others keep "opacity".
+     * The fragment manager's constructor (it restores the fragment after the activity is
+     * recreated); the type comes from the arguments. Use newInstance.
      */
-    public StickerFragment(int mType) {
-        if (mType == 1) {
+    public StickerFragment() {
+    }
+
+    /**
+     * Type 0 is the font list, 1 is text colour, 2 is text background and 3 is shadow.
+     */
+    public static StickerFragment newInstance(int type) {
+        StickerFragment fragment = new StickerFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt(ARG_TYPE, type);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    /**
+     * Reads the type from the arguments (0 without). Only types 1 and 2 change colorTarget; the
+     * others keep "opacity".
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int type = getArguments() == null ? 0 : getArguments().getInt(ARG_TYPE, 0);
+        if (type == 1) {
             this.colorTarget = "TEXTCOLOR";
-        } else if (mType == 2) {
+        } else if (type == 2) {
             this.colorTarget = "TEXTBG";
         }
-        this.fragmentType = mType;
+        this.fragmentType = type;
     }
 
     @Override
@@ -255,8 +280,8 @@ public class StickerFragment extends BaseFragment implements FontAdapter.OnFontS
 
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    // Only values below 8 are stored. Dragging to 8 or beyond keeps the last value
-                    // below 8.
+                    // Only values below 8 are stored; the bar's max (fragment_sticker.xml) is 7,
+                    // so its whole length applies.
                     if (progress < 8) {
                         ImageEffectsActivity.shadowDistance = progress;
                         ImageEffectsActivity.instance.applyStyleColor(0, "type");

@@ -94,7 +94,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ImageEffectsActivity extends ImageEffectsInitActivity implements EffectsListener, ZipDownloadTask.ExtractCallback, StickerAdapter.OnStickerSelectedListener, WatermarkAdapter.WatermarkSelectListener {
     /**
-     * Only reset to false here, in the sticker Done handler.
+     * True while a touch on the picture picks a colour. Reset to false by the sticker panel's Done
+     * and Close (endColorPicking).
      */
     public static boolean stickerEditing;
     public static String[] dataNames;
@@ -954,7 +955,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
             // Only text stickers get the style fragment; for any other sticker this method does
             // nothing.
             if (s.tag != null && s.tag.isText) {
-                StickerFragment stickerFragment = new StickerFragment(0);
+                StickerFragment stickerFragment = StickerFragment.newInstance(0);
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -1655,6 +1656,9 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                     e.printStackTrace();
                 }
                 try {
+                    // Picking a colour from the picture ends here as with Done, so the snapshot
+                    // and the marker do not stay over the picture (and in the saved files).
+                    endColorPicking();
                     // Touch on the sticker view stays off after closing; only the option panel is
                     // hidden.
                     mStickerView.touchEnabled = false;
@@ -1669,11 +1673,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                 break;
             case R.id.mIVStickerDone:
                 try {
-                    stickerEditing = false;
-                    ivColorPicker.setVisibility(View.GONE);
-                    // If stickerImageView is null, the exception skips the panel hiding and the
-                    // tab reset below.
-                    stickerImageView.setVisibility(View.INVISIBLE);
+                    endColorPicking();
                     animateVisibility(mLLTextOption, View.GONE);
                     updateTabColors(-1);
                 } catch (Exception e) {
@@ -1771,21 +1771,43 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
     }
 
     /**
-     * Shows the sticker view's drawing cache in ivColorPicker. The cache stays enabled afterwards.
+     * Shows a snapshot of the sticker view in ivColorPicker, for picking a colour by touch. The
+     * snapshot is a copy of the drawing cache: the view recycles its cache bitmap when it rebuilds
+     * it, and a shown recycled bitmap can neither be drawn nor read. The previous snapshot and the
+     * marker are hidden while it is taken, so it holds only the picture and its stickers. The cache
+     * is dropped and switched off again afterwards.
      */
     public final void showStickerPreview() {
         try {
+            ivColorPicker.setVisibility(View.GONE);
+            if (stickerImageView != null) {
+                stickerImageView.setVisibility(View.INVISIBLE);
+            }
             mStickerView.setDrawingCacheEnabled(true);
             mStickerView.buildDrawingCache();
-            Bitmap bmp = mStickerView.getDrawingCache();
-            String message = "== " + bmp;
-            AppUtils.noOp();
+            Bitmap cache = mStickerView.getDrawingCache();
+            Bitmap bmp = cache == null ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
+            mStickerView.destroyDrawingCache();
+            mStickerView.setDrawingCacheEnabled(false);
             ivColorPicker.setImageBitmap(bmp);
             ivColorPicker.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Ends picking a colour from the picture (sticker panel Done and Close): touches on the
+     * picture no longer pick, and the snapshot and the marker are hidden.
+     */
+    public final void endColorPicking() {
+        stickerEditing = false;
+        ivColorPicker.setVisibility(View.GONE);
+        ivColorPicker.setImageDrawable(null);
+        if (stickerImageView != null) {
+            stickerImageView.setVisibility(View.INVISIBLE);
+        }
     }
 
     /**

@@ -167,13 +167,19 @@ public class ImageEffectsActivityTest {
         return max;
     }
 
-    /** Job 1: the editor opens on the picture it is given; job 2: back closes it. */
+    /** Job 1: the editor opens on the picture it is given, sized at once to the width of its area; job 2: back closes it. */
     @Test
     public void opensOnThePictureAndBackCloses() {
         ImageEffectsActivity activity = open();
         Bitmap shown = ((BitmapDrawable) activity.ivImage.getDrawable()).getBitmap();
         assertEquals(300, shown.getWidth());
         assertEquals(RED, shown.getPixel(10, 10));
+        // the 300x200 picture fills the width of its area, its height in proportion
+        int area = activity.mLnrMain.getWidth();
+        assertTrue(area > 300);
+        assertEquals(area, activity.ivImage.getWidth());
+        assertEquals(area * 200 / 300, activity.ivImage.getHeight(), 1);
+        assertEquals(area, activity.mStickerView.getWidth());
         assertEquals(picture.getAbsolutePath(), activity.imagePath);
         assertEquals(4, activity.mTabLayout.getTabCount());
         click(activity.mIvBack);
@@ -242,6 +248,9 @@ public class ImageEffectsActivityTest {
         click(activity.mIVTextDone);
         Wait.until(() -> stickerFragment(activity) != null && stickerFragment(activity).getView() != null);
         assertEquals(1, StickerView.stickers.size());
+        // centred on the picture as sized to its area
+        assertEquals(activity.mLnrMain.getWidth() / 2f, centre(activity.mStickerView.getCurrentSticker()).x, 1f);
+        assertEquals(activity.ivImage.getHeight() / 2f, centre(activity.mStickerView.getCurrentSticker()).y, 1f);
         StickerStyle tag = activity.mStickerView.getCurrentSticker().tag;
         assertEquals("Hey", tag.text);
         assertTrue(tag.isText);
@@ -280,12 +289,39 @@ public class ImageEffectsActivityTest {
         StickerFragment shadow = selectTab(activity, 3);
         assertEquals(2, shadow.mViewFliper.getDisplayedChild());
         shadow.mSbShadow.setProgress(6);
+        // the distance bar's whole length applies: its end is the largest distance taken
+        assertEquals(7, shadow.mSbAngle.getMax());
+        shadow.mSbAngle.setProgress(7);
+        assertEquals(7f, tag.shadowDistance, 0f);
         shadow.mSbAngle.setProgress(4);
         assertTrue(tag.shadowEnabled);
         assertEquals(6f, tag.blurRadius, 0f);
         assertEquals(4f, tag.shadowDistance, 0f);
         assertSame(tag, activity.mStickerView.getCurrentSticker().tag);
         assertEquals(1, StickerView.stickers.size());
+    }
+
+    /** The phone turned with the style panel open: the activity is made again, the panel restored with its type. */
+    @Test
+    public void recreatedWithTheStylePanelOpen() {
+        ImageEffectsActivity activity = withTextSticker("Hey");
+        selectTab(activity, 1);
+        controller.recreate();
+        ImageEffectsActivity again = controller.get();
+        assertNotSame(activity, again);
+        assertSame(again, ImageEffectsActivity.instance);
+        Wait.until(() -> stickerFragment(again) != null && stickerFragment(again).getView() != null);
+        StickerFragment restored = stickerFragment(again);
+        assertEquals(1, restored.fragmentType);
+        assertEquals("TEXTCOLOR", restored.colorTarget);
+        assertEquals(1, restored.mViewFliper.getDisplayedChild());
+        // the editor works on: a new text sticker gets its style panel
+        click(again.mLLText);
+        again.mETView.setText("Ho");
+        click(again.mIVTextDone);
+        Wait.until(() -> stickerFragment(again) != restored && stickerFragment(again).getView() != null);
+        assertEquals("Ho", again.mStickerView.getCurrentSticker().tag.text);
+        assertEquals(0, stickerFragment(again).fragmentType);
     }
 
     /** Job 9: palette cell 0 opens the colour wheel; ok colours the text with the picked colour. */
@@ -305,7 +341,7 @@ public class ImageEffectsActivityTest {
         assertEquals(wheel.getSelectedColor(), Color.parseColor(activity.mStickerView.getCurrentSticker().tag.textColor));
     }
 
-    /** Jobs 10, 14: palette cell 1 shows the picture to pick from; a touch takes its colour; Done ends picking. */
+    /** Jobs 10, 14: palette cell 1 shows the picture to pick from; a touch takes its colour, again after a second tap on the cell; Done ends picking. */
     @Test
     public void colourPickedFromThePicture() {
         ImageEffectsActivity activity = withTextSticker("Hey");
@@ -317,25 +353,61 @@ public class ImageEffectsActivityTest {
         Touch.touch(activity.ivColorPicker, MotionEvent.ACTION_UP, 8, 8);
         assertEquals(RED, Color.parseColor(activity.mStickerView.getCurrentSticker().tag.textColor));
 
+        // a second tap on the cell takes a new snapshot: the screen still draws, and touches pick
+        // the picture's colour, not the old snapshot's or the marker's (left at 8,8)
+        clickItem(colours.mRVColor, 1, 0);
+        assertEquals(View.VISIBLE, activity.ivColorPicker.getVisibility());
+        View window = activity.getWindow().getDecorView();
+        window.draw(new android.graphics.Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        int right = activity.ivColorPicker.getWidth() - 8;
+        Touch.touch(activity.ivColorPicker, MotionEvent.ACTION_DOWN, right, 8);
+        Touch.touch(activity.ivColorPicker, MotionEvent.ACTION_UP, right, 8);
+        assertEquals(Color.rgb(40, 60, 200), Color.parseColor(activity.mStickerView.getCurrentSticker().tag.textColor));
+        clickItem(colours.mRVColor, 1, 0);
+        window.draw(new android.graphics.Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        Touch.tap(activity.ivColorPicker, 8, 8);
+        assertEquals(RED, Color.parseColor(activity.mStickerView.getCurrentSticker().tag.textColor));
+
         click(activity.mIVStickerDone);
         assertFalse(ImageEffectsActivity.stickerEditing);
         assertEquals(View.GONE, activity.ivColorPicker.getVisibility());
         assertEquals(View.GONE, activity.mLLTextOption.getVisibility());
     }
 
-    /** Job 13: Close reverts the style made since the panel opened and keeps the sticker's size on screen. */
+    /** Job 13: Close reverts the style made since the panel opened and keeps the sticker's size on screen; it ends picking a colour, so the saved files hold no snapshot or marker. */
     @Test
     public void closeRevertsTheStyle() {
         ImageEffectsActivity activity = withTextSticker("Hey");
         Sticker added = activity.mStickerView.getCurrentSticker();
         float height = added.getHeight() * added.getMatrixValue(added.matrix, android.graphics.Matrix.MSCALE_Y);
-        clickItem(selectTab(activity, 1).mRVColor, 2, 0);
+        StickerFragment colours = selectTab(activity, 1);
+        clickItem(colours.mRVColor, 2, 0);
         assertNotEquals(Color.WHITE, Color.parseColor(added.tag.textColor));
+        // picking from the picture: the snapshot has the sticker's icons, the marker goes to 8,8
+        activity.mStickerView.placeIcons();
+        float iconX = activity.mStickerView.mappedCorners[0], iconY = activity.mStickerView.mappedCorners[1];
+        clickItem(colours.mRVColor, 1, 0);
+        Touch.tap(activity.ivColorPicker, 8, 8);
+        assertEquals(RED, Color.parseColor(activity.mStickerView.getCurrentSticker().tag.textColor));
+
         click(activity.mIVStickerClose);
         Sticker reverted = activity.mStickerView.getCurrentSticker();
         assertEquals(Color.WHITE, Color.parseColor(reverted.tag.textColor));
         assertEquals(height, reverted.getHeight() * Math.abs(reverted.getMatrixValue(reverted.matrix, android.graphics.Matrix.MSCALE_Y)), 1f);
         assertEquals(View.GONE, activity.mLLTextOption.getVisibility());
+        assertFalse(ImageEffectsActivity.stickerEditing);
+        assertEquals(View.GONE, activity.ivColorPicker.getVisibility());
+        assertNotEquals(View.VISIBLE, ImageEffectsActivity.stickerImageView.getVisibility());
+
+        click(activity.mTxtAction);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        Bitmap withMark = BitmapFactory.decodeFile(next.getStringExtra("mImgPath"));
+        Bitmap clean = BitmapFactory.decodeFile(((Uri) next.getParcelableExtra("mImgUri")).getPath());
+        for (Bitmap saved : new Bitmap[]{withMark, clean}) {
+            // the picture where the marker was and where the snapshot had the delete icon
+            assertNear(RED, saved.getPixel(8, 8));
+            assertNear(RED, saved.getPixel((int) iconX, (int) iconY));
+        }
     }
 
     /** Jobs 15, 16: missing emoji are downloaded from the content server; a tap adds one; Close removes it. */
@@ -375,6 +447,22 @@ public class ImageEffectsActivityTest {
         click(activity.mImgSDone);
         assertEquals(1, StickerView.stickers.size());
         assertEquals(View.INVISIBLE, activity.mRelSticker.getVisibility());
+
+        // job 19: the small emoji is shown at half the picture's shorter side, so a drag from its
+        // centre moves it and a tap on it keeps it (its corner icons are out of the way)
+        StickerView view = activity.mStickerView;
+        Sticker emoji = view.getCurrentSticker();
+        float shown = emoji.getWidth() * emoji.getMatrixValue(emoji.matrix, android.graphics.Matrix.MSCALE_X);
+        assertEquals(Math.min(view.getWidth(), view.getHeight()) / 2f, shown, 1f);
+        PointF start = centre(emoji);
+        Touch.touch(view, MotionEvent.ACTION_DOWN, start.x, start.y);
+        Touch.touch(view, MotionEvent.ACTION_MOVE, start.x - 20, start.y + 10);
+        Touch.touch(view, MotionEvent.ACTION_UP, start.x - 20, start.y + 10);
+        assertEquals(start.x - 20, centre(emoji).x, 0.5f);
+        assertEquals(start.y + 10, centre(emoji).y, 0.5f);
+        Touch.tap(view, centre(emoji).x, centre(emoji).y);
+        assertEquals(1, StickerView.stickers.size());
+        assertSame(emoji, view.getCurrentSticker());
     }
 
     /** The download's error paths: offline the button stays and tells why; a pack the server lacks closes the dialog and leaves no folder. */
@@ -446,12 +534,13 @@ public class ImageEffectsActivityTest {
 
         view.placeIcons();
         PointF mid = centre(sticker);
+        float fitted = (float) Math.hypot(sticker.getMatrixValue(sticker.matrix, android.graphics.Matrix.MSCALE_X), sticker.getMatrixValue(sticker.matrix, android.graphics.Matrix.MSKEW_Y));
         float cornerX = view.mappedCorners[6], cornerY = view.mappedCorners[7];
         Touch.touch(view, MotionEvent.ACTION_DOWN, cornerX, cornerY);
         Touch.touch(view, MotionEvent.ACTION_MOVE, mid.x + (cornerX - mid.x) * 2, mid.y + (cornerY - mid.y) * 2);
         Touch.touch(view, MotionEvent.ACTION_UP, mid.x + (cornerX - mid.x) * 2, mid.y + (cornerY - mid.y) * 2);
         float scale = (float) Math.hypot(sticker.getMatrixValue(sticker.matrix, android.graphics.Matrix.MSCALE_X), sticker.getMatrixValue(sticker.matrix, android.graphics.Matrix.MSKEW_Y));
-        assertEquals(2f, scale, 0.05f);
+        assertEquals(2f, scale / fitted, 0.05f);
 
         PointF now = centre(sticker);
         Touch.tap(view, now.x, now.y);

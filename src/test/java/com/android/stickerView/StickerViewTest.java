@@ -63,7 +63,8 @@ public class StickerViewTest {
     public void replaceKeepsTheTransform() {
         Sticker text = sticker(100, 50);
         view.addStickerImmediately(text, 1, new StickerStyle());
-        assertEquals(200f, centre(text).x, 0.01f);
+        // fitted to half the view: 200x100 about the centre
+        assertArrayEquals(new float[]{100, 150, 300, 150, 100, 250, 300, 250}, screenCorners(text), 0.01f);
         text.matrix.postRotate(30, 200, 200);
         text.matrix.postTranslate(40, -20);
 
@@ -91,13 +92,14 @@ public class StickerViewTest {
     public void pinchZoomsAndTurnsUnlessTouchIsOff() {
         Sticker sticker = sticker(100, 100);
         view.addStickerImmediately(sticker, 1, new StickerStyle());
+        // shown 200x200 (half the view) from 100,100 to 300,300
         Touch.touch(view, MotionEvent.ACTION_DOWN, 180, 200);
         Touch.fingers(view, MotionEvent.ACTION_POINTER_DOWN | Touch.SECOND_FINGER, 180, 200, 220, 200);
-        Touch.fingers(view, MotionEvent.ACTION_MOVE, 200, 160, 200, 240);
-        Touch.fingers(view, MotionEvent.ACTION_POINTER_UP | Touch.SECOND_FINGER, 200, 160, 200, 240);
-        Touch.touch(view, MotionEvent.ACTION_UP, 200, 160);
-        // twice the distance, a quarter turn, about the centre
-        assertArrayEquals(new float[]{300, 100, 300, 300, 100, 100, 100, 300}, screenCorners(sticker), 0.5f);
+        Touch.fingers(view, MotionEvent.ACTION_MOVE, 200, 170, 200, 230);
+        Touch.fingers(view, MotionEvent.ACTION_POINTER_UP | Touch.SECOND_FINGER, 200, 170, 200, 230);
+        Touch.touch(view, MotionEvent.ACTION_UP, 200, 170);
+        // one and a half times the distance, a quarter turn, about the centre
+        assertArrayEquals(new float[]{350, 50, 350, 350, 50, 50, 50, 350}, screenCorners(sticker), 0.5f);
 
         Touch.touch(view, MotionEvent.ACTION_DOWN, 390, 390);
         assertNull(view.getCurrentSticker());
