@@ -37,11 +37,11 @@ public class StickerView2 extends View implements View.OnTouchListener{
 		this.viewWidth = vWidth;
 		this.viewHeight = vHeight;
 		
-		imageX = (viewWidth - bitmap.getWidth())/2;
+		imageX = (viewWidth - mask.getWidth())/2;
 		if(imageX <= 0)
 			imageX = 0;
 		
-		imageY = (viewHeight - bitmap.getHeight())/2;
+		imageY = (viewHeight - mask.getHeight())/2;
 		if(!centerImage){
 			imageX = imgX;
 			imageY = imgY;

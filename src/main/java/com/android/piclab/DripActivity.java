@@ -1112,43 +1112,48 @@ public class DripActivity extends BaseActivity {
                                 // SRC_IN keeps the drip's alpha shape and paints it a single solid
                                 // colour. This makes its silhouette part of the mask.
                                 tintPaint.setColorFilter(new PorterDuffColorFilter(overlayColor, PorterDuff.Mode.SRC_IN));
-                                // Three-finger rotation turns the drip shape about its centre.
+                                // Three-finger rotation turns the drip shape and its fills about its centre.
                                 canvas.save();
                                 imageMatrix.getValues(values);
                                 canvas.rotate((float) Math.toDegrees(Math.atan2(values[3], values[0])), offsetX + scaledDrip.getWidth() / 2f, offsetY + scaledDrip.getHeight() / 2f);
                                 canvas.drawBitmap(scaledDrip, offsetX, offsetY, tintPaint);
-                                canvas.restore();
                                 float dripHeight = scaledDrip.getHeight();
                                 // The three rectangles fill the area under the drip and the full
-                                // height to its left and right, down to the bottom of base.
+                                // height to its left and right, turned with the drip. They reach
+                                // far past base, so a turned fill still meets the frame's edges.
                                 // Together with the drip they cover everything below its top edge.
+                                float far = 2 * (base.getWidth() + base.getHeight()) + Math.abs(totalDx);
                                 Path bottomPath = new Path();
                                 bottomPath.reset();
                                 bottomPath.moveTo(offsetX, offsetY + dripHeight);
-                                bottomPath.lineTo(base.getWidth(), offsetY + dripHeight);
-                                bottomPath.lineTo(base.getWidth(), base.getHeight());
-                                bottomPath.lineTo(offsetX, base.getHeight());
+                                bottomPath.lineTo(far, offsetY + dripHeight);
+                                bottomPath.lineTo(far, far);
+                                bottomPath.lineTo(offsetX, far);
                                 bottomPath.lineTo(offsetX, offsetY + dripHeight);
                                 Path leftPath = new Path();
                                 leftPath.reset();
-                                leftPath.moveTo(0.0f, offsetY);
+                                leftPath.moveTo(-far, offsetY);
                                 leftPath.lineTo(offsetX, offsetY);
-                                leftPath.lineTo(offsetX, base.getHeight());
-                                leftPath.lineTo(0.0f, base.getHeight());
-                                leftPath.lineTo(0.0f, offsetY);
+                                leftPath.lineTo(offsetX, far);
+                                leftPath.lineTo(-far, far);
+                                leftPath.lineTo(-far, offsetY);
                                 Path rightPath = new Path();
                                 rightPath.reset();
                                 rightPath.moveTo(offsetX + scaledDrip.getWidth(), offsetY);
-                                rightPath.lineTo(Math.abs(totalDx) + base.getWidth(), offsetY);
-                                rightPath.lineTo(Math.abs(totalDx) + base.getWidth(), base.getHeight());
-                                rightPath.lineTo(offsetX + scaledDrip.getWidth(), base.getHeight());
+                                rightPath.lineTo(far, offsetY);
+                                rightPath.lineTo(far, far);
+                                rightPath.lineTo(offsetX + scaledDrip.getWidth(), far);
                                 rightPath.lineTo(offsetX + scaledDrip.getWidth(), offsetY);
                                 Paint fillPaint = new Paint();
                                 fillPaint.setColor(overlayColor);
-                                fillPaint.setStyle(Paint.Style.FILL);
+                                // A 1 px stroke makes the fills overlap the turned drip's soft
+                                // edges, so no seam of the person shows between them.
+                                fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+                                fillPaint.setStrokeWidth(2.0f);
                                 canvas.drawPath(bottomPath, fillPaint);
                                 canvas.drawPath(leftPath, fillPaint);
                                 canvas.drawPath(rightPath, fillPaint);
+                                canvas.restore();
                                 // The mask is drawn at (0, 0) over overlay. The two must share one
                                 // coordinate space, which holds when overlay is centerBitmap
                                 // scaled to screenSize and base is the screenSize square.

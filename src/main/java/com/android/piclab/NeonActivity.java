@@ -685,8 +685,10 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                         }
                         getCanvasSize(NeonActivity.this);
                         // The photo is decoded again as the background, so the segmented
-                        // foreground is drawn over the unaltered original.
-                        backgroundBitmap = t.p0(NeonActivity.this, imageUri);
+                        // foreground is drawn over the unaltered original. Both are fitted into
+                        // the canvasWidth square, which ImageTouchView centres them in.
+                        foregroundBitmap = t.n1(foregroundBitmap, canvasWidth, canvasWidth);
+                        backgroundBitmap = t.n1(t.p0(NeonActivity.this, imageUri), canvasWidth, canvasWidth);
                         mFrameLayout.removeAllViews();
                         // The frame becomes a centred square of canvasWidth. saveComposite sizes
                         // its output from these layout params, so the saved image is the same
@@ -835,6 +837,11 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                         effectView.leftOverlay = layerOneBitmap;
                         effectView.rightOverlay = layerTwoBitmap;
                         effectView.bottomOverlay = layerThreeBitmap;
+                        // The layers, fitted into the canvas square, are centred in it, as in
+                        // runSegmentation.
+                        if (layerOneBitmap != null) {
+                            effectView.imageMatrix.setTranslate((canvasWidth - layerOneBitmap.getWidth()) / 2, (canvasWidth - layerOneBitmap.getHeight()) / 2);
+                        }
                         effectView.invalidate();
                         effectView.setIsForUserImageSelected(isForUserImageSelected);
                         mFrameLayout.addView(effectView);

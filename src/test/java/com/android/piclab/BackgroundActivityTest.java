@@ -115,7 +115,7 @@ public class BackgroundActivityTest {
         assertTrue(near(frame.getPixel(2, frame.getHeight() - 3), Color.rgb(0xF3, 0xB7, 0xB0))); // front layer
     }
 
-    /** B2, B5, B6: the Gallery tab lists the photo folders; a tapped photo becomes the whole background. */
+    /** B2, B5, B6: the Gallery tab lists the photo folders; a tapped photo becomes the whole background, the cut-out centred on it. */
     @Test
     public void galleryPhotoBecomesTheBackground() throws Exception {
         String green = SelectImageActivityTest.mediaRow("DCIM/Camera/", "g.png", Color.GREEN);
@@ -135,6 +135,11 @@ public class BackgroundActivityTest {
         assertNull(act.layer2);
         assertEquals(act.layer1, act.stickerView.overlayOne);
         ShadowLooper.idleMainLooper();
+        // the cut-out sits in the middle of the saved frame
+        AppUtils.lastClickTime = 0;
+        Touch.click(act.mTxtAction);
+        Bitmap frame = BitmapFactory.decodeFile(((Uri) shadowOf(act).getNextStartedActivity().getParcelableExtra("mImgUri")).getPath());
+        assertTrue(near(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2), Color.BLUE));
         act.mBtnBg.performClick();
         assertEquals(0, act.mViewPager.getCurrentItem());
     }

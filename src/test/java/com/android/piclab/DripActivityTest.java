@@ -179,6 +179,8 @@ public class DripActivityTest {
         a.imageMatrix.getValues(v);
         assertTrue(Math.abs(v[3]) > 0.1);
         assertTrue(Math.hypot(v[0], v[3]) > 1.5);
+        // the fills turn with the drip (45°): the figure's top left, beside the turned drip and below its top, is covered
+        assertEquals(0, Color.alpha(shown(a).getPixel(a.screenSize * 11 / 32, a.screenSize * 5 / 32)));
     }
 
     /** D8: Next captures the frame to app_Images/temp.jpg and opens the effects editor on it. */

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,6 +46,7 @@ import app.ads2.ImageTouchView;
 import support.ContentServerRule;
 import support.Device;
 import support.LibraryStatics;
+import support.Pictures;
 import support.Rows;
 import support.Touch;
 import support.Wait;
@@ -72,7 +74,11 @@ public class NeonActivityTest {
     }
 
     static NeonActivity openReady() throws Exception {
-        NeonActivity a = open(DripActivityTest.photo("person.png", true));
+        return openReady(DripActivityTest.photo("person.png", true));
+    }
+
+    static NeonActivity openReady(Uri photo) {
+        NeonActivity a = open(photo);
         Wait.until(() -> a.effectView != null && a.mViewPager.getAdapter() != null && a.mViewPager.getAdapter().getItemCount() > 0);
         return a;
     }
@@ -81,10 +87,18 @@ public class NeonActivityTest {
         return new File(RuntimeEnvironment.getApplication().getDir("RawData", Context.MODE_PRIVATE), path);
     }
 
-    /** N1, N2: the photo and the person cut from it fill a canvas-wide square; the server's neon list shows. */
+    /** The canvas as the saved picture shows it. */
+    static Bitmap frame(NeonActivity a) {
+        Bitmap frame = Bitmap.createBitmap(a.canvasWidth, a.canvasWidth, Bitmap.Config.ARGB_8888);
+        a.mFrameLayout.draw(new android.graphics.Canvas(frame));
+        return frame;
+    }
+
+    /** N1, N2: a 3:4 photo and the person cut from it fit the canvas-wide square; the server's neon list shows. */
     @Test
     public void opensWithPersonOverPhotoAndServerLists() throws Exception {
-        NeonActivity a = openReady();
+        // taller than the canvas: a figure (x 100..200, y 40..380) on white
+        NeonActivity a = openReady(Uri.fromFile(Pictures.personPhoto("tall.png", 300, 400, Color.BLACK, new Rect(100, 40, 200, 380))));
         assertTrue(a.canvasWidth > 0);
         assertSame(a.effectView, a.mFrameLayout.getChildAt(0));
         assertEquals(a.canvasWidth, a.mFrameLayout.getLayoutParams().width);
@@ -93,6 +107,14 @@ public class NeonActivityTest {
         assertEquals(0, Color.alpha(a.foregroundBitmap.getPixel(5, 5)));
         int w = a.foregroundBitmap.getWidth();
         assertEquals(255, Color.alpha(a.foregroundBitmap.getPixel(w / 2, w / 2)));
+        assertEquals(a.canvasWidth, a.foregroundBitmap.getHeight());
+        assertEquals(a.canvasWidth * 3 / 4, w);
+        // head to feet in the frame, with the photo's white above and below the figure
+        Bitmap frame = frame(a);
+        int c = a.canvasWidth;
+        assertEquals(Color.WHITE, frame.getPixel(c / 2, 4));
+        assertEquals(Color.BLACK, frame.getPixel(c / 2, c / 2));
+        assertEquals(Color.WHITE, frame.getPixel(c / 2, c - 4));
         assertTrue(a.mViewPager.getAdapter() instanceof NeonActivity.NeonPagerAdapter);
         assertEquals("Love", a.mTabLayout.getTabAt(0).getText());
         assertEquals(2, NeonActivity.bgCategories.size());
@@ -129,12 +151,13 @@ public class NeonActivityTest {
         assertTrue(rawData("heart/top.webp").isFile());
         assertEquals(a.canvasWidth, a.effectView.leftOverlay.getHeight(), 1);
         assertSame(a.effectView, a.mFrameLayout.getChildAt(0));
-        // drawn in order: back (red, left 70 %) under the person (black), front (pink band at the bottom), top (cream band)
+        // drawn in order: back (red, centred: on both sides of the person) under the person (black), front (pink band at the bottom), top (cream band)
         int w = a.canvasWidth;
-        Bitmap frame = Bitmap.createBitmap(w, w, Bitmap.Config.ARGB_8888);
-        a.mFrameLayout.draw(new android.graphics.Canvas(frame));
-        int back = frame.getPixel(w / 8, w / 2), person = frame.getPixel(w / 2, w / 2), front = frame.getPixel(w / 2, w - 5), top = frame.getPixel(w / 2, 5);
+        Bitmap frame = frame(a);
+        int back = frame.getPixel(w / 4, w / 2), person = frame.getPixel(w / 2, w / 2), front = frame.getPixel(w / 2, w - 5), top = frame.getPixel(w / 2, 5);
+        int backRight = frame.getPixel(w * 3 / 4, w / 2);
         assertTrue(Color.red(back) > 150 && Color.green(back) < 100);
+        assertTrue(Color.red(backRight) > 150 && Color.green(backRight) < 100);
         assertTrue(Color.red(person) < 40);
         assertTrue(Color.red(front) > 200 && Color.green(front) > 150 && Color.green(front) < 210);
         assertTrue(Color.red(top) > 230 && Color.green(top) > 215);
