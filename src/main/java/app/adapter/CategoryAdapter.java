@@ -87,12 +87,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             categoryHolder.nameView.setText(category.getCat_name());
                             if (category.getData() != null && category.getData().size() > 0) {
                                 // A new horizontal TemplateAdapter is built on every bind.
-                                // Categories with no data keep whatever adapter the recycled
-                                // holder already had.
+                                // Categories with no data clear the adapter a recycled holder
+                                // may still have.
                                 TemplateAdapter adapter = new TemplateAdapter(context, category.getData(), pos, category.getCat_id());
                                 categoryHolder.categoryRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                                 categoryHolder.categoryRecycler.setAdapter(adapter);
-                            }
+                            } else
+                                categoryHolder.categoryRecycler.setAdapter(null);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -1,6 +1,5 @@
 package app.ads2;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -48,19 +47,21 @@ public class DownloadTask extends AsyncTask {
     // Entries are flattened into the extract folder by their last path segment.
     public final boolean unzip(String filePath) {
         boolean unzipSuccess = true;
+        ZipInputStream zipInputStream = null;
+        FileOutputStream fileOutputStream = null;
 
         try {
             File file = new File(filePath);
             String outputPath = this.extractPath;
             FileInputStream fileInputStream = new FileInputStream(filePath);
-            ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
+            zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
 
             ZipEntry zipEntry;
             byte[] buffer = new byte[1024];
 
             // Entries whose last segment is the same overwrite each other, for example
-            // "a/front.webp" and "b/front.webp". Any IOException returns false and leaves the
-            // files already written in place.
+            // "a/front.webp" and "b/front.webp". Any IOException closes the streams, returns false
+            // and leaves the files already written in place.
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                 String fileName = zipEntry.getName();
                 if (fileName.contains("/")) {
@@ -79,7 +80,7 @@ public class DownloadTask extends AsyncTask {
                 if (zipEntry.isDirectory()) {
                     (new File(outputPath + "/" + fileName)).mkdirs();
                 } else {
-                    FileOutputStream fileOutputStream = new FileOutputStream(outputPath + "/" + fileName);
+                    fileOutputStream = new FileOutputStream(outputPath + "/" + fileName);
 
                     while ((len = zipInputStream.read(buffer)) != -1) {
                         fileOutputStream.write(buffer, 0, len);
@@ -95,6 +96,12 @@ public class DownloadTask extends AsyncTask {
         } catch (IOException e) {
             unzipSuccess = false;
             e.printStackTrace();
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+                if (zipInputStream != null) zipInputStream.close();
+            } catch (IOException ioe) {
+                ioe.printStackTrace();
+            }
         }
 
         return unzipSuccess;
@@ -147,8 +154,8 @@ public class DownloadTask extends AsyncTask {
                 }
 
                 this.bytesRead = this.bytesRead + (long) len;
-                // For example, 2048 of 8192 bytes read gives 25.
-                int percent = (int) (this.bytesRead * 100L / (long) this.totalBytes);
+                // For example, 2048 of 8192 bytes read gives 25; with no length known it stays 0.
+                int percent = this.totalBytes > 0 ? (int) (this.bytesRead * 100L / (long) this.totalBytes) : 0;
                 this.publishProgress(new String[]{"" + percent});
                 fileOutputStream.write(buff, 0, len);
             } while (!this.isCancelled());
@@ -180,10 +187,13 @@ public class DownloadTask extends AsyncTask {
     }
 
     /**
-     * extractDir is set only inside unzip. File.delete removes only an empty directory, so a
-     * filled folder stays.
+     * The partly downloaded zip is deleted. extractDir is set only inside unzip. File.delete
+     * removes only an empty directory, so a filled folder stays.
      */
     public void onCancelled() {
+        if (this.downloadPath != null) {
+            new File(this.downloadPath).delete();
+        }
         if (this.extractDir != null && this.extractDir.exists()) {
             this.extractDir.delete();
         }
@@ -218,6 +228,7 @@ public class DownloadTask extends AsyncTask {
                         }
                     }
                 }
+                zipInputStream.close();
 
                 // If the listener was collected, get() returns null and the exception is caught
                 // below, so no callback runs.
@@ -303,7 +314,7 @@ public class DownloadTask extends AsyncTask {
     }
 
     /**
-     * The context must be an Activity for the runOnUiThread cast.
+     * This runs on the UI thread, so the progress bar is set here directly.
      */
     public void onProgressUpdate(Object[] ob) {
         String[] values = (String[]) ob;
@@ -313,7 +324,7 @@ public class DownloadTask extends AsyncTask {
                     return;
                 }
                 if (values[0] != null && progressRef != null) {
-                    ((Activity) contextRef.get()).runOnUiThread(new ZipProgressRunnable(this, values));
+                    new ZipProgressRunnable(this, values).run();
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();

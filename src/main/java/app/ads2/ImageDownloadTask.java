@@ -60,13 +60,14 @@ public class ImageDownloadTask extends AsyncTask {
 		String filepath =((String[])params)[1];
 		
 		Boolean succeess = false;
+		DataInputStream stream = null;
 		try 
 		{
 			URL url = new URL(path);
 			URLConnection conection = url.openConnection();
 			int lenghtOfFile = conection.getContentLength();
 
-			DataInputStream stream = new DataInputStream(url.openStream());
+			stream = new DataInputStream(url.openStream());
 			// Read to the end, so a reply without Content-Length (-1) is saved whole too.
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte [] chunk = new byte [8192];
@@ -89,6 +90,15 @@ public class ImageDownloadTask extends AsyncTask {
 		{
 			succeess = false;
 			e.printStackTrace();
+		}
+		finally
+		{
+			try {
+				if (stream != null)
+					stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return succeess;
 

@@ -34,7 +34,9 @@ public class ImageFiles {
         }
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile));
+            FileInputStream stream = new FileInputStream(imgFile);
+            bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
             if (bitmap != null) {
                 bitmap = t.r1(bitmap);
             }

@@ -106,7 +106,7 @@ public class ZipDownloadTask extends AsyncTask {
 			downloadedBytes = 0;
 			while ((l = is.read(buffer)) != -1) {
 				downloadedBytes += l;
-				int progress_temp = (int) (downloadedBytes * 100 / totalBytes);
+				int progress_temp = totalBytes > 0 ? (int) (downloadedBytes * 100 / totalBytes) : 0;
 				publishProgress(new String[] { "" + progress_temp });
 				out.write(buffer, 0, l);
 				if (isCancelled())
@@ -171,8 +171,11 @@ public class ZipDownloadTask extends AsyncTask {
 						}
 					}
 				}
+				zipInputStream.close();
 				if (extractZip(zipPath))
 					listenerRef.get().onExtractSuccess();
+				else
+					listenerRef.get().onDownloadFailure();
 			} else {
 				listenerRef.get().onDownloadFailure();
 			}
@@ -228,7 +231,7 @@ public class ZipDownloadTask extends AsyncTask {
 				textViewRef.get().setText(
 						formatSize(downloadedBytes) + "/"
 								+ formatSize(totalBytes));
-			} catch (NumberFormatException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			super.onProgressUpdate(progress);

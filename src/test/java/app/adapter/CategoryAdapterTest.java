@@ -63,5 +63,10 @@ public class CategoryAdapterTest {
         assertEquals(3, intent.getIntExtra("mIndex", -1));
         assertEquals(0, intent.getIntExtra("mSubIndex", -1));
         assertEquals("d", intent.getStringExtra("cat_id"));
+
+        // A later response merged in: the ad row stays, known ids are not repeated, a new one is added.
+        categories.add(category("e"));
+        ((CategoryAdapter) list.getAdapter()).addCategories(categories);
+        assertEquals(6, list.getAdapter().getItemCount());
     }
 }

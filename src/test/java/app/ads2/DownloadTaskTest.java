@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.TextView;
 
 import com.android.utils.CustomHorizontalProgresNoNum;
 
@@ -14,9 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import support.ContentServerRule;
 import support.Wait;
@@ -58,6 +68,79 @@ public class DownloadTaskTest {
         Wait.until(() -> calls.length() > 3);
         assertEquals("ok failed ", calls.toString());
         assertEquals(0, none.list().length);
+    }
+
+    /** Replies without a length: an image is saved whole, a pack unpacks for an application context, a cut-off archive fails. */
+    @Test
+    public void repliesWithoutLengthAreSavedAndACutArchiveFails() throws Exception {
+        Context ctx = Robolectric.setupActivity(Activity.class);
+        byte[] data = new byte[6000];
+        new Random(1).nextBytes(data);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("pack/data.bin"));
+            out.write(data);
+        }
+        byte[] whole = zip.toByteArray();
+        // Every reply is chunked, so it carries no Content-Length.
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(path.endsWith(".png") ? data : path.endsWith("cut.zip") ? Arrays.copyOf(whole, whole.length / 2) : whole);
+            exchange.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            File dir = ImageFiles.getOrCreateSubDir(ctx, "RawData", "chunked");
+            new ImageDownloadTask(new CustomHorizontalProgresNoNum(ctx, null), new ImageDownloadTask.DownloadCallback() {
+                @Override
+                public void onDownloadSuccess() {
+                    calls.append("image ");
+                }
+
+                @Override
+                public void onDownloadFailure() {
+                    calls.append("image failed ");
+                }
+            }, ctx).execute(new String[]{base + "sky.png", "", dir.toString()});
+            Wait.until(() -> calls.length() > 0);
+            assertEquals("image ", calls.toString());
+            assertArrayEquals(data, Files.readAllBytes(new File(dir, "sky.png").toPath()));
+
+            Context app = RuntimeEnvironment.getApplication();
+            new DownloadTask(new CustomHorizontalProgresNoNum(ctx, null), new DownloadTask.DownloadCallback() {
+                @Override
+                public void onAllGranted() {
+                    calls.append("pack ");
+                }
+
+                @Override
+                public void onDenied() {
+                    calls.append("pack failed ");
+                }
+            }, app).execute(new String[]{base + "pack.zip", new File(dir, "pack.zip").toString(), dir.toString()});
+            Wait.until(() -> calls.length() > 6);
+            assertEquals("image pack ", calls.toString());
+            assertArrayEquals(data, Files.readAllBytes(new File(dir, "data.bin").toPath()));
+
+            new ZipDownloadTask(new CustomHorizontalProgresNoNum(ctx, null), new TextView(ctx), new ZipDownloadTask.ExtractCallback() {
+                @Override
+                public void onExtractSuccess() {
+                    calls.append("zip");
+                }
+
+                @Override
+                public void onDownloadFailure() {
+                    calls.append("zip failed");
+                }
+            }, ctx).execute(new String[]{base + "cut.zip", new File(dir, "cut.zip").toString()});
+            Wait.until(() -> calls.length() > 11);
+            assertEquals("image pack zip failed", calls.toString());
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** Single files: a missing file reports failure and writes nothing. */

@@ -241,9 +241,9 @@ public class AppsStoreActivity extends BaseActivity {
                             // Matching here is case-insensitive but untrimmed. Entries whose trend
                             // is neither "new" nor "hot" appear in neither grid.
                             for (int i = 0; i < adsList.size(); i++) {
-                                if (adsList.get(i).getTrend().equalsIgnoreCase("new"))
+                                if ("new".equalsIgnoreCase(adsList.get(i).getTrend()))
                                     newApps.add(adsList.get(i));
-                                else if (adsList.get(i).getTrend().equalsIgnoreCase("hot"))
+                                else if ("hot".equalsIgnoreCase(adsList.get(i).getTrend()))
                                     popularApps.add(adsList.get(i));
                             }
                             // A new Random each time, so the tile order changes on every load.
@@ -282,9 +282,14 @@ public class AppsStoreActivity extends BaseActivity {
 
     /**
      * Rebuilds allAds, newApps and popularApps off the main thread, keeping only entries whose
-     * package is not installed. The grids are drawn in onPostExecute on the main thread.
+     * package is not installed. It works on its own lists, filled from a copy of adsList taken on
+     * the main thread, and hands them to the activity in onPostExecute, where the grids are drawn.
      */
     public final class LoadAppsTask extends AsyncTask {
+        public ArrayList<CustomAds> adsList = new ArrayList<>(AppsStoreActivity.this.adsList);
+        public ArrayList<CustomAds> allAds = new ArrayList<>();
+        public ArrayList<CustomAds> newApps = new ArrayList<>();
+        public ArrayList<CustomAds> popularApps = new ArrayList<>();
 
         @Override
         public Object doInBackground(Object[] objects) {
@@ -298,7 +303,9 @@ public class AppsStoreActivity extends BaseActivity {
                 }
                 for (int i = 0; i < allAds.size(); i++) {
                     // The trend is trimmed and compared case-insensitively, so " New " counts as
-                    // "new".
+                    // "new". An entry without a trend is in neither grid.
+                    if (allAds.get(i).getTrend() == null)
+                        continue;
                     if (allAds.get(i).getTrend().trim().equalsIgnoreCase("new")) {
                         if (!AppUtils.isPackageInstalled(AppsStoreActivity.this, allAds.get(i).getPkg()))
                             newApps.add(allAds.get(i));
@@ -324,6 +331,9 @@ public class AppsStoreActivity extends BaseActivity {
         @Override
         public void onPostExecute(Object o) {
             try {
+                AppsStoreActivity.this.allAds = allAds;
+                AppsStoreActivity.this.newApps = newApps;
+                AppsStoreActivity.this.popularApps = popularApps;
                 // If either list has entries the store stays visible, and the show method hides
                 // the card of any empty list.
                 if ((newApps != null && newApps.size() > 0) || (popularApps != null && popularApps.size() > 0)) {
@@ -344,8 +354,7 @@ public class AppsStoreActivity extends BaseActivity {
     }
 
     /**
-     * Keeps a reference to the passed list, not a copy; the grids pass it a copy of theirs, which
-     * LoadAppsTask refills off the main thread.
+     * Keeps a reference to the passed list, not a copy; the grids pass it a copy of theirs.
      */
     public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder> {
 

@@ -80,6 +80,7 @@ public class AppsStoreActivity_ViewBinding implements Unbinder {
         target.card_popApps = null;
         target.lnrAppStore = null;
         target.tvNoData = null;
+        target.ivBack = null;
 
         this.ivBackView.setOnClickListener(null);
         this.ivBackView = null;

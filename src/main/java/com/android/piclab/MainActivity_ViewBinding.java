@@ -121,6 +121,10 @@ public class MainActivity_ViewBinding implements Unbinder
             target.mLLOffline = null;
             target.mLLAds = null;
             target.bottomNavigationView = null;
+            target.bottomAppBar = null;
+            target.tvCancelSearch = null;
+            target.mBtnRetry = null;
+            target.mFabVideoStatus = null;
 
             target.mFrameBottomMenu = null;
             // Dropping each listener releases the view's reference to the captured activity.

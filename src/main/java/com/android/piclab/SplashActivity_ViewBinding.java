@@ -24,7 +24,12 @@ public class SplashActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     // A second unbind call throws, so each binding can be cleared only once.
-    if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+    SplashActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+
+    target.ivLogo = null;
+    target.title = null;
+    target.tvThanks = null;
   }
 }
