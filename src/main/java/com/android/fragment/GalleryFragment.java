@@ -213,8 +213,10 @@ public class GalleryFragment extends BaseFragment {
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             // Runs on the main thread. The flag and loading dialog are cleared even when no
-            // folders were found.
-            getActivity().getWindow().clearFlags(16);
+            // folders were found; the flag only while the fragment still has its activity.
+            if (getActivity() != null) {
+                getActivity().getWindow().clearFlags(16);
+            }
             AppUtils.dismissDialogs();
             try {
                 // With no folders, no adapter is set and the pager stays empty.

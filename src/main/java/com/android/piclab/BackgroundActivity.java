@@ -64,6 +64,7 @@ import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hmf.tasks.Task;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -284,6 +285,13 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
             downloadTask.cancel(true);
         }
         downloadTask = null;
+        if (mImageSegmentationAnalyzer != null) {
+            try {
+                mImageSegmentationAnalyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -352,7 +360,9 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
                     .setScene(2)
                     .create();
 
-            mImageSegmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+            if (mImageSegmentationAnalyzer == null) {
+                mImageSegmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+            }
             boolean isSuccess = orImg != null;
             // The loading dialog has to be dismissed here as well, or it would outlive the
             // finished activity.

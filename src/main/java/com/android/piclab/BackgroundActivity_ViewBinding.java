@@ -87,6 +87,9 @@ public class BackgroundActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.mIvBack = null;
+    target.mTxtName = null;
+    target.mTxtAction = null;
     target.mBtnBg = null;
     target.mBtnGallery = null;
     target.mViewPager = null;

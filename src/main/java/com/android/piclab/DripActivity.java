@@ -167,6 +167,8 @@ public class DripActivity extends BaseActivity {
     public static ArrayList<Categories> neonCategories;
 
     public ImageDownloadTask downloadTask;
+    /** The mediator a tab switch attached last; the next switch detaches it first. */
+    public TabLayoutMediator tabMediator;
     /** The task holds its callback weakly: kept here so it lives until the download ends. */
     public ImageDownloadTask.DownloadCallback downloadCallback;
     public Bitmap sourceBitmap;
@@ -444,10 +446,13 @@ public class DripActivity extends BaseActivity {
                         NeonPagerAdapter pagerAdapter = new NeonPagerAdapter(this);
                         mViewPager.setAdapter(pagerAdapter);
 
-                        new TabLayoutMediator(mTabLayout,
+                        if (tabMediator != null) {
+                            tabMediator.detach();
+                        }
+                        tabMediator = new TabLayoutMediator(mTabLayout,
                                 mViewPager, true, true,
-                                new TabTitleConfigurer(neonCategories))
-                                .attach();
+                                new TabTitleConfigurer(neonCategories));
+                        tabMediator.attach();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -466,10 +471,13 @@ public class DripActivity extends BaseActivity {
                         BgPagerAdapter pagerAdapter = new BgPagerAdapter(this);
                         mViewPager.setAdapter(pagerAdapter);
 
-                        new TabLayoutMediator(mTabLayout,
+                        if (tabMediator != null) {
+                            tabMediator.detach();
+                        }
+                        tabMediator = new TabLayoutMediator(mTabLayout,
                                 mViewPager, true, true,
-                                new TabTitleConfigurer(bgCategories))
-                                .attach();
+                                new TabTitleConfigurer(bgCategories));
+                        tabMediator.attach();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -738,7 +746,9 @@ public class DripActivity extends BaseActivity {
                 .setAnalyzerType(0)
                 .setScene(2)
                 .create();
-        segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+        if (segmentationAnalyzer == null) {
+            segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+        }
 
         if (t.A0(sourceBitmap)) {
             MLFrame frame = new MLFrame.Creator().setBitmap(sourceBitmap).create();
@@ -770,8 +780,7 @@ public class DripActivity extends BaseActivity {
                         Bitmap bBgBitmap = null;
                         AssetManager manager = getAssets();
                         Bitmap bitmap = null;
-                        try {
-                            InputStream open = manager.open("demo_drip.png");
+                        try (InputStream open = manager.open("demo_drip.png")) {
                             bitmap = BitmapFactory.decodeStream(open);
                             if (bitmap != null) {
                                 bBgBitmap = scaleToFit(bitmap);
@@ -885,8 +894,8 @@ public class DripActivity extends BaseActivity {
             this.activity.imageViewCenter.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             AssetManager assets = getAssets();
             Bitmap bitmapWhite = null;
-            try {
-                bitmapWhite = BitmapFactory.decodeStream(assets.open("white_image.jpg"));
+            try (InputStream white = assets.open("white_image.jpg")) {
+                bitmapWhite = BitmapFactory.decodeStream(white);
             } catch (IOException unused) {
             }
             int width = activity.screenSize;
@@ -1206,6 +1215,13 @@ public class DripActivity extends BaseActivity {
         resultBitmap = null;
         if (downloadTask != null) {
             downloadTask.cancel(true);
+        }
+        if (segmentationAnalyzer != null) {
+            try {
+                segmentationAnalyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -131,22 +131,33 @@ public class DripActivity_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             this.activity = null;
+            target.mIvBack = null;
             target.mTxtName = null;
+            target.mTxtAction = null;
+            target.mToolBar = null;
 
             target.mTabLayout = null;
             target.mViewPager = null;
+            target.mLLEffects = null;
             target.mIvNeon = null;
             target.mTvNeon = null;
+            target.mLLNeon = null;
 
             target.mIvBg = null;
             target.mTvBg = null;
+            target.mLLBg = null;
 
             target.mIvColor = null;
             target.mTvColor = null;
+            target.mLLColor = null;
 
+            target.mLLBottomMenu = null;
+            target.mLLBottomView = null;
             target.progress = null;
+            target.mRlMain = null;
             target.mRVColor = null;
             target.imageViewCenter = null;
+            target.mainImagebg = null;
             target.mainImage = null;
             target.frmMain = null;
 

@@ -75,6 +75,7 @@ import app.ads2.ImageFiles;
 import app.ads2.ImageTouchView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -169,7 +170,13 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
     public ImageTouchView effectView;
     public DownloadTask imageDownloadTask;
     public ImageDownloadTask zipDownloadTask;
+    /** The mediator a tab switch attached last; the next switch detaches it first. */
+    public TabLayoutMediator tabMediator;
     public String remoteUrl;
+    /**
+     * The pack and the background selected last; each kind's download completion loads its own.
+     */
+    public String packUrl, backgroundUrl;
     /**
      * Cache filled by getCanvasSize; null means not yet measured.
      */
@@ -259,8 +266,10 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                 try {
                     if (activity.isForUserImageSelected == 2) {
                         activity.remoteUrl = effectPack.getThumb_urlReal();
+                        activity.backgroundUrl = activity.remoteUrl;
                     } else {
                         activity.remoteUrl = effectPack.getZip_url();
+                        activity.packUrl = activity.remoteUrl;
                     }
                     if (activity.remoteUrl == null || activity.remoteUrl.trim().isEmpty()) {
                         return;
@@ -279,8 +288,8 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                         if (!t.E0(file4)) {
                             activity.progress.setVisibility(View.VISIBLE);
                             // Only one task of each kind runs at a time. The previous one is
-                            // cancelled so that the completion callback, which reads remoteUrl
-                            // when it fires, matches the latest selection.
+                            // cancelled so that the completion callback, which reads
+                            // backgroundUrl when it fires, matches the latest selection.
                             if (activity.zipDownloadTask != null) {
                                 activity.zipDownloadTask.cancel(true);
                             }
@@ -321,13 +330,13 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
 
     /**
      * Completion of the DownloadTask held in imageDownloadTask. The pack is read from the
-     * extracted files for whatever remoteUrl is current at that moment.
+     * extracted files of packUrl, the pack selected last.
      */
     @Override
     public void onAllGranted() {
         imageDownloadTask = null;
         progress.setVisibility(View.GONE);
-        loadRemoteEffect(remoteUrl);
+        loadRemoteEffect(packUrl);
     }
 
     @Override
@@ -342,7 +351,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
     @Override
     public void onDownloadSuccess() {
         zipDownloadTask = null;
-        loadSavedImage(remoteUrl);
+        loadSavedImage(backgroundUrl);
     }
 
     @Override
@@ -469,6 +478,13 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
             zipDownloadTask.cancel(true);
         }
         zipDownloadTask = null;
+        if (segmentAnalyzer != null) {
+            try {
+                segmentAnalyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -618,7 +634,11 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                 if (bgCategories != null && bgCategories.size() > 0) {
                     BgPagerAdapter adapter = new BgPagerAdapter(this);
                     mViewPager.setAdapter(adapter);
-                    new TabLayoutMediator(mTabLayout, mViewPager, true, true, new TabTextBinder(bgCategories)).attach();
+                    if (tabMediator != null) {
+                        tabMediator.detach();
+                    }
+                    tabMediator = new TabLayoutMediator(mTabLayout, mViewPager, true, true, new TabTextBinder(bgCategories));
+                    tabMediator.attach();
                     return;
                 }
                 return;
@@ -649,7 +669,11 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                 if (neonCategories != null && neonCategories.size() > 0) {
                     NeonPagerAdapter adapter2 = new NeonPagerAdapter(this);
                     mViewPager.setAdapter(adapter2);
-                    new TabLayoutMediator(mTabLayout, mViewPager, true, true, new TabTextBinder(neonCategories)).attach();
+                    if (tabMediator != null) {
+                        tabMediator.detach();
+                    }
+                    tabMediator = new TabLayoutMediator(mTabLayout, mViewPager, true, true, new TabTextBinder(neonCategories));
+                    tabMediator.attach();
                     return;
                 }
                 return;
@@ -661,7 +685,9 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
     public final void runSegmentation() {
         AppUtils.showLoading(this);
         MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setExact(true).setAnalyzerType(0).setScene(2).create();
-        segmentAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+        if (segmentAnalyzer == null) {
+            segmentAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+        }
         // When t.A0 rejects sourceBitmap, the user is told to pick a picture and the screen
         // closes.
         if (t.A0(sourceBitmap)) {

@@ -67,6 +67,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import com.picslab.neon.drips.bgchanger.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -461,6 +462,13 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
             downloadTask.cancel(true);
         }
         downloadTask = null;
+        if (segmentationAnalyzer != null) {
+            try {
+                segmentationAnalyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -510,14 +518,17 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
     }
 
     /**
-     * Runs the chain segmentation, then loadTemplate, then loadLayers, then setupEditor. A new
-     * analyzer is created on every call. Only Resources.NotFoundException is caught here.
+     * Runs the chain segmentation, then loadTemplate, then loadLayers, then setupEditor. The
+     * analyzer is created on the first call and stopped in onDestroy. Only
+     * Resources.NotFoundException is caught here.
      */
     public final void segmentImage() {
         try {
             AppUtils.showLoading(this);
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setExact(true).setAnalyzerType(0).setScene(2).create();
-            segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+            if (segmentationAnalyzer == null) {
+                segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+            }
             if (t.A0(sourceBitmap)) {
                 MLFrame frame = new MLFrame.Creator().setBitmap(sourceBitmap).create();
                 Task<MLImageSegmentation> task = segmentationAnalyzer.asyncAnalyseFrame(frame);
@@ -666,6 +677,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
                 getWindow().clearFlags(16);
             }
         } catch (Exception e) {
+            AppUtils.dismissDialogs();
             getWindow().clearFlags(16);
             e.printStackTrace();
         }

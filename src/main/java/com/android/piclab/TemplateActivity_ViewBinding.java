@@ -75,8 +75,12 @@ public class TemplateActivity_ViewBinding implements Unbinder {
         }
         this.target = null;
 
+        target.mIvBack = null;
+        target.mTxtName = null;
+        target.mToolBar = null;
         target.mTabLayout = null;
         target.mViewPager = null;
+        target.mTxtAction = null;
         target.mFrameLayout = null;
         target.progress = null;
         target.mRlMain = null;

@@ -28,11 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.ads.NativeAdDialog;
 import app.ads2.AppUtils;
@@ -142,6 +146,19 @@ public class BackgroundActivityTest {
         assertTrue(near(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2), Color.BLUE));
         act.mBtnBg.performClick();
         assertEquals(0, act.mViewPager.getCurrentItem());
+    }
+
+    /** B2: the user leaves while the gallery scan still runs; its end finds no screen and must not crash. */
+    @Test
+    public void galleryScanEndingAfterTheScreenIsLeft() throws Exception {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackgroundActivity.class).putExtra("mImgUri", Uri.fromFile(photo("person.png", true)));
+        ActivityController<BackgroundActivity> screen = Robolectric.buildActivity(BackgroundActivity.class, intent).setup();
+        Wait.until(() -> screen.get().mViewPager.getAdapter() != null && !tasks.isEmpty());
+        screen.pause().stop().destroy();
+        tasks.forEach(Runnable::run);
+        ShadowLooper.idleMainLooper();
     }
 
     /** B1 (no person) and B8: the select-picture dialog opens the picker; its result is cut out anew; back finishes. */

@@ -176,6 +176,36 @@ public class NeonActivityTest {
         assertEquals(a.canvasWidth, a.effectView.baseBitmap.getHeight());
     }
 
+    /** N5, N4: a pack and a background downloading together each load their own download, whichever was picked last. */
+    @Test
+    public void packAndBackgroundDownloadsEachLoadTheirOwn() throws Exception {
+        NeonActivity a = openReady();
+        Data heart = new Data(), sky = new Data(), dusk = new Data(), rose = new Data();
+        heart.setZip_url("categories/1_Love/heart.zip");
+        sky.setThumb_url("backgrounds/1_Sky/sky2.png");
+        dusk.setThumb_url("backgrounds/2_Sunset/dusk1.png");
+        rose.setZip_url("categories/1_Love/rose.zip");
+        NeonActivity.loadEffectLayers(a, heart, 1);
+        NeonActivity.loadEffectLayers(a, sky, 2);
+        Wait.until(() -> a.imageDownloadTask == null && a.zipDownloadTask == null && a.progress.getVisibility() == View.GONE);
+        assertNotNull(a.effectView.bottomOverlay);
+        Bitmap skyBg = a.effectView.baseBitmap;
+        NeonActivity.loadEffectLayers(a, dusk, 2);
+        NeonActivity.loadEffectLayers(a, rose, 1);
+        Wait.until(() -> a.imageDownloadTask == null && a.zipDownloadTask == null && a.progress.getVisibility() == View.GONE);
+        assertTrue(a.effectView.baseBitmap != skyBg);
+        assertNull(a.effectView.bottomOverlay);
+    }
+
+    /** N8 (re-pick), online: the loading dialog of a later cut-out closes too. */
+    @Test
+    public void repickedPhotoClosesTheLoadingDialog() throws Exception {
+        NeonActivity a = openReady();
+        a.onActivityResult(a.requestCode, Activity.RESULT_OK, new Intent().putExtra("result", DripActivityTest.photo("person.png", true).getPath()));
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** N7: a drag moves the layers; touching hides the effects panel and lifting shows it again. */
     @Test
     public void dragMovesLayersAndTogglesThePanel() throws Exception {

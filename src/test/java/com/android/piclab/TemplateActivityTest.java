@@ -1,6 +1,7 @@
 package com.android.piclab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -104,6 +106,16 @@ public class TemplateActivityTest {
         assertEquals("Please Check your Internet!!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(0, act.mTabLayout.getTabCount());
         assertEquals(null, act.downloadTask);
+    }
+
+    /** Save before a template has laid out the frame: the frame has no size to draw, and the loading dialog closes. */
+    @Test
+    public void failedSaveClosesTheLoadingDialog() {
+        Device.offline();
+        TemplateActivity act = Robolectric.buildActivity(TemplateActivity.class, new Intent(RuntimeEnvironment.getApplication(), TemplateActivity.class)).setup().get();
+        act.mTxtAction.performClick();
+        assertEquals(null, shadowOf(act).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The tab order rule: numeric index_order ("2" before "10"), ties keep their order. */

@@ -9,6 +9,8 @@ import android.graphics.Color;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.mlsdk.common.MLFrame;
 
+import java.io.IOException;
+
 public class MLImageSegmentationAnalyzer {
     /** Summed RGB distance above which a pixel differs clearly from the background colour. */
     static final int THRESHOLD = 96;
@@ -23,6 +25,10 @@ public class MLImageSegmentationAnalyzer {
             return new Task<>(null, new IllegalArgumentException("The frame holds no bitmap."));
         }
         return new Task<>(new MLImageSegmentation(cutOut(bitmap)), null);
+    }
+
+    /** Releases the analyzer's engine; this stand-in holds none. */
+    public void stop() throws IOException {
     }
 
     /**
