@@ -115,9 +115,19 @@ public class SavedActivity_ViewBinding implements Unbinder {
         SavedActivity savedActivity = this.target;
         if (savedActivity != null) {
             this.target = null;
+            savedActivity.mIvBack = null;
             savedActivity.mTxtName = null;
             savedActivity.mTxtAction = null;
+            savedActivity.mToolBar = null;
             savedActivity.ivImage = null;
+            savedActivity.rlDisplayImg = null;
+            savedActivity.mBtnSaveHD = null;
+            savedActivity.mIvInsta = null;
+            savedActivity.mIvFb = null;
+            savedActivity.mIvWA = null;
+            savedActivity.mIvMore = null;
+            savedActivity.mRlWM = null;
+            savedActivity.mIvWaterMarkLogo = null;
             savedActivity.flAdplaceholder = null;
             // Detaching listeners releases the references to the activity held by the anonymous
             // listeners.

@@ -161,7 +161,7 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
      * and hands it this activity as callback. A later call finds that loader by id and reuses it.
      */
     public void loadImages() {
-        // LoadImagesTask.onPostExecute clears this same flag with clearFlags(16).
+        // onLoadFinished or LoadImagesTask.onPostExecute clears this same flag with clearFlags(16).
         getWindow().setFlags(16, 16);
         AppUtils.showLoading(this);
         // Lookup by id 101; a loader already registered under that id is reused, not recreated.
@@ -192,15 +192,18 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
     }
 
     /**
-     * A null, closed or empty cursor only dismisses dialogs and leaves directories and the list as
-     * they are. Otherwise the cursor is stored for LoadImagesTask, which reads and closes it.
+     * A null, closed or empty cursor only unblocks touches and dismisses dialogs, leaving
+     * directories and the list as they are. Otherwise the cursor is stored for LoadImagesTask,
+     * which reads it; the loader owns and closes it.
      */
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor2) {
         if (cursor2 == null || cursor2.isClosed()) {
+            getWindow().clearFlags(16);
             AppUtils.dismissDialogs();
         } else if (cursor2.getCount() == 0) {
             Log.e("onLoadFinished", " NOT FOUND Directory search loader returned an empty cursor, which implies we have no directory entries.");
+            getWindow().clearFlags(16);
             AppUtils.dismissDialogs();
         } else {
             this.cursor = cursor2;
@@ -350,7 +353,8 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
 
     /**
      * Off the main thread, groups the rows of this.cursor by parent folder into a new directories
-     * list and closes the cursor. It then shows the folders and dismisses the loading dialog.
+     * list, leaving the cursor open for its loader, which re-delivers it to the activity recreated
+     * after a rotation. It then shows the folders and dismisses the loading dialog.
      */
     public final class LoadImagesTask extends AsyncTask<Void, Void, String> {
         public LoadImagesTask() {
@@ -369,9 +373,9 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
         @Override
         public String doInBackground(Void... voidArr) {
             Cursor cursor = SelectImageActivity.this.cursor;
-            // The static list is replaced before the scan, so adapters built earlier keep pointing
-            // at the old list.
-            SelectImageActivity.directories = new ArrayList<>();
+            // The scan fills a new list, and the static list is replaced by it only after the scan,
+            // so the UI never reads a list being filled and adapters built earlier keep the old one.
+            ArrayList<DirectoryModel> folders = new ArrayList<>();
             if (cursor == null || cursor.isClosed() || !cursor.moveToFirst()) {
                 runOnUiThread(() -> AppUtils.showToast(SelectImageActivity.this, "Failed!!"));
             } else {
@@ -383,9 +387,10 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
                         String imagePath = cursor.getString(pathColumnIndex);
                         File imageFile = new File(imagePath);
                         // A row passes only if its extension maps to a MIME type containing
-                        // "image", e.g. a.jpg maps to image/jpeg. A path with no known extension
-                        // is skipped.
-                        String extension = MimeTypeMap.getFileExtensionFromUrl(imagePath);
+                        // "image", e.g. a.jpg maps to image/jpeg. The extension is the text after
+                        // the last dot, so names with spaces pass too. A path with no known
+                        // extension is skipped.
+                        String extension = imagePath.substring(imagePath.lastIndexOf(".") + 1);
                         String mimeType = null;
                         if (extension != null) {
                             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -397,9 +402,9 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
                                 if (parentFile.exists() && imageFile.exists()) {
                                     // Linear search by absolute folder path, ignoring case, so the
                                     // cost grows with rows times folders.
-                                    for (int dir = 0; dir < SelectImageActivity.directories.size(); dir++) {
+                                    for (int dir = 0; dir < folders.size(); dir++) {
                                         try {
-                                            if (SelectImageActivity.directories.get(dir).getFolderName().equalsIgnoreCase(parentFile.getAbsolutePath())) {
+                                            if (folders.get(dir).getFolderName().equalsIgnoreCase(parentFile.getAbsolutePath())) {
                                                 folderPosition = dir;
                                                 exists = true;
                                                 break;
@@ -418,9 +423,9 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
                                             ImageModel imageModel = new ImageModel();
                                             imageModel.setFilePath(imagePath);
                                             imageModel.setFolderPos(folderPosition);
-                                            imageList.addAll(SelectImageActivity.directories.get(folderPosition).getImageList());
+                                            imageList.addAll(folders.get(folderPosition).getImageList());
                                             imageList.add(imageModel);
-                                            SelectImageActivity.directories.get(folderPosition).setImageList(imageList);
+                                            folders.get(folderPosition).setImageList(imageList);
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
@@ -435,7 +440,7 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
                                                 ImageModel imageModel2 = new ImageModel();
                                                 imageModel2.setFilePath(imagePath);
                                                 imageList2.add(imageModel2);
-                                                SelectImageActivity.directories.add(new DirectoryModel(parentFile.getAbsolutePath(), imageList2));
+                                                folders.add(new DirectoryModel(parentFile.getAbsolutePath(), imageList2));
                                             }
                                         } catch (Exception e2) {
                                             e2.printStackTrace();
@@ -448,11 +453,8 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
                         e3.printStackTrace();
                     }
                 } while (cursor.moveToNext());
-
-                // Closed only after moveToFirst succeeded; the null, closed or empty branch leaves
-                // the cursor as it is.
-                cursor.close();
             }
+            SelectImageActivity.directories = folders;
             System.gc();
             return null;
         }

@@ -61,13 +61,17 @@ public class ShareCreationActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // Nulls only mTxtName and ivImage and detaches all three click listeners; the other bound
-        // fields keep their views.
+        // Nulls every bound field and detaches all three click listeners.
         ShareCreationActivity target2 = this.target;
         if (target2 != null) {
             this.target = null;
+            target2.mIvBack = null;
             target2.mTxtName = null;
+            target2.mToolBar = null;
             target2.ivImage = null;
+            target2.rlDisplayImg = null;
+            target2.mIvDelete = null;
+            target2.mIvShare = null;
             this.backView.setOnClickListener(null);
             this.backView = null;
             this.deleteView.setOnClickListener(null);

@@ -69,6 +69,8 @@ public class TemplateSelectionActivity_ViewBinding implements Unbinder {
     // Cleared before the fields are reset, so any repeat call fails at the check above.
     this.target = null;
 
+    target.mIvBack = null;
+    target.mTxtName = null;
     target.mTvSize = null;
     target.mBtnPickImage = null;
     target.mTxtAction = null;

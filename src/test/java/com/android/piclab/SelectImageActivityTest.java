@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -26,6 +28,7 @@ import java.io.File;
 import app.ads2.AppUtils;
 import com.picslab.neon.drips.bgchanger.R;
 import support.Device;
+import support.FakeMediaProvider;
 import support.LibraryStatics;
 import support.Pictures;
 import support.Rows;
@@ -108,5 +111,37 @@ public class SelectImageActivityTest {
         picker.onBackPressed();
         assertTrue(picker.isFinishing());
         assertEquals(0, shadowOf(picker).getResultCode());
+    }
+
+    static boolean touchable(Activity a) {
+        return (a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
+    }
+
+    /** P1 turned after the folders loaded: the new screen lists them again from the kept loader, and takes touches. */
+    @Test
+    public void turnedScreenListsTheFoldersAgain() {
+        ActivityController<SelectImageActivity> controller = Robolectric.buildActivity(SelectImageActivity.class).setup();
+        Wait.until(() -> controller.get().recycler.getAdapter() != null);
+        SelectImageActivity turned = controller.recreate().get();
+        Wait.until(() -> turned.recycler.getAdapter() != null);
+        assertEquals(2, turned.recycler.getAdapter().getItemCount());
+        assertTrue(touchable(turned));
+    }
+
+    /** P1 on a device with no images: the screen takes touches again once the empty scan ends. */
+    @Test
+    public void noImagesLeavesTheScreenTouchable() {
+        FakeMediaProvider.install("_data");
+        SelectImageActivity picker = Robolectric.buildActivity(SelectImageActivity.class).setup().get();
+        Wait.until(() -> touchable(picker));
+    }
+
+    /** P1: an image whose name holds a space is listed like the others. */
+    @Test
+    public void listsImagesWithSpacesInTheirNames() throws Exception {
+        mediaRow("Pictures/Trip/", "beach day.jpg", Color.CYAN);
+        SelectImageActivity picker = Robolectric.buildActivity(SelectImageActivity.class).setup().get();
+        Wait.until(() -> picker.recycler.getAdapter() != null);
+        assertEquals(3, picker.recycler.getAdapter().getItemCount());
     }
 }
