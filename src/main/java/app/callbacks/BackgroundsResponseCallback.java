@@ -69,7 +69,8 @@ public class BackgroundsResponseCallback implements Callback<RestResponse> {
 
     @Override
     public void onFailure(Call<RestResponse> call, Throwable t) {
-        // Dismisses the dialog without changing segmentCount.
+        // Counted like a response, so a segmentation finishing later still dismisses its dialog.
+        activity.segmentCount++;
         AppUtils.dismissDialogs();
         call.cancel();
         t.printStackTrace();
