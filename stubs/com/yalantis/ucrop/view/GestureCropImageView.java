@@ -1,6 +1,7 @@
 // Stand-in for uCrop's GestureCropImageView (com.github.yalantis:ucrop, not served here): shows a
 // picture under the crop frame, moved by a finger, scaled by a pinch and turned in steps, kept
-// covering the frame; crops what the frame shows (flips of the view included) into a file.
+// covering the frame; crops what the frame shows of the image matrix into a file (as uCrop does,
+// turns of the view itself, such as a flip by setRotationX/Y, are not part of the crop).
 // Only the members the app calls.
 package com.yalantis.ucrop.view;
 
@@ -157,14 +158,7 @@ public class GestureCropImageView extends ImageView {
     /** Writes what the frame shows, at the picture's own resolution, to the output file. */
     public void cropAndSaveImage(Bitmap.CompressFormat format, int quality, BitmapCropCallback callback) {
         try {
-            RectF frame = OverlayView.cropRect(this, targetAspectRatio);
-            // A view turned by 180 degrees round X or Y shows its content flipped: the frame then
-            // shows the mirrored region, flipped.
-            boolean flipVertical = Math.round(getRotationX()) % 360 != 0;
-            boolean flipHorizontal = Math.round(getRotationY()) % 360 != 0;
-            RectF region = new RectF(frame);
-            if (flipHorizontal) region.set(getWidth() - frame.right, region.top, getWidth() - frame.left, region.bottom);
-            if (flipVertical) region.set(region.left, getHeight() - frame.bottom, region.right, getHeight() - frame.top);
+            RectF region = OverlayView.cropRect(this, targetAspectRatio);
             float[] values = new float[9];
             matrix.getValues(values);
             float scale = (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
@@ -172,7 +166,6 @@ public class GestureCropImageView extends ImageView {
             int height = Math.max(1, Math.round(region.height() / scale));
             Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(out);
-            canvas.scale(flipHorizontal ? -1 : 1, flipVertical ? -1 : 1, width / 2f, height / 2f);
             canvas.scale(1 / scale, 1 / scale);
             canvas.translate(-region.left, -region.top);
             canvas.drawBitmap(bitmap, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));

@@ -29,12 +29,16 @@ public class PlayPauseTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
+        // Only the finger going down flips the state, so one tap pauses or plays once; the rest
+        // of the touch is consumed.
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
+            return true;
+        }
         // When t.D0() is true, returning false leaves the touch unconsumed.
         if (t.D0()) {
             return false;
         }
-        // No action filter, so every touch event passed in flips the state. The playing flag and
-        // the button visibility always change together.
+        // The playing flag and the button visibility always change together.
         if (this.fragment.playing) {
             this.fragment.playButton.setVisibility(View.VISIBLE);
             this.fragment.videoView.pause();

@@ -18,11 +18,14 @@ public class PlayPauseTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Called for every MotionEvent; the action type is not checked. A fast repeat returns false,
-     * which leaves the event unconsumed.
+     * Called for every MotionEvent; only the finger going down toggles, the rest of the touch is
+     * consumed. A fast repeat returns false, which leaves the event unconsumed.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
+            return true;
+        }
         if (Utils.isFastClick()) {
             return false;
         }

@@ -61,6 +61,7 @@ public class TemplateLoadClickListener implements View.OnClickListener {
             VideoMainActivity.userAssets.clear();
             AudioPaths.hasYearImage = false;
             AudioPaths.textCount = 0;
+            AudioPaths.userImageCount = 0;
             VideoMainActivity.textDataList = new ArrayList<>();
             VideoMainActivity.textDataList.clear();
             if (templateJson != null && !Utils.isEmpty(templateJson.toString())) {
@@ -110,8 +111,8 @@ public class TemplateLoadClickListener implements View.OnClickListener {
                                         assertHW.setWidth(width);
                                         assertHW.setImageName(assetImageName);
                                         VideoMainActivity.userAssets.add(assertHW);
-                                        // userImageCount is written only when a user asset is
-                                        // found. If there are none, it keeps its earlier value.
+                                        // userImageCount is written when a user asset is found.
+                                        // If there are none, it stays at the 0 set above.
                                         AudioPaths.userImageCount = VideoMainActivity.userAssets.size();
                                     }
                                     if (imageName.contains("year")) {

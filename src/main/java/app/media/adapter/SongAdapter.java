@@ -15,6 +15,7 @@ import com.android.videostatus.model.SongModel;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.picslab.neon.drips.bgchanger.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -141,11 +142,17 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         try {
             // The file is opened on every bind, on the calling thread.
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(this.songs.get(position).getPath());
-            // A missing or non-numeric value throws NumberFormatException. That is a subclass of
-            // IllegalArgumentException, so the catch below skips the rest of the setup and no
-            // listeners are attached.
-            long durationMillis = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+            long durationMillis;
+            try {
+                mediaMetadataRetriever.setDataSource(this.songs.get(position).getPath());
+                // A missing or non-numeric value throws NumberFormatException. That is a subclass of
+                // IllegalArgumentException, so the catch below skips the rest of the setup and no
+                // listeners are attached.
+                durationMillis = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+            } finally {
+                // the retriever holds the file and native memory until released
+                mediaMetadataRetriever.release();
+            }
             CrystalRangeSeekbar seekbar = songViewHolder.rangeSeekbar;
             seekbar.setMinValue(0.0f);
             seekbar.setMinStartValue(0.0f);
@@ -217,7 +224,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                     }
                 }
             });
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | IOException e) {
             e.printStackTrace();
         }
     }

@@ -203,7 +203,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             // Flip and mirror toggle the View's 3D rotation between 0 and -180. They do not change
-            // the crop image matrix.
+            // the crop image matrix; CropCallback applies them to the saved crop.
             case R.id.iv_flip:
                 try {
                     if (cropImageView.getRotationX() == 0) {

@@ -95,6 +95,7 @@ public class ImagesSelectorActivity extends BaseActivity
     public File cameraTempFile;
     public final String[] projection = {"_data", "_display_name", "date_added", "mime_type", "_size", "_id"};
     public ArrayList<String> placeholderList;
+    public Disposable loadDisposable;
 
     /**
      * The selector finishes after starting EditActivity, so Back from the editor skips this
@@ -126,7 +127,11 @@ public class ImagesSelectorActivity extends BaseActivity
             this.currentFolder = FolderSelection.selected.path;
             this.folderButton.setText(FolderSelection.selected.name);
             // The list is refilled in place because imageAdapter was built on this same
-            // SelectedImages.items instance.
+            // SelectedImages.items instance. It holds the whole folder, so the images still being
+            // delivered to the grid are dropped.
+            if (loadDisposable != null) {
+                loadDisposable.dispose();
+            }
             SelectedImages.items.clear();
             SelectedImages.items.addAll(FolderSelection.selected.images);
             this.imageRecyclerView.getAdapter().notifyDataSetChanged();
@@ -329,6 +334,8 @@ public class ImagesSelectorActivity extends BaseActivity
                         }
                         folder.images.add(mItem);
                     } while (cursor.moveToNext());
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
                 return Observable.fromIterable(arrayList);
@@ -337,6 +344,7 @@ public class ImagesSelectorActivity extends BaseActivity
         source.flatMap(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable aDisposable) {
+                loadDisposable = aDisposable;
             }
 
             @Override
@@ -350,7 +358,7 @@ public class ImagesSelectorActivity extends BaseActivity
 
             @Override
             public void onError(Throwable th) {
-                Log.getStackTraceString(th);
+                Log.e("ImagesSelectorActivity", Log.getStackTraceString(th));
             }
 
             @Override

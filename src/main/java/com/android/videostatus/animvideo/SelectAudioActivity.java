@@ -40,6 +40,7 @@ public class SelectAudioActivity extends BaseActivity implements SongAdapter.Son
     public int startDuration = 0;
     public SongModel selectedSong = null;
     public ProgressBar progressBar;
+    public boolean pausedPlaying;
 
     @Override
     public int getLayoutId() {
@@ -107,6 +108,7 @@ public class SelectAudioActivity extends BaseActivity implements SongAdapter.Son
             // anything is added, giving an empty list.
             int dur = Integer.parseInt(metaRetriver
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            metaRetriver.release();
             SongModel myaudio = new SongModel(1L, getResources().getString(R.string.defualt_music), "thisArtist", 101L, AudioPaths.defaultAudioPath, "AlbumKey", dur);
             songs.add(myaudio);
 
@@ -160,7 +162,9 @@ public class SelectAudioActivity extends BaseActivity implements SongAdapter.Son
 
     @Override
     public void onPause() {
-        if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
+        // remembered so that onResume starts again only a preview that was playing
+        this.pausedPlaying = this.mediaPlayer != null && this.mediaPlayer.isPlaying();
+        if (this.pausedPlaying) {
             this.mediaPlayer.pause();
         }
         super.onPause();
@@ -168,7 +172,7 @@ public class SelectAudioActivity extends BaseActivity implements SongAdapter.Son
 
     @Override
     public void onResume() {
-        if (this.mediaPlayer != null) {
+        if (this.mediaPlayer != null && this.pausedPlaying) {
             this.mediaPlayer.start();
         }
         super.onResume();

@@ -95,7 +95,7 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
 
         if (getIntent() != null) {
             // The path arrives in the "outputVideo" extra. If it is missing or the file does not
-            // exist, no load task is posted.
+            // exist, no load task is posted and the loading dialog is closed here.
             this.outputVideoPath = getIntent().getStringExtra("outputVideo");
         }
 
@@ -105,7 +105,11 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
             if (videoPath.exists()) {
                 // Loading is posted to the main thread with a 500 ms delay.
                 new Handler().postDelayed(new VideoLoadTask(this, videoPath), 500L);
+            } else {
+                loadingDialog.dismiss();
             }
+        } else {
+            loadingDialog.dismiss();
         }
 
 
@@ -183,7 +187,7 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
                 }
                 return;
             case R.id.imgSavedShare:
-                // Any failure in the generic share is swallowed and the user sees nothing.
+                // A failure in the generic share is told in a toast.
                 try {
                     Uri photoURI = FileUriUtils.getUri(this.context, new File(this.outputVideoPath));
                     Intent sharingIntent = new Intent("android.intent.action.SEND");
@@ -191,6 +195,7 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
                     sharingIntent.putExtra("android.intent.extra.STREAM", photoURI);
                     startActivity(Intent.createChooser(sharingIntent, "Share the image "));
                 } catch (Exception ex) {
+                    Toast.makeText(context, "Could not share the video", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case R.id.imgSavedWupShare:
@@ -251,9 +256,9 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        if (this.videoView != null) {
-            // Playback starts on every resume whatever the playing flag says, then seeks to the
-            // saved position.
+        if (this.videoView != null && this.playing) {
+            // Playback starts again on resume unless the user paused it, then seeks to the saved
+            // position.
             this.videoView.start();
             this.videoView.seekTo(this.savedPosition);
         }

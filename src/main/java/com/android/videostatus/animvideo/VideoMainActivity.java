@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -195,7 +196,8 @@ implements ZipDownloadTask.DownloadCallback {
                 break;
             }
             case 1: {
-                string = "armeabi-v7a";
+                // a 64-bit ARM device takes the arm64 library, a 32-bit one the armeabi-v7a library
+                string = Build.SUPPORTED_64_BIT_ABIS.length > 0 ? "arm64-v8a" : "armeabi-v7a";
                 break;
             }
         }
@@ -314,7 +316,9 @@ implements ZipDownloadTask.DownloadCallback {
     @Override
     public void onStop() {
         if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
-            this.mediaPlayer.stop();
+            // paused, not stopped: onResume seeks and starts it again, which a stopped player refuses
+            this.mediaPlayer.pause();
+            this.playbackPosition = this.mediaPlayer.getCurrentPosition();
         }
         super.onStop();
     }

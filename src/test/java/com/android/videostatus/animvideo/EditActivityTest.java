@@ -1,6 +1,7 @@
 package com.android.videostatus.animvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -42,6 +44,7 @@ import b.v.t;
 import support.ContentServerRule;
 import support.Pictures;
 import support.Rows;
+import support.Touch;
 import support.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -208,5 +211,18 @@ public class EditActivityTest {
         assertEquals(SelectAudioActivity.class.getName(), music.intent.getComponent().getClassName());
         assertEquals(2, music.intent.getIntExtra("duration", 0));
         assertEquals(151, music.requestCode);
+    }
+
+    /** J13: a press on the preview held past the fast-click window pauses it and its music once; the release does not resume them. */
+    @Test
+    public void heldPressOnThePreviewPausesOnce() throws Exception {
+        EditActivity activity = openEditor(picture("red.png", Color.RED, 300, 300), false);
+        AppUtils.lastClickTime = 0;
+        Touch.touch(activity.lottieView, MotionEvent.ACTION_DOWN, 10, 10);
+        AppUtils.lastClickTime = 0;
+        Touch.touch(activity.lottieView, MotionEvent.ACTION_UP, 10, 10);
+        assertFalse(activity.isPlaying);
+        assertFalse(activity.mediaPlayer.isPlaying());
+        assertEquals(View.VISIBLE, activity.playButton.getVisibility());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.picslab.neon.drips.bgchanger.R;
@@ -33,6 +34,7 @@ import app.creation.player.CreationFragment;
 import b.v.t;
 import support.LibraryStatics;
 import support.Rows;
+import support.Touch;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyVideosActivityTest {
@@ -120,5 +122,20 @@ public class MyVideosActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(newer.exists());
         assertTrue(activity.isFinishing());
+    }
+
+    /** J18: a press on the video held past the fast-click window pauses it once; the release does not play it again. */
+    @Test
+    public void heldPressOnTheVideoPausesOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewerActivity.class)
+                .putStringArrayListExtra("videolist", new ArrayList<>(Arrays.asList(newer.getPath()))).putExtra("videoposition", 0);
+        VideoViewerActivity activity = Robolectric.buildActivity(VideoViewerActivity.class, intent).setup().get();
+        CreationFragment page = (CreationFragment) activity.pagerAdapter.instantiateItem(activity.viewPager, 0);
+        AppUtils.lastClickTime = 0;
+        Touch.touch(page.videoView, MotionEvent.ACTION_DOWN, 10, 10);
+        AppUtils.lastClickTime = 0;
+        Touch.touch(page.videoView, MotionEvent.ACTION_UP, 10, 10);
+        assertFalse(page.playing);
+        assertEquals(View.VISIBLE, page.playButton.getVisibility());
     }
 }

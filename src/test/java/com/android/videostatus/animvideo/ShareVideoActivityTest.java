@@ -87,4 +87,12 @@ public class ShareVideoActivityTest {
         assertFalse(video.exists());
         assertTrue(activity.isFinishing());
     }
+
+    /** J16: with the made video gone, the loading dialog closes instead of blocking the screen. */
+    @Test
+    public void missingVideoClosesTheLoadingDialog() {
+        video.delete();
+        ShareVideoActivity activity = open();
+        assertFalse(activity.loadingDialog.isShowing());
+    }
 }

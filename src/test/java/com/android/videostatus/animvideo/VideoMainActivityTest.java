@@ -12,18 +12,23 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieDrawable;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowValueAnimator;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import app.ads.NativeAdDialog;
 import app.ads2.AppUtils;
@@ -99,7 +104,7 @@ public class VideoMainActivityTest {
 
     /** J8: Make reads the template's pictures and texts, fills the work folder and opens the picker with one slot. */
     @Test
-    public void makeOpensThePickerWithTheTemplatesSlots() {
+    public void makeOpensThePickerWithTheTemplatesSlots() throws Exception {
         VideoMainActivity activity = open();
         AppUtils.lastClickTime = 0;
         activity.makeButtonLayout.performClick();
@@ -111,6 +116,13 @@ public class VideoMainActivityTest {
         assertEquals("img_user_0.png", VideoMainActivity.userAssets.get(0).getImageName());
         assertEquals("Happy Birthday", VideoMainActivity.textDataList.get(0).getTextValue());
         assertTrue(new File(Utils.getWorkDir(activity), "data.json").isFile());
+
+        // a template with no pictures of the user's asks the picker for none
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(activity.dataJsonFile.toPath()), StandardCharsets.UTF_8));
+        Files.write(activity.dataJsonFile.toPath(), json.put("assets", new JSONArray()).toString().getBytes(StandardCharsets.UTF_8));
+        AppUtils.lastClickTime = 0;
+        activity.makeButtonLayout.performClick();
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("selector_max_image_number", -1));
     }
 
     /** J9: the videos button opens My Videos. */
@@ -121,10 +133,10 @@ public class VideoMainActivityTest {
         assertEquals(MyVideosActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J4 rule: the encoder is fetched for the device's CPU, x86 and ARM alike, and lands executable. */
+    /** J4 rule: the encoder is fetched for the device's CPU, x86, 64-bit and 32-bit ARM alike, and lands executable. */
     @Test
     public void encoderDownloadFollowsTheCpuType() {
-        String[] abis = Build.SUPPORTED_ABIS;
+        String[] abis = Build.SUPPORTED_ABIS, abis64 = Build.SUPPORTED_64_BIT_ABIS;
         try {
             ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"x86_64", "x86"});
             VideoMainActivity x86 = open();
@@ -132,10 +144,34 @@ public class VideoMainActivityTest {
             assertTrue(x86.downloadUrl.startsWith(content.baseUrl.substring(0, content.baseUrl.length() - 6)));
             t.Q(x86).delete();
             ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"arm64-v8a", "armeabi-v7a"});
+            ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_64_BIT_ABIS", new String[]{"arm64-v8a"});
             VideoMainActivity arm = open();
-            assertTrue(arm.downloadUrl, arm.downloadUrl.endsWith("/libvideokit.zip"));
+            assertTrue(arm.downloadUrl, arm.downloadUrl.endsWith("ffmpeg/arm64-v8a/libvideokit.zip"));
+            t.Q(arm).delete();
+            ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"armeabi-v7a", "armeabi"});
+            ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_64_BIT_ABIS", new String[0]);
+            VideoMainActivity arm32 = open();
+            assertTrue(arm32.downloadUrl, arm32.downloadUrl.endsWith("ffmpeg/armeabi-v7a/libvideokit.zip"));
         } finally {
             ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", abis);
+            ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_64_BIT_ABIS", abis64);
         }
+    }
+
+    /** J5: a template that finished loading while the user was away plays its music again on return. */
+    @Test
+    public void musicPlaysAgainAfterLeavingWhileATemplateLoads() {
+        Device.grantStorage();
+        ActivityController<VideoMainActivity> controller = Robolectric.buildActivity(VideoMainActivity.class).setup();
+        VideoMainActivity activity = controller.get();
+        Wait.until(() -> activity.makeButtonLayout != null && activity.makeButtonLayout.getVisibility() == View.VISIBLE && t.Q(activity).canExecute());
+        AppUtils.lastClickTime = 0;
+        Rows.tap(activity.thumbRecycler, 1);
+        controller.pause();
+        Wait.until(() -> "bday2".equals(AudioPaths.videoName) && activity.makeButtonLayout.getVisibility() == View.VISIBLE);
+        // as on a device, a call the player's state does not allow puts it in its error state
+        shadowOf(activity.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        controller.stop().restart().start().resume();
+        assertTrue(activity.mediaPlayer.isPlaying());
     }
 }
