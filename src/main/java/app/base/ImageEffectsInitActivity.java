@@ -88,9 +88,10 @@ public abstract class ImageEffectsInitActivity extends FragmentActivity {
             }
             frameLayout.invalidate();
             // Every palette entry must be accepted by Color.parseColor, or
-            // IllegalArgumentException escapes onCreate. integerList is static and is appended to
-            // without clearing, so each creation adds the palette again.
+            // IllegalArgumentException escapes onCreate. integerList is static, so it is cleared
+            // first and each creation holds the palette once.
             ImageEffectsActivity.dataNames = StickerUtils.buildPalette();
+            ImageEffectsActivity.integerList.clear();
             int length = ImageEffectsActivity.dataNames.length;
             for (int i = 0; i < length; i++) {
                 ImageEffectsActivity.integerList.add(Integer.valueOf(Color.parseColor(ImageEffectsActivity.dataNames[i])));

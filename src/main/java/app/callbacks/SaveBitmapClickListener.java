@@ -47,10 +47,11 @@ public class SaveBitmapClickListener implements View.OnClickListener {
                     }
                 }
                 FileOutputStream fOut = new FileOutputStream(outFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 try {
                     fOut.flush();
                 } catch (IOException e) {
+                    written = false;
                     e.printStackTrace();
                 }
                 try {
@@ -58,9 +59,9 @@ public class SaveBitmapClickListener implements View.OnClickListener {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Set only after writing. On FileNotFoundException it stays null and imagePath is
-                // left unchanged.
-                folder = outFile;
+                // Set only after a complete write. On FileNotFoundException or a failed compress or
+                // flush it stays null and imagePath is left unchanged.
+                if (written) folder = outFile;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }

@@ -4,8 +4,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Drives FilterFragment's loading indicator. It is shown on subscribe and hidden on completion;
- * failures are printed.
+ * Drives FilterFragment's loading indicator. It is shown on subscribe and hidden on completion
+ * or failure.
  */
 public class CallbackSubscriber implements Observer {
     public final FilterFragment target;
@@ -24,10 +24,11 @@ public class CallbackSubscriber implements Observer {
     }
 
     /**
-     * Nothing runs on error. hideLoading is called only from onComplete.
+     * The indicator is hidden on error as on completion.
      */
     @Override
     public void onError(Throwable e) {
+        FilterFragment.hideLoading(this.target);
     }
 
     @Override

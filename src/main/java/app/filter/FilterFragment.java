@@ -52,7 +52,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
     public EffectsListener listener;
 
     /**
-     * A save sets this to false when it subscribes and back to true only in its own a() callback.
+     * A save sets this to false when it subscribes and back to true in its own a() or c() callback.
      * onClick refuses cancel and done while it is false.
      */
     public Boolean canSave = true;
@@ -191,8 +191,8 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
     public final void applyFilter(FilterType type) {
         if (inputBitmap != null) {
             try {
-                // Only drives the loading indicator: b shows it, a hides it, c logs, and the
-                // result value is ignored.
+                // Only drives the loading indicator: b shows it, a and c hide it (c also logs),
+                // and the result value is ignored.
                 Observer observer = new Observer() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -211,6 +211,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
+                        hideLoading(FilterFragment.this);
                     }
 
                     @Override
@@ -291,10 +292,10 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                                 try {
                                     out = new FileOutputStream(outputUrl);
                                     // PNG is lossless, so Android ignores the quality value 100.
-                                    tempBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                    if (!tempBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) throw new IOException("not written: " + outputUrl);
                                     if(!tempBitmap.isRecycled()) tempBitmap.recycle();
                                 } catch (Exception e) {
-                                    // a failed write is not reported; the output path is returned anyway
+                                    throw e;
                                 } finally {
                                     if (out != null) {
                                         try {
@@ -306,9 +307,10 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                throw e;
                             }
-                            // Returned on every path, so the next step runs even when decoding,
-                            // rendering or writing failed.
+                            // Returned only when decoding, rendering and writing succeeded; a
+                            // failure ends the sequence in onError.
                             return outputUrl;
                         }
                     })
@@ -348,7 +350,13 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            try {
+                                canSave = true;
+                                AppUtils.dismissDialogs();
+                                hideLoading(FilterFragment.this);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         @Override

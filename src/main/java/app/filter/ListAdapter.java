@@ -29,14 +29,13 @@ public abstract class ListAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
 
 	/**
-	 * indexOf finds the first equal element. Adding a duplicate therefore notifies the earlier
-	 * position, not the new last row.
+	 * The item goes last, so the last row is notified, also for an item equal to an earlier one.
 	 */
 	public void addItem(T item) {
 		synchronized (this) {
 			items.add(item);
 			synchronized (this) {
-				int position = items.indexOf(item);
+				int position = items.size() - 1;
 				notifyItemInserted(position);
 			}
 		}

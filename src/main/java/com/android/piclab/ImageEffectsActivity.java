@@ -515,9 +515,9 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
 
     /**
      * Renders the sticker view to a new file, stores the composite through ImageFiles and opens
-     * SavedActivity. Touch input on the window is blocked for the whole save. Every branch that
-     * finishes normally clears FLAG_NOT_TOUCHABLE again, and any new exit path has to do the same
-     * or the screen stays untouchable.
+     * SavedActivity. Touch input on the window is blocked for the whole save. Every branch, and
+     * the catch of a thrown exception, clears FLAG_NOT_TOUCHABLE again, and any new exit path has
+     * to do the same or the screen stays untouchable.
      */
     public final void saveImage() {
         try {
@@ -597,6 +597,8 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
 
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.dismissDialogs();
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
     }

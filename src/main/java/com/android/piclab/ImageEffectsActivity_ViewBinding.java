@@ -266,14 +266,17 @@ public class ImageEffectsActivity_ViewBinding implements Unbinder {
             target.mIvBack = null;
             target.mTxtName = null;
             target.mTxtAction = null;
+            target.mToolBar = null;
 
             target.ivImage = null;
             target.ivColorPicker = null;
 
             target.mStickerView = null;
+            target.mConstraintLayout = null;
 
             target.mIvFilter = null;
             target.mTvFilter = null;
+            target.mLLFilter = null;
 
             target.mIvText = null;
             target.mTvText = null;
@@ -286,28 +289,40 @@ public class ImageEffectsActivity_ViewBinding implements Unbinder {
 
             target.mIvWaterMark = null;
             target.mTvWaterMark = null;
+            target.mLLWaterMark = null;
+            target.mLLBottomView = null;
+            target.mIVTextBack = null;
+            target.mIVTextDone = null;
 
             target.mTvHint = null;
             target.mETView = null;
             target.mLLTextView = null;
 
             target.recyclerWM = null;
+            target.mIvWMClose = null;
+            target.mIvWMDone = null;
 
 
             target.mLLWaterMarkList = null;
 
             target.mTabLayout = null;
+            target.mFLSticker = null;
+            target.mIVStickerClose = null;
+            target.mIVStickerDone = null;
 
             target.mLLTextOption = null;
 
             target.rl_fragment = null;
+            target.mImgSClose = null;
 
             target.llPagerDots = null;
+            target.mImgSDone = null;
 
             target.mViewPager = null;
             target.mRelSticker = null;
             target.mIvWaterMarkLogo = null;
             target.mIvWaterMarkAppLogo = null;
+            target.mLnrWM = null;
             target.mLLAds = null;
             target.mLnrMain = null;
 

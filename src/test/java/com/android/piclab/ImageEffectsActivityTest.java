@@ -221,6 +221,25 @@ public class ImageEffectsActivityTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** Job 3 on a picture that cannot be read: the failed preview and the failed Done leave the buttons working and the picture path as it was. */
+    @Test
+    public void filterFailuresLeaveTheScreenUsable() throws IOException {
+        java.nio.file.Files.write(picture.toPath(), "not a picture".getBytes());
+        ImageEffectsActivity activity = Robolectric.buildActivity(ImageEffectsActivity.class, new Intent(context, ImageEffectsActivity.class).putExtra("mImgUri", Uri.parse(picture.getAbsolutePath()))).setup().get();
+        click(activity.mLLFilter);
+        Wait.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.rootMain) instanceof FilterFragment);
+        FilterFragment filter = (FilterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rootMain);
+        // the preview fails: the indicator goes, so Done and Cancel answer
+        Wait.until(() -> filter.getView() != null && !filter.loadingIndicator.isShown());
+        click(filter.doneButton);
+        Wait.until(() -> filter.canSave && !filter.loadingIndicator.isShown());
+        assertFalse(AppUtils.loadingDialog != null && AppUtils.loadingDialog.isShowing());
+        assertEquals(picture.getAbsolutePath(), activity.imagePath);
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        click(filter.cancelButton);
+        Wait.until(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+    }
+
     FilterFragment openFilters(ImageEffectsActivity activity) {
         click(activity.mLLFilter);
         Wait.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.rootMain) instanceof FilterFragment);
