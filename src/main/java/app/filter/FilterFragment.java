@@ -294,8 +294,6 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                                     // PNG is lossless, so Android ignores the quality value 100.
                                     if (!tempBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) throw new IOException("not written: " + outputUrl);
                                     if(!tempBitmap.isRecycled()) tempBitmap.recycle();
-                                } catch (Exception e) {
-                                    throw e;
                                 } finally {
                                     if (out != null) {
                                         try {
