@@ -33,7 +33,7 @@ public class SaveBitmapClickListener implements View.OnClickListener {
         activity.adShown = true;
         Bitmap bitmap = ImageFiles.loadBitmap(activity, activity.imageUri.getPath());
         if (bitmap != null) {
-            File folder = null;
+            File savedFile = null;
             try {
                 File appFolder = AppUtils.getAppFolder(activity);
                 // Named by milliseconds, for example 1234567890123.jpg.
@@ -61,14 +61,13 @@ public class SaveBitmapClickListener implements View.OnClickListener {
                 }
                 // Set only after a complete write. On FileNotFoundException or a failed compress or
                 // flush it stays null and imagePath is left unchanged.
-                if (written) folder = outFile;
+                if (written) savedFile = outFile;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            if (folder != null && folder.exists()) {
-                activity.imagePath = folder.getPath();
+            if (savedFile != null && savedFile.exists()) {
+                activity.imagePath = savedFile.getPath();
             }
-            String tempPath = "== " + folder;
         }
         // The dialog is dismissed on every path, including a null bitmap.
         dialog.dismiss();
