@@ -98,7 +98,6 @@ public class SavedActivity extends BaseActivity {
                 AdManager.loadBanner(SavedActivity.this, flAdplaceholder, AdConfig.getAdUnitId(SavedActivity.this, "Admob_Banner"));
             }
             if (getIntent() != null) {
-                String logMessage = " === " + imageUri;
 
                 if (AppUtils.hasIntentExtra(getIntent(), "mImgPath")) {
                     imagePath = getIntent().getStringExtra("mImgPath");
@@ -108,7 +107,6 @@ public class SavedActivity extends BaseActivity {
                 // actions use imagePath instead.
                 if (AppUtils.hasIntentExtra(getIntent(), "mImgUri")) {
                     imageUri = getIntent().getParcelableExtra("mImgUri");
-                    String uriMessage = " === " + imageUri;
                     if (imageUri != null) {
                         ivImage.setImageBitmap(ImageEffectsActivity.loadBitmap(imageUri.getPath()));
                     }
@@ -175,8 +173,8 @@ public class SavedActivity extends BaseActivity {
                     AlertDialog.Builder alert = new AlertDialog.Builder(SavedActivity.this);
                     View layout = getLayoutInflater().inflate(R.layout.dialog_remove_wm, null);
                     alert.setView(layout);
-                    MaterialButton mBtnWatchVideo = (MaterialButton) layout.findViewById(R.id.mBtnWatchVideo);
-                    ImageView mIvClose = (ImageView) layout.findViewById(R.id.mIvClose);
+                    MaterialButton mBtnWatchVideo = layout.findViewById(R.id.mBtnWatchVideo);
+                    ImageView mIvClose = layout.findViewById(R.id.mIvClose);
                     AlertDialog rewardDialog = alert.create();
 
                     // The transparent background lets the inflated layout draw its own shape.
