@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -143,7 +144,7 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
         } else {
             AppUtils.showToast(this, "Select Valid Image!");
             // Finishes with an empty Intent that carries no image path.
-            setResult(0, new Intent());
+            setResult(RESULT_CANCELED, new Intent());
             finish();
         }
     }
@@ -161,8 +162,8 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
      * and hands it this activity as callback. A later call finds that loader by id and reuses it.
      */
     public void loadImages() {
-        // onLoadFinished or LoadImagesTask.onPostExecute clears this same flag with clearFlags(16).
-        getWindow().setFlags(16, 16);
+        // onLoadFinished or LoadImagesTask.onPostExecute clears this same flag.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         AppUtils.showLoading(this);
         // Lookup by id 101; a loader already registered under that id is reused, not recreated.
         LoaderManager.getInstance(this).initLoader(101, null, this);
@@ -199,11 +200,11 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor2) {
         if (cursor2 == null || cursor2.isClosed()) {
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             AppUtils.dismissDialogs();
         } else if (cursor2.getCount() == 0) {
             Log.e("onLoadFinished", " NOT FOUND Directory search loader returned an empty cursor, which implies we have no directory entries.");
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             AppUtils.dismissDialogs();
         } else {
             this.cursor = cursor2;
@@ -463,7 +464,7 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             // Re-enables the touches blocked in loadImages.
-            SelectImageActivity.this.getWindow().clearFlags(16);
+            SelectImageActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             try {
                 SelectImageActivity.this.showDirectories();
                 // Dialogs are dismissed whether or not showing the folders throws.
