@@ -198,16 +198,16 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
      * which reads it; the loader owns and closes it.
      */
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor2) {
-        if (cursor2 == null || cursor2.isClosed()) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        if (data == null || data.isClosed()) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             AppUtils.dismissDialogs();
-        } else if (cursor2.getCount() == 0) {
+        } else if (data.getCount() == 0) {
             Log.e("onLoadFinished", " NOT FOUND Directory search loader returned an empty cursor, which implies we have no directory entries.");
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             AppUtils.dismissDialogs();
         } else {
-            this.cursor = cursor2;
+            this.cursor = data;
             new LoadImagesTask().execute();
         }
     }
@@ -308,17 +308,17 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
             public View rootView;
             public ImageView thumbnail;
 
-            public ImageViewHolder(View itemView2) {
-                super(itemView2);
-                this.rootView = itemView2;
-                this.thumbnail = (ImageView) itemView2.findViewById(R.id.iv_albumImage);
+            public ImageViewHolder(View itemView) {
+                super(itemView);
+                this.rootView = itemView;
+                this.thumbnail = (ImageView) itemView.findViewById(R.id.iv_albumImage);
             }
         }
 
-        public ImageGridAdapter(Context context2, ArrayList<ImageModel> data) {
-            this.context = context2;
+        public ImageGridAdapter(Context context, ArrayList<ImageModel> data) {
+            this.context = context;
             this.images = data;
-            this.inflater = LayoutInflater.from(context2);
+            this.inflater = LayoutInflater.from(context);
             this.requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(Integer.MIN_VALUE, Integer.MIN_VALUE).dontAnimate();
             this.thumbnailRequest = Glide.with(this.context).load(R.drawable.ic_image).apply(this.requestOptions);
         }
@@ -372,7 +372,7 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
         }
 
         @Override
-        public String doInBackground(Void... voidArr) {
+        public String doInBackground(Void... params) {
             Cursor cursor = SelectImageActivity.this.cursor;
             // The scan fills a new list, and the static list is replaced by it only after the scan,
             // so the UI never reads a list being filled and adapters built earlier keep the old one.
@@ -432,16 +432,16 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
                                         }
                                     } else {
                                         try {
-                                            ArrayList<ImageModel> imageList2 = new ArrayList<>();
+                                            ArrayList<ImageModel> imageList = new ArrayList<>();
                                             // Text after the last dot, compared with exact case,
                                             // so only lower-case "gif" is matched.
-                                            String lastColumnString = imagePath.substring(imagePath.lastIndexOf(".") + 1);
+                                            String suffix = imagePath.substring(imagePath.lastIndexOf(".") + 1);
                                             // a GIF never starts a new folder
-                                            if (!lastColumnString.equals("gif")) {
-                                                ImageModel imageModel2 = new ImageModel();
-                                                imageModel2.setFilePath(imagePath);
-                                                imageList2.add(imageModel2);
-                                                folders.add(new DirectoryModel(parentFile.getAbsolutePath(), imageList2));
+                                            if (!suffix.equals("gif")) {
+                                                ImageModel imageModel = new ImageModel();
+                                                imageModel.setFilePath(imagePath);
+                                                imageList.add(imageModel);
+                                                folders.add(new DirectoryModel(parentFile.getAbsolutePath(), imageList));
                                             }
                                         } catch (Exception e2) {
                                             e2.printStackTrace();
