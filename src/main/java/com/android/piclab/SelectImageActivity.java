@@ -107,7 +107,7 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
     public void initUi(Bundle savedInstanceState) {
         instance = this;
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.fl_adplaceholdersmall);
+        LinearLayout linearLayout = findViewById(R.id.fl_adplaceholdersmall);
 
         if(AppUtils.isNetworkConnected(this)) {
             AdManager.loadBanner(this, linearLayout, AdConfig.getAdUnitId(this, "Admob_Banner"));
@@ -241,10 +241,10 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
 
             public DirectoryViewHolder(View itemView) {
                 super(itemView);
-                this.folderName = (TextView) itemView.findViewById(R.id.text1);
-                this.photoCount = (TextView) itemView.findViewById(R.id.tv_count);
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.iv_albumImage);
-                this.container = (LinearLayout) itemView.findViewById(R.id.lnr_main);
+                this.folderName = itemView.findViewById(R.id.text1);
+                this.photoCount = itemView.findViewById(R.id.tv_count);
+                this.thumbnail = itemView.findViewById(R.id.iv_albumImage);
+                this.container = itemView.findViewById(R.id.lnr_main);
             }
         }
 
@@ -311,7 +311,7 @@ public class SelectImageActivity extends BaseActivity implements LoaderManager.L
             public ImageViewHolder(View itemView) {
                 super(itemView);
                 this.rootView = itemView;
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.iv_albumImage);
+                this.thumbnail = itemView.findViewById(R.id.iv_albumImage);
             }
         }
 
