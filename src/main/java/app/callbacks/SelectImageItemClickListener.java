@@ -12,11 +12,11 @@ import com.android.piclab.SelectImageActivity;
  */
 public class SelectImageItemClickListener implements View.OnClickListener {
 
-    public final SelectImageActivity.DirectoryAdapter holder;
+    public final SelectImageActivity.DirectoryAdapter adapter;
     public final int position;
 
-    public SelectImageItemClickListener(SelectImageActivity.DirectoryAdapter holder, int position) {
-        this.holder = holder;
+    public SelectImageItemClickListener(SelectImageActivity.DirectoryAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -25,6 +25,6 @@ public class SelectImageItemClickListener implements View.OnClickListener {
         if (AppUtils.isFastClick()) {
             return;
         }
-        SelectImageActivity.openFolder((SelectImageActivity) holder.context, position);
+        SelectImageActivity.openFolder((SelectImageActivity) adapter.context, position);
     }
 }
