@@ -131,10 +131,9 @@ public class ShareCreationActivity extends BaseActivity {
                             Uri fileUri = AppFileProvider.toUri(this, file);
                             shareIntent.setType("image/*");
                             shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                            String str3 = getString(R.string.share_url) + getPackageName();
                             // The text is share_url followed by the package name, then share_desc
                             // on the next line.
-                            shareIntent.putExtra(Intent.EXTRA_TEXT, Uri.parse(str3) + "\n" + getString(R.string.share_desc));
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, Uri.parse(getString(R.string.share_url) + getPackageName()) + "\n" + getString(R.string.share_desc));
                             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivity(Intent.createChooser(shareIntent, "Share Video"));
                         } catch (Exception e) {
