@@ -87,12 +87,12 @@ public class ShareCreationActivity extends BaseActivity {
                 break;
             case R.id.mIvDelete:
                 try {
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     View iView = getLayoutInflater().inflate(R.layout.dialog_delete, null);
-                    alertDialog.setView(iView);
+                    builder.setView(iView);
                     MaterialButton mBtnDelete = iView.findViewById(R.id.mBtnDelete);
                     MaterialButton mBtnCancel = iView.findViewById(R.id.mBtnCancel);
-                    AlertDialog alert = alertDialog.create();
+                    AlertDialog alert = builder.create();
                     alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     // The dialog can be closed only through its own buttons, not by back or an
                     // outside touch.
@@ -102,13 +102,13 @@ public class ShareCreationActivity extends BaseActivity {
                     mBtnCancel.setOnClickListener(new  ShareDialogDismissListener(this,alert));
                     // Changed after create() and applied before show(). Assigning flags replaces
                     // any flags the window had; blur is then added on top.
-                    WindowManager.LayoutParams wlmp = alert.getWindow().getAttributes();
-                    wlmp.width = -1;
-                    wlmp.height = -1;
-                    wlmp.gravity = Gravity.CENTER;
-                    wlmp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-                    wlmp.dimAmount = 0.3f;
-                    alert.getWindow().setAttributes(wlmp);
+                    WindowManager.LayoutParams windowParams = alert.getWindow().getAttributes();
+                    windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+                    windowParams.gravity = Gravity.CENTER;
+                    windowParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+                    windowParams.dimAmount = 0.3f;
+                    alert.getWindow().setAttributes(windowParams);
                     alert.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
                     alert.show();
                 } catch (Exception e) {
