@@ -149,7 +149,6 @@ public class TemplateSelectionActivity extends BaseActivity
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    new StringBuilder("== ").append(imageUri).toString();
     AppUtils.noOp();
     // Only an OK result for this screen's request continues. A cancel leaves the earlier image
     // untouched.
@@ -157,10 +156,8 @@ public class TemplateSelectionActivity extends BaseActivity
       return;
     }
 
-    data.getStringExtra("result");
     String imagePath = data.getStringExtra("result");
     imageUri = Uri.fromFile(new File(imagePath));
-    new StringBuilder("== ").append(imageUri).toString();
 
     if (imageUri == null) {
       AppUtils.showToast(this, "Please select a valid picture!");
