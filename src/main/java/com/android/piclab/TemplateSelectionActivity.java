@@ -245,10 +245,10 @@ public class TemplateSelectionActivity extends BaseActivity
         break;
       case R.id.mBtnPickImage:
         try {
-          String mText = mBtnPickImage.getText().toString().trim();
+          String buttonText = mBtnPickImage.getText().toString().trim();
           // The button text doubles as a busy flag. While it reads plz_wait, a tap only shows a
           // toast.
-          if (!mText.equalsIgnoreCase(getResources().getString(R.string.plz_wait))) {
+          if (!buttonText.equalsIgnoreCase(getResources().getString(R.string.plz_wait))) {
             // Closes the screen rather than index out of range.
             if (MainActivity.categories == null || MainActivity.categories.size() <= 0 ||
                 index >= MainActivity.categories.size()) {
