@@ -318,10 +318,8 @@ public class TemplateSelectionActivity extends BaseActivity
   public final void launchTemplate() {
     if (!AppUtils.isNullOrEmpty(zipUrl)) {
       String event = zipUrl;
-      // This local index shadows the field only inside this block. The mIndex extra below uses the
-      // field.
-      int index = event.indexOf("/");
-      if (index >= 0) {
+      int slash = event.indexOf("/");
+      if (slash >= 0) {
         // The event name uses the part after the last '/'. For example, "a/b/x.zip" logs
         // "TemplateUsedByUser_x.zip".
         event = event.substring(event.lastIndexOf("/") + 1, event.length());
