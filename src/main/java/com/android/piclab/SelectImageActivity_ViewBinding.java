@@ -21,29 +21,29 @@ public class SelectImageActivity_ViewBinding implements Unbinder {
     public SelectImageActivity target;
     public View backView;
 
-    public SelectImageActivity_ViewBinding(final SelectImageActivity target2, View source) {
-        this.target = target2;
+    public SelectImageActivity_ViewBinding(final SelectImageActivity target, View source) {
+        this.target = target;
         View view = Utils.findRequiredView(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
-        target2.mIvBack = Utils.castView(view, R.id.mIvBack, "field 'mIvBack'",ImageView.class);
+        target.mIvBack = Utils.castView(view, R.id.mIvBack, "field 'mIvBack'",ImageView.class);
         this.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target2.onBackPressed();
+                target.onBackPressed();
             }
         });
-        target2.mTvToolbar = Utils.findRequiredViewAsType(source, R.id.mTvToolbar, "field 'mTvToolbar'",TextView.class);
-        target2.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'",RecyclerView.class);
+        target.mTvToolbar = Utils.findRequiredViewAsType(source, R.id.mTvToolbar, "field 'mTvToolbar'",TextView.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'",RecyclerView.class);
     }
 
     @Override
     public void unbind() {
-        SelectImageActivity target2 = this.target;
-        if (target2 != null) {
+        SelectImageActivity target = this.target;
+        if (target != null) {
             this.target = null;
-            target2.mIvBack = null;
-            target2.mTvToolbar = null;
-            target2.recycler = null;
+            target.mIvBack = null;
+            target.mTvToolbar = null;
+            target.recycler = null;
             this.backView.setOnClickListener(null);
             this.backView = null;
             return;

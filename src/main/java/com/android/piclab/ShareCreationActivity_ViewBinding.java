@@ -23,38 +23,38 @@ public class ShareCreationActivity_ViewBinding implements Unbinder {
     public View deleteView;
     public View shareView;
 
-    public ShareCreationActivity_ViewBinding(final ShareCreationActivity target2, View source) {
-        this.target = target2;
+    public ShareCreationActivity_ViewBinding(final ShareCreationActivity target, View source) {
+        this.target = target;
         View view = Utils.findRequiredView(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
-        target2.mIvBack = Utils.castView(view, R.id.mIvBack, "field 'mIvBack'",ImageView.class);
+        target.mIvBack = Utils.castView(view, R.id.mIvBack, "field 'mIvBack'",ImageView.class);
         this.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 // The clicked view is passed on so the id switch sees which button was tapped.
-                target2.onViewClicked(clicked);
+                target.onViewClicked(clicked);
             }
         });
-        target2.mTxtName = Utils.findRequiredViewAsType(source, R.id.mTxtName, "field 'mTxtName'",TextView.class);
-        target2.mToolBar = Utils.findRequiredViewAsType(source, R.id.mToolBar, "field 'mToolBar'",MaterialToolbar.class);
-        target2.ivImage = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'ivImage'",ImageView.class);
-        target2.rlDisplayImg = Utils.findRequiredViewAsType(source, R.id.rl_display_img, "field 'rlDisplayImg'",RelativeLayout.class);
+        target.mTxtName = Utils.findRequiredViewAsType(source, R.id.mTxtName, "field 'mTxtName'",TextView.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.mToolBar, "field 'mToolBar'",MaterialToolbar.class);
+        target.ivImage = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'ivImage'",ImageView.class);
+        target.rlDisplayImg = Utils.findRequiredViewAsType(source, R.id.rl_display_img, "field 'rlDisplayImg'",RelativeLayout.class);
         View view2 = Utils.findRequiredView(source, R.id.mIvDelete, "field 'mIvDelete' and method 'onViewClicked'");
-        target2.mIvDelete = Utils.castView(view2, R.id.mIvDelete, "field 'mIvDelete'",ImageView.class);
+        target.mIvDelete = Utils.castView(view2, R.id.mIvDelete, "field 'mIvDelete'",ImageView.class);
         this.deleteView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target2.onViewClicked(clicked);
+                target.onViewClicked(clicked);
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.mIvShare, "field 'mIvShare' and method 'onViewClicked'");
-        target2.mIvShare = Utils.castView(view3, R.id.mIvShare, "field 'mIvShare'",ImageView.class);
+        target.mIvShare = Utils.castView(view3, R.id.mIvShare, "field 'mIvShare'",ImageView.class);
         this.shareView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target2.onViewClicked(clicked);
+                target.onViewClicked(clicked);
             }
         });
     }
@@ -62,16 +62,16 @@ public class ShareCreationActivity_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         // Nulls every bound field and detaches all three click listeners.
-        ShareCreationActivity target2 = this.target;
-        if (target2 != null) {
+        ShareCreationActivity target = this.target;
+        if (target != null) {
             this.target = null;
-            target2.mIvBack = null;
-            target2.mTxtName = null;
-            target2.mToolBar = null;
-            target2.ivImage = null;
-            target2.rlDisplayImg = null;
-            target2.mIvDelete = null;
-            target2.mIvShare = null;
+            target.mIvBack = null;
+            target.mTxtName = null;
+            target.mToolBar = null;
+            target.ivImage = null;
+            target.rlDisplayImg = null;
+            target.mIvDelete = null;
+            target.mIvShare = null;
             this.backView.setOnClickListener(null);
             this.backView = null;
             this.deleteView.setOnClickListener(null);
