@@ -25,10 +25,10 @@ public class ShareCreationActivity_ViewBinding implements Unbinder {
 
     public ShareCreationActivity_ViewBinding(final ShareCreationActivity target, View source) {
         this.target = target;
-        View view = Utils.findRequiredView(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
-        target.mIvBack = Utils.castView(view, R.id.mIvBack, "field 'mIvBack'",ImageView.class);
-        this.backView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        View mIvBackView = Utils.findRequiredView(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
+        target.mIvBack = Utils.castView(mIvBackView, R.id.mIvBack, "field 'mIvBack'",ImageView.class);
+        this.backView = mIvBackView;
+        mIvBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 // The clicked view is passed on so the id switch sees which button was tapped.
@@ -39,19 +39,19 @@ public class ShareCreationActivity_ViewBinding implements Unbinder {
         target.mToolBar = Utils.findRequiredViewAsType(source, R.id.mToolBar, "field 'mToolBar'",MaterialToolbar.class);
         target.ivImage = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'ivImage'",ImageView.class);
         target.rlDisplayImg = Utils.findRequiredViewAsType(source, R.id.rl_display_img, "field 'rlDisplayImg'",RelativeLayout.class);
-        View view2 = Utils.findRequiredView(source, R.id.mIvDelete, "field 'mIvDelete' and method 'onViewClicked'");
-        target.mIvDelete = Utils.castView(view2, R.id.mIvDelete, "field 'mIvDelete'",ImageView.class);
-        this.deleteView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View mIvDeleteView = Utils.findRequiredView(source, R.id.mIvDelete, "field 'mIvDelete' and method 'onViewClicked'");
+        target.mIvDelete = Utils.castView(mIvDeleteView, R.id.mIvDelete, "field 'mIvDelete'",ImageView.class);
+        this.deleteView = mIvDeleteView;
+        mIvDeleteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.mIvShare, "field 'mIvShare' and method 'onViewClicked'");
-        target.mIvShare = Utils.castView(view3, R.id.mIvShare, "field 'mIvShare'",ImageView.class);
-        this.shareView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View mIvShareView = Utils.findRequiredView(source, R.id.mIvShare, "field 'mIvShare' and method 'onViewClicked'");
+        target.mIvShare = Utils.castView(mIvShareView, R.id.mIvShare, "field 'mIvShare'",ImageView.class);
+        this.shareView = mIvShareView;
+        mIvShareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
