@@ -3,6 +3,7 @@ package com.android.piclab;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -180,7 +181,7 @@ public class SavedActivity extends BaseActivity {
                     // The transparent background lets the inflated layout draw its own shape.
                     // Because the dialog is not cancelable, back and outside taps do nothing, and
                     // only the two button listeners act.
-                    rewardDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    rewardDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     rewardDialog.setCancelable(false);
                     mBtnWatchVideo.setOnClickListener(new SaveBitmapClickListener(SavedActivity.this, rewardDialog));
                     mIvClose.setOnClickListener(new DialogDismissListener(SavedActivity.this, rewardDialog));

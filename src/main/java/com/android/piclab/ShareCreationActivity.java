@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class ShareCreationActivity extends BaseActivity {
                     MaterialButton mBtnDelete = iView.findViewById(R.id.mBtnDelete);
                     MaterialButton mBtnCancel = iView.findViewById(R.id.mBtnCancel);
                     AlertDialog alert = builder.create();
-                    alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // The dialog can be closed only through its own buttons, not by back or an
                     // outside touch.
                     alert.setCancelable(false);
