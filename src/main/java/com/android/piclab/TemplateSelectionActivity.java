@@ -352,9 +352,8 @@ public class TemplateSelectionActivity extends BaseActivity
         break;
 
       case "selectImage": {
-        int requestCode = this.requestCode;
         System.gc();
-        startActivityForResult(new Intent(this, SelectImageActivity.class), requestCode);
+        startActivityForResult(new Intent(this, SelectImageActivity.class), this.requestCode);
         break;
       }
     }
@@ -373,18 +372,16 @@ public class TemplateSelectionActivity extends BaseActivity
 
           @Override
           public void onAdClosed(String key) {
-            int requestCode = TemplateSelectionActivity.this.requestCode;
             System.gc();
             Intent i = new Intent(TemplateSelectionActivity.this, SelectImageActivity.class);
-            startActivityForResult(i, requestCode);
+            startActivityForResult(i, TemplateSelectionActivity.this.requestCode);
           }
 
           @Override
           public void onAdFailed(String key) {
-            int requestCode = TemplateSelectionActivity.this.requestCode;
             System.gc();
             Intent i = new Intent(TemplateSelectionActivity.this, SelectImageActivity.class);
-            startActivityForResult(i, requestCode);
+            startActivityForResult(i, TemplateSelectionActivity.this.requestCode);
           }
         }, "selectImage");
       }
