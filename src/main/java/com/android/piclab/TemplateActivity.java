@@ -34,7 +34,7 @@ import app.ads2.AppUtils;
 import app.ads2.DownloadTask;
 import app.ads2.ImageFiles;
 import app.ads2.StickerView2;
-import app.adapter.EffectAdapter2;
+import app.adapter.TemplateEffectAdapter;
 import app.base.BaseActivity;
 import app.callbacks.CategoriesLoadCallback;
 import app.callbacks.TemplateActivityCallback;
@@ -767,7 +767,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
     }
 
     /*This Fragment Class is being used to show the templates of one category in a horizontal list*/
-    public static class EffectsFragment extends Fragment implements EffectAdapter2.OnEffectSelectedListener {
+    public static class EffectsFragment extends Fragment implements TemplateEffectAdapter.OnEffectSelectedListener {
         public int position;                           // position of the category
 
         @Override
@@ -796,7 +796,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
                     // A category with no data leaves the list visible but without an adapter.
                     if (category != null && category.getData() != null && category.getData().size() > 0) {
 
-                        EffectAdapter2 effectAdapter = new EffectAdapter2(getContext(), category.getData(), this);
+                        TemplateEffectAdapter effectAdapter = new TemplateEffectAdapter(getContext(), category.getData(), this);
                         rvEffects.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
                         rvEffects.setAdapter(effectAdapter);
                     }

@@ -18,13 +18,13 @@ import java.io.File;
      * Opens an effect template: a local copy that is already extracted is used, otherwise the zip
      * is downloaded.
      */
-    public class EffectItemClickListener implements View.OnClickListener {
+    public class TemplateEffectClickListener implements View.OnClickListener {
 
-        public final EffectAdapter2 adapter;
+        public final TemplateEffectAdapter adapter;
         public final int position;
         public final Data data;
 
-        public EffectItemClickListener(EffectAdapter2 adapter, int position, Data data) {
+        public TemplateEffectClickListener(TemplateEffectAdapter adapter, int position, Data data) {
             this.adapter = adapter;
             this.position = position;
             this.data = data;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * List of effect thumbnails; the item at selectedPosition gets the selected background.
  */
-public class EffectAdapter2 extends RecyclerView.Adapter {
+public class TemplateEffectAdapter extends RecyclerView.Adapter {
 
     public OnEffectSelectedListener listener;
     public ArrayList<Data> effects;
@@ -34,7 +34,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter {
     public interface OnEffectSelectedListener {
     }
 
-    public EffectAdapter2(Context context, ArrayList<Data> effects, OnEffectSelectedListener listener) {
+    public TemplateEffectAdapter(Context context, ArrayList<Data> effects, OnEffectSelectedListener listener) {
         this.context = context;
         this.effects = effects;
         this.listener = listener;
@@ -75,7 +75,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter {
             }
 
             // The listener captures this Data object and its position at bind time.
-            effectHolder.thumbView.setOnClickListener(new EffectItemClickListener(this, position, effect));
+            effectHolder.thumbView.setOnClickListener(new TemplateEffectClickListener(this, position, effect));
 
         } catch (Exception e) {
             e.printStackTrace();
