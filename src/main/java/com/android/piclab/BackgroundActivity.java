@@ -51,7 +51,7 @@ import app.ads2.AdConfig;
 import app.ads2.AppUtils;
 import app.ads2.DownloadTask;
 import app.ads2.ImageFiles;
-import app.ads2.StickerView2;
+import app.ads2.TemplateLayersView;
 import app.base.BaseActivity;
 import app.callbacks.BackgroundActivityCallback;
 import app.permission.PermissionActivity;
@@ -126,7 +126,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
     public FrameLayout mFrameLayout;
     @BindView(R.id.mRlMain)
     public RelativeLayout mRlMain;
-    public StickerView2 stickerView;
+    public TemplateLayersView stickerView;
     public static void launchEffects(final BackgroundActivity activity) {
         activity.openEffects();
     }
@@ -585,7 +585,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
 
             // Needs a non-null baseBitmap. Without one this call throws, the catch ends the
             // method, and the frame keeps its previous content.
-            stickerView = new StickerView2(this, baseBitmap, foregroundBitmap, baseBitmap.getWidth(), baseBitmap.getHeight(), xPoint, yPoint, isload);
+            stickerView = new TemplateLayersView(this, baseBitmap, foregroundBitmap, baseBitmap.getWidth(), baseBitmap.getHeight(), xPoint, yPoint, isload);
 
             Matrix matrix = new Matrix();
             if(layer1 != null) {

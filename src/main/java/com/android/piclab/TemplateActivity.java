@@ -33,7 +33,7 @@ import app.ads2.AdConfig;
 import app.ads2.AppUtils;
 import app.ads2.DownloadTask;
 import app.ads2.ImageFiles;
-import app.ads2.StickerView2;
+import app.ads2.TemplateLayersView;
 import app.adapter.TemplateEffectAdapter;
 import app.base.BaseActivity;
 import app.callbacks.CategoriesLoadCallback;
@@ -117,7 +117,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
         }
     };
     public Bitmap resultBitmap;
-    public StickerView2 editorView;
+    public TemplateLayersView editorView;
     @BindView(R.id.progress)
     public CustomHorizontalProgresNoNum progress;
     public File dataFile;
@@ -331,7 +331,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
             }
 
 
-            editorView = new StickerView2(this, layerOneBitmap, foregroundBitmap, MainActivity.screenWidth, MainActivity.screenHeight, offsetX, offsetY, false);
+            editorView = new TemplateLayersView(this, layerOneBitmap, foregroundBitmap, MainActivity.screenWidth, MainActivity.screenHeight, offsetX, offsetY, false);
             Matrix matrix = new Matrix();
             if (displayBitmap != null) {
                 // Centres the display bitmap horizontally, but never past the left edge. For

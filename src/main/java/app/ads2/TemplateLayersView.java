@@ -10,7 +10,7 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class StickerView2 extends View implements View.OnTouchListener{
+public class TemplateLayersView extends View implements View.OnTouchListener{
 
 	public Matrix imageMatrix = new Matrix();
 	public Matrix savedImageMatrix = new Matrix();
@@ -31,7 +31,7 @@ public class StickerView2 extends View implements View.OnTouchListener{
 	
 	public int imageX = 0, imageY = 0;
 	public Paint paint;
-	public StickerView2(Context context,Bitmap bitmap,Bitmap mask,int vWidth,int vHeight,int imgX,int imgY,boolean centerImage) {
+	public TemplateLayersView(Context context,Bitmap bitmap,Bitmap mask,int vWidth,int vHeight,int imgX,int imgY,boolean centerImage) {
 		super(context);
 		paint = new Paint();
 		this.viewWidth = vWidth;

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import support.Touch;
 
 @RunWith(RobolectricTestRunner.class)
-public class StickerView2Test {
+public class TemplateLayersViewTest {
     /** Touch mode 0 moves nothing, 1 the user's image, 3 the frame, any other both. */
     @Test
     public void dragMovesTheLayerOfTheTouchMode() {
@@ -22,7 +22,7 @@ public class StickerView2Test {
         // mode, then the image's and the frame's translation after a drag by (20, 10); the frame starts centred at (50, 50)
         int[][] cases = {{0, 0, 0, 50, 50}, {1, 20, 10, 50, 50}, {3, 0, 0, 70, 60}, {2, 20, 10, 70, 60}};
         for (int[] c : cases) {
-            StickerView2 view = new StickerView2(RuntimeEnvironment.getApplication(), frame, frame, 200, 200, 0, 0, true);
+            TemplateLayersView view = new TemplateLayersView(RuntimeEnvironment.getApplication(), frame, frame, 200, 200, 0, 0, true);
             view.setIsForUserImageSelected(c[0]);
             Touch.touch(view, MotionEvent.ACTION_DOWN, 50, 50);
             Touch.touch(view, MotionEvent.ACTION_MOVE, 70, 60);
