@@ -73,10 +73,10 @@ import app.adapter.EffectAdapter;
 import app.ads.AdManager;
 import app.ads.NativeAdDialog;
 import app.base.BaseActivity;
-import app.callbacks.DripShareListener;
+import app.callbacks.DripBackgroundDownloadCallback;
 import app.callbacks.DripActivityCallback;
 import app.callbacks.DripDataCallback;
-import app.callbacks.DripSaveListener;
+import app.callbacks.DripDownloadCallback;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.permission.PermissionActivity;
@@ -355,7 +355,7 @@ public class DripActivity extends BaseActivity {
                                 if (activity.downloadTask != null) {
                                     activity.downloadTask.cancel(true);
                                 }
-                                activity.downloadTask = new ImageDownloadTask(activity.progress, activity.downloadCallback = new DripShareListener(activity), activity);
+                                activity.downloadTask = new ImageDownloadTask(activity.progress, activity.downloadCallback = new DripBackgroundDownloadCallback(activity), activity);
                                 activity.downloadTask.execute(new String[]{ImageFiles.remoteUrl + activity.thumbUrl, zipFolder, folder.toString()});
                             } else {
                                 AppUtils.showToast(activity, "Please Check your Internet Connection!");
@@ -370,7 +370,7 @@ public class DripActivity extends BaseActivity {
                         if (activity.downloadTask != null) {
                             activity.downloadTask.cancel(true);
                         }
-                        activity.downloadTask = new ImageDownloadTask(activity.progress, activity.downloadCallback = new DripSaveListener(activity), activity);
+                        activity.downloadTask = new ImageDownloadTask(activity.progress, activity.downloadCallback = new DripDownloadCallback(activity), activity);
                         activity.downloadTask.execute(new String[]{ImageFiles.remoteUrl + activity.thumbUrl, zipFolder, folder.toString()});
                     } else {
                         AppUtils.showToast(activity, "Please Check your Internet Connection!");

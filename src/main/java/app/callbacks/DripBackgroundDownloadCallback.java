@@ -5,20 +5,20 @@ import app.ads2.ImageDownloadTask;
 import com.android.piclab.DripActivity;
 
 /**
- * Once the download succeeds, loads the sample for thumbUrl from the cache; a failure does
- * nothing.
+ * After a successful download, loads the background for thumbUrl from the cache; a failed download
+ * is ignored.
  */
-public class DripSaveListener implements ImageDownloadTask.DownloadCallback {
+public class DripBackgroundDownloadCallback implements ImageDownloadTask.DownloadCallback {
 
     public final DripActivity activity;
 
-    public DripSaveListener(DripActivity activity) {
+    public DripBackgroundDownloadCallback(DripActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onDownloadSuccess() {
-        activity.loadDrip(activity.thumbUrl);
+        activity.loadBackground(activity.thumbUrl);
     }
 
     @Override

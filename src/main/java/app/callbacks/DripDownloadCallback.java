@@ -5,20 +5,20 @@ import app.ads2.ImageDownloadTask;
 import com.android.piclab.DripActivity;
 
 /**
- * After a successful download, loads the background for thumbUrl from the cache; a failed download
- * is ignored.
+ * Once the download succeeds, loads the sample for thumbUrl from the cache; a failure does
+ * nothing.
  */
-public class DripShareListener implements ImageDownloadTask.DownloadCallback {
+public class DripDownloadCallback implements ImageDownloadTask.DownloadCallback {
 
     public final DripActivity activity;
 
-    public DripShareListener(DripActivity activity) {
+    public DripDownloadCallback(DripActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onDownloadSuccess() {
-        activity.loadBackground(activity.thumbUrl);
+        activity.loadDrip(activity.thumbUrl);
     }
 
     @Override
