@@ -262,11 +262,11 @@ public class DripActivity extends BaseActivity {
         screenSize = displaymetrics.widthPixels;
         MainActivity.screenHeight = displaymetrics.heightPixels;
         // Makes the frame a screen-width square. The capture later uses these layout params, so
-        // the saved image is also screenSize square. Rule 13 is RelativeLayout.CENTER_IN_PARENT.
+        // the saved image is also screenSize square.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) frmMain.getLayoutParams();
         layoutParams.width = screenSize;
         layoutParams.height = screenSize;
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         frmMain.setLayoutParams(layoutParams);
         frmMain.requestLayout();
         strokePaint.setColor(Color.RED);
@@ -931,12 +931,11 @@ public class DripActivity extends BaseActivity {
 
     // Drag moves the drip shape, two fingers scale it and three fingers rotate it.
     public static void handleTouch(DripActivity activity, View view, MotionEvent event) {
-        // Masking with 255 strips the pointer index, leaving the MotionEvent action. 0 is DOWN, 1
-        // is UP, 2 is MOVE and 5 is POINTER_DOWN. Any other value ends the gesture in the last
-        // else branch.
-        int action = event.getAction() & 255;
+        // Masking strips the pointer index, leaving the MotionEvent action. Any action other than
+        // DOWN, UP, MOVE and POINTER_DOWN ends the gesture in the last else branch.
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
         boolean drawThree = false;
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             activity.activePointerId = event.getPointerId(0);
             activity.savedBaseMatrix.set(activity.imageMatrix);
             activity.lastTouch.set(event.getX(), event.getY());
@@ -945,7 +944,7 @@ public class DripActivity extends BaseActivity {
             // Redraws in place with the border shown, so the drip's box appears as soon as it is
             // touched.
             activity.drawMovedImage(0, 0, 1.0f, activity.baseBitmap, activity.centerBitmap, true);
-        } else if (action == 5) {
+        } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
             activity.baseSpacing = activity.spacing(event);
             // Pinch mode starts only when the two fingers are more than 10 px apart. A nearer
             // start would make the later spacing ratio jump wildly.
@@ -965,10 +964,9 @@ public class DripActivity extends BaseActivity {
             activity.touchPoints[2] = event.getY(0);
             activity.touchPoints[3] = event.getY(1);
             activity.startRotation = activity.rotationDegrees(event);
-        } else if (action != 1) {
-            if (action == 2) {
-                int i = activity.touchMode;
-                if (i == 1) {
+        } else if (action != MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_MOVE) {
+                if (activity.touchMode == 1) {
                     int findPointerIndex = event.findPointerIndex(activity.activePointerId);
                     if (findPointerIndex != -1) {
                         event.getX(findPointerIndex);
@@ -979,28 +977,18 @@ public class DripActivity extends BaseActivity {
                     // it 12 px right and 5 px up. The int casts drop fractions, so sub-pixel steps
                     // are lost.
                     activity.imageMatrix.set(activity.savedBaseMatrix);
-                    Matrix matrix = activity.imageMatrix;
-                    float x2 = event.getX();
-                    PointF pointF = activity.lastTouch;
-                    float f = x2 - pointF.x;
-                    float y = event.getY();
-                    PointF pointF2 = activity.lastTouch;
-                    matrix.postTranslate(f, y - pointF2.y);
-                    float x3 = event.getX();
-                    PointF pointF3 = activity.lastTouch;
-                    float f2 = x3 - pointF3.x;
-                    float y2 = event.getY();
-                    PointF pointF4 = activity.lastTouch;
-                    float f3 = y2 - pointF4.y;
+                    float dx = event.getX() - activity.lastTouch.x;
+                    float dy = event.getY() - activity.lastTouch.y;
+                    activity.imageMatrix.postTranslate(dx, dy);
                     if (activity.isDrawing) {
                         activity.isDrawing = false;
-                        activity.drawMovedImage((int) f2, (int) f3, 1.0f, activity.baseBitmap, activity.centerBitmap, true);
+                        activity.drawMovedImage((int) dx, (int) dy, 1.0f, activity.baseBitmap, activity.centerBitmap, true);
                         activity.isDrawing = true;
                     }
                     // lastTouch has to advance after every step, or the next delta would count the
                     // same movement again.
                     activity.lastTouch.set(event.getX(), event.getY());
-                } else if (i == 2) {
+                } else if (activity.touchMode == 2) {
                     float spacing = activity.spacing(event);
                     if (spacing > 10.0f) {
                         activity.imageMatrix.set(activity.savedBaseMatrix);
@@ -1008,13 +996,10 @@ public class DripActivity extends BaseActivity {
                         // is applied to the saved matrix around the midpoint. Fingers that spread
                         // from 200 px to 300 px give a factor of 1.5. drawMovedImage then reads
                         // the new scale from imageMatrix.
-                        float f4 = spacing / activity.baseSpacing;
-                        Matrix matrix2 = activity.imageMatrix;
-                        PointF pointF5 = activity.midPoint;
-                        matrix2.postScale(f4, f4, pointF5.x, pointF5.y);
+                        float scale = spacing / activity.baseSpacing;
+                        activity.imageMatrix.postScale(scale, scale, activity.midPoint.x, activity.midPoint.y);
                     }
-                    float[] fArr = activity.touchPoints;
-                    if (fArr != null) {
+                    if (activity.touchPoints != null) {
                         // Rotation applies only while exactly three pointers are down. The pivot
                         // is the view's centre mapped through the matrix's x scale and
                         // translation.
@@ -1023,9 +1008,9 @@ public class DripActivity extends BaseActivity {
                         }
                         if (drawThree) {
                             float rotationDegrees = activity.rotationDegrees(event) - activity.startRotation;
-                            float[] fArr2 = new float[9];
-                            activity.imageMatrix.getValues(fArr2);
-                            activity.imageMatrix.postRotate(rotationDegrees, (((float) (view.getWidth() >> 1)) * fArr2[0]) + fArr2[2], (((float) (view.getHeight() >> 1)) * fArr2[0]) + fArr2[5]);
+                            float[] values = new float[9];
+                            activity.imageMatrix.getValues(values);
+                            activity.imageMatrix.postRotate(rotationDegrees, ((view.getWidth() >> 1) * values[0]) + values[2], ((view.getHeight() >> 1) * values[0]) + values[5]);
                         }
                     }
                     if (activity.isDrawing) {
@@ -1051,9 +1036,9 @@ public class DripActivity extends BaseActivity {
      * 0) and (30, 40) give 50.
      */
     public final float spacing(MotionEvent event) {
-        float f = event.getX(0) - event.getX(1);
-        float f2 = event.getY(0) - event.getY(1);
-        return (float) Math.sqrt((double) ((f * f) + (f2 * f2)));
+        float dx = event.getX(0) - event.getX(1);
+        float dy = event.getY(0) - event.getY(1);
+        return (float) Math.sqrt((dx * dx) + (dy * dy));
     }
 
     /**
@@ -1061,7 +1046,7 @@ public class DripActivity extends BaseActivity {
      * differences from startRotation are used.
      */
     public final float rotationDegrees(MotionEvent event) {
-        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
     // Draws the tinted drip shape at the current offset, fills the area below and beside it,
