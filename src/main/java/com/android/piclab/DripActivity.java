@@ -777,18 +777,18 @@ public class DripActivity extends BaseActivity {
                         // drawMovedImage does nothing until this is set.
                         isReady = true;
 
-                        Bitmap bBgBitmap = null;
+                        Bitmap demoDrip = null;
                         AssetManager manager = getAssets();
                         Bitmap bitmap = null;
                         try (InputStream open = manager.open("demo_drip.png")) {
                             bitmap = BitmapFactory.decodeStream(open);
                             if (bitmap != null) {
-                                bBgBitmap = scaleToFit(bitmap);
+                                demoDrip = scaleToFit(bitmap);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        sampleBitmap = bBgBitmap;
+                        sampleBitmap = demoDrip;
 
                         frmMain.setBackgroundColor(Color.WHITE);
                         frmMain.setBackgroundColor(getResources().getColor(R.color.bg_icon));
@@ -831,9 +831,9 @@ public class DripActivity extends BaseActivity {
     public final void showPickDialog() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            View p = getLayoutInflater().inflate(R.layout.dialog_select_pic, null);
-            builder.setView(p);
-            MaterialButton btnOpenGallery = p.findViewById(R.id.mBtnOpenGallery);
+            View dialogView = getLayoutInflater().inflate(R.layout.dialog_select_pic, null);
+            builder.setView(dialogView);
+            MaterialButton btnOpenGallery = dialogView.findViewById(R.id.mBtnOpenGallery);
 
             final AlertDialog dialog = builder.create ( );
             dialog.getWindow ( ).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1075,12 +1075,12 @@ public class DripActivity extends BaseActivity {
                     // Both sides must exceed 10 dp (30 px at density 3). When either check fails,
                     // nothing is redrawn and the offsets are left as they were.
                     if (scaledWidth > (int) (Resources.getSystem().getDisplayMetrics().density * 10.0f)) {
-                        double halfWidth = scaledWidth * dripBitmap.getHeight() / dripWidth;
-                        if (halfWidth > (int) (Resources.getSystem().getDisplayMetrics().density * 10.0f)) {
+                        double scaledHeight = scaledWidth * dripBitmap.getHeight() / dripWidth;
+                        if (scaledHeight > (int) (Resources.getSystem().getDisplayMetrics().density * 10.0f)) {
                             // Each side is capped at twice screenSize, so a large pinch cannot
                             // allocate an unbounded bitmap.
                             float targetWidth = scaledWidth > screenSize * 2 ? screenSize * 2 : scaledWidth;
-                            double targetHeight = halfWidth > screenSize * 2 ? screenSize * 2 : halfWidth;
+                            double targetHeight = scaledHeight > screenSize * 2 ? screenSize * 2 : scaledHeight;
                             Bitmap scaledDrip = Bitmap.createScaledBitmap(dripBitmap, (int) targetWidth, (int) targetHeight, true);
                             // The offsets add up every delta passed in, and loadDrip resets them.
                             // The -1 call from the layout listener adds the initial bottom-aligned
@@ -1229,14 +1229,14 @@ public class DripActivity extends BaseActivity {
 
             int editedWidth = frmMain.getLayoutParams().width;
             int editedHeight = frmMain.getLayoutParams().height;
-            Bitmap resultBitmap_ss = Bitmap.createBitmap(editedWidth, editedHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(resultBitmap_ss);
+            Bitmap capture = Bitmap.createBitmap(editedWidth, editedHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(capture);
             frmMain.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             frmMain.draw(canvas);
             frmMain.setDrawingCacheEnabled(false);
 
-            resultBitmap = resultBitmap_ss;
-            if (resultBitmap_ss != null) {
+            resultBitmap = capture;
+            if (capture != null) {
 
                 Uri uri = ImageFiles.saveBitmapUri(DripActivity.this, resultBitmap, "Images");
                 Intent editActivity = new Intent(this, ImageEffectsActivity.class);
