@@ -146,9 +146,9 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
         return MainActivity.categories;
     }
 
-    public static void loadCategories(TemplateActivity templateActivity1) {
+    public static void loadCategories(TemplateActivity templateActivity) {
         // CategoriesLoadCallback receives the response together with this activity.
-        ApiClient.createRetrofit(templateActivity1).create(ApiService.class).addItem(AppUtils.decodeString("108 126 125 120 126 125 115 124 120 119 55 121 113 121"), AppUtils.decodeString("43 76 126 125 88 126 125 43")).enqueue(new CategoriesLoadCallback(templateActivity1));
+        ApiClient.createRetrofit(templateActivity).create(ApiService.class).addItem(AppUtils.decodeString("108 126 125 120 126 125 115 124 120 119 55 121 113 121"), AppUtils.decodeString("43 76 126 125 88 126 125 43")).enqueue(new CategoriesLoadCallback(templateActivity));
     }
 
     public static void openGallery(TemplateActivity templateActivity) {
@@ -177,8 +177,8 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
         templateActivity.setupViewPager();
     }
 
-    public static void showFailToast(TemplateActivity templateActivity1) {
-        Toast.makeText(templateActivity1, "Fail", Toast.LENGTH_SHORT).show();
+    public static void showFailToast(TemplateActivity templateActivity) {
+        Toast.makeText(templateActivity, "Fail", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -205,11 +205,9 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
             if (getIntent().hasExtra("mImgUri")) {
                 imageUri = getIntent().getParcelableExtra("mImgUri");
                 if (imageUri != null) {
-                    String str2 = " " + imageUri;
                     try {
                         if (!AppUtils.isNullOrEmpty(getIntent().getStringExtra("mImgPath"))) {
                             sourceBitmap = t.p0(this, imageUri);
-                            String str4 = " " + sourceBitmap;
                             if (sourceBitmap != null) {
                                 segmentImage();
                             } else {
@@ -218,7 +216,6 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
                                 finish();
                             }
                         }
-                        String str6 = " " + sourceBitmap;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -243,8 +240,6 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
                 mRlMain.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 screenWidth = mRlMain.getMeasuredWidth();
                 screenHeight = mRlMain.getMeasuredHeight();
-                int width = screenWidth;
-                int height = screenHeight;
                 AppUtils.noOp();
             }
         });
@@ -320,8 +315,6 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
                         mRlMain.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         screenWidth = mRlMain.getMeasuredWidth();
                         screenHeight = mRlMain.getMeasuredHeight();
-                        int width = screenWidth;
-                        int height = screenHeight;
                         AppUtils.noOp();
                         resizeLayers(screenWidth, screenHeight);
                     }
@@ -341,11 +334,9 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
                 if (xOffset <= 0) {
                     xOffset = 0;
                 }
-                int height = (MainActivity.screenHeight - displayBitmap.getHeight()) / 2;
-                matrix.postTranslate((float) xOffset, (float) height);
+                int yOffset = (MainActivity.screenHeight - displayBitmap.getHeight()) / 2;
+                matrix.postTranslate(xOffset, yOffset);
                 if (layerOneBitmap != null) {
-                    layerOneBitmap.getWidth();
-                    layerOneBitmap.getHeight();
                     // The frame takes the exact pixel size of the first layer. saveAndOpenEffects
                     // reads these layout params as its bitmap size, so they must be real sizes,
                     // not MATCH_PARENT or WRAP_CONTENT.
@@ -429,14 +420,11 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
 
                 imageUri = Uri.fromFile(new File(path));
 
-                String str2 = "== " + imageUri;
-
                 AppUtils.noOp();
 
                 imageUri.getPath();
                 if (imageUri != null) {
                     sourceBitmap = t.p0(this, imageUri);
-                    String str5 = " " + sourceBitmap;
                     segmentImage();
                 } else {
                     Toast.makeText(this, R.string.please_select_picture, Toast.LENGTH_SHORT).show();
@@ -542,11 +530,8 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
                             // copy.
                             foregroundBitmap = segmentation.getForeground();
                             segmentedBitmap = segmentation.getForeground();
-                            String str2 = " " + foregroundBitmap;
                             resultBitmap = foregroundBitmap;
                             if (resultBitmap != null) {
-                                foregroundBitmap.getWidth();
-                                foregroundBitmap.getHeight();
                                 // Without a template path the foreground is kept, but no template
                                 // is loaded.
                                 if (zipPath != null) {
@@ -588,9 +573,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
         try {
             zipName = t.e0(zipPath);
             dataFile = ImageFiles.getOrCreateSubDir(this, "RawData", zipName);
-            String str2 = " " + dataFile;
             File infoFile = ImageFiles.getInfoFile(dataFile);
-            String str4 = " " + infoFile;
             String json = ImageFiles.readTextFile(this, infoFile.toString());
 
             if (!AppUtils.isNullOrEmpty(json)) {
@@ -775,7 +758,6 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
             super.onCreate(savedInstanceState);
             // The position is read from the arguments so a recreated fragment keeps its category.
             position = getArguments().getInt("someInt", 0);
-            String title = getArguments().getString("someTitle");
         }
 
 
