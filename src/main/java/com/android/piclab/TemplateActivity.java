@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -279,7 +281,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
             MaterialButton mBtnOpenGallery = customLayout.findViewById(R.id.mBtnOpenGallery);
             AlertDialog dialog = alert.create();
             // A transparent window background, so only the inflated layout is visible.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             mBtnOpenGallery.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -288,16 +290,16 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
                 }
             });
             WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-            // -1 is MATCH_PARENT and 17 is Gravity.CENTER. Assigning flags = 2 (FLAG_DIM_BEHIND)
-            // replaces any flags already set rather than adding to them.
-            layoutParams.width = -1;
-            layoutParams.height = -1;
-            layoutParams.gravity = 17;
-            layoutParams.flags = 2;
+            // Assigning flags = FLAG_DIM_BEHIND replaces any flags already set rather than adding
+            // to them.
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.gravity = Gravity.CENTER;
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             layoutParams.dimAmount = 0.3f;
             dialog.getWindow().setAttributes(layoutParams);
-            // 4 is FLAG_BLUR_BEHIND, added on top of the dim flag.
-            dialog.getWindow().addFlags(4);
+            // FLAG_BLUR_BEHIND is added on top of the dim flag.
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -627,9 +629,9 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
 
     public final void saveAndOpenEffects() {
         try {
-            // 16 is FLAG_NOT_TOUCHABLE, which blocks touches while saving. Every exit path below
+            // FLAG_NOT_TOUCHABLE blocks touches while saving. Every exit path below
             // clears it, including the exception handler.
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             AppUtils.showLoading(this);
             if (!AppUtils.isNullOrEmpty(zipPath)) {
                 // Logs only the part after the last "/", so "cat/neon1.zip" becomes
@@ -652,16 +654,16 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
 
                 Intent intent = new Intent(TemplateActivity.this, ImageEffectsActivity.class);
                 intent.putExtra("mImgUri", saveBitmapUri);
-                getWindow().clearFlags(16);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 startActivity(intent);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else {
                 AppUtils.dismissDialogs();
-                getWindow().clearFlags(16);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         } catch (Exception e) {
             AppUtils.dismissDialogs();
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             e.printStackTrace();
         }
     }
