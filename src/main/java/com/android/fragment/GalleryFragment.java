@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -108,7 +109,7 @@ public class GalleryFragment extends BaseFragment {
             try {
                 // This window flag is set before the scan and cleared in onPostExecute; the two
                 // steps must stay paired.
-                getActivity().getWindow().setFlags(16, 16);
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 AppUtils.showLoading(getContext());
             }catch (Exception e){
                 e.printStackTrace();
@@ -141,17 +142,17 @@ public class GalleryFragment extends BaseFragment {
                         // row.
                         try {
                             isFolderExists = false;
-                            File foldePath, filePath;
+                            File folderPath, filePath;
                             String imageAbsolutePath = cursor.getString(dataColumn);
                             filePath = new File(imageAbsolutePath);
                             File file = new File(cursor.getString(dataColumn));
 
-                            foldePath = file.getParentFile();
+                            folderPath = file.getParentFile();
 
                             /**
                             * check if directory exists before adding it in the list.
                             */
-                            if (foldePath != null && foldePath.exists() &&
+                            if (folderPath != null && folderPath.exists() &&
                                     filePath.exists()) {
 
                                 // Linear search. Folder paths are compared ignoring case, so paths
@@ -159,7 +160,7 @@ public class GalleryFragment extends BaseFragment {
                                 for (int i = 0; i < directories.size(); i++) {
                                     if (directories.get(i)
                                             .getFolderName()
-                                            .equalsIgnoreCase(foldePath.getAbsolutePath())) {
+                                            .equalsIgnoreCase(folderPath.getAbsolutePath())) {
                                         folderIndex = i;
                                         isFolderExists = true;
                                         break;
@@ -189,7 +190,7 @@ public class GalleryFragment extends BaseFragment {
                                         ImageModel imageModel = new ImageModel();
                                         imageModel.setFilePath(imageAbsolutePath);
                                         imageModels.add(imageModel);
-                                        DirectoryModel directoryModel = new DirectoryModel(foldePath.getAbsolutePath(), imageModels);
+                                        DirectoryModel directoryModel = new DirectoryModel(folderPath.getAbsolutePath(), imageModels);
 
                                         directories.add(directoryModel);
                                     }
@@ -215,7 +216,7 @@ public class GalleryFragment extends BaseFragment {
             // Runs on the main thread. The flag and loading dialog are cleared even when no
             // folders were found; the flag only while the fragment still has its activity.
             if (getActivity() != null) {
-                getActivity().getWindow().clearFlags(16);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
             AppUtils.dismissDialogs();
             try {
