@@ -55,7 +55,6 @@ import app.ads2.TemplateLayersView;
 import app.base.BaseActivity;
 import app.callbacks.BackgroundActivityCallback;
 import app.permission.PermissionActivity;
-import app.util.StringHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -83,7 +82,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
     public Bitmap capturedBitmap;
     public String zipUrl;
     public String zipName;
-    public Bitmap  orImg;
+    public Bitmap  sourceBitmap;
     /**
      * Matched in onActivityResult, so a result from the picker opened by openGallery is the only
      * one that reloads the image.
@@ -204,13 +203,10 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
                             public void run() {
                                 if (getIntent() != null) {
                                     if (getIntent().hasExtra("mImgUri")) {
-                                        imageUri = (Uri) getIntent().getParcelableExtra("mImgUri");
-                                        StringHelper.newBuilderFrom(" ").append(imageUri).toString();
+                                        imageUri = getIntent().getParcelableExtra("mImgUri");
                                         AppUtils.noOp();
                                         if (imageUri != null) {
-                                            String dd = " "+imageUri;
-                                            dd.length();
-                                            orImg = t.p0(BackgroundActivity.this, imageUri);
+                                            sourceBitmap = t.p0(BackgroundActivity.this, imageUri);
                                             startSegmentation();
                                         }
                                     }
@@ -260,7 +256,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
                 String resultPath = data.getStringExtra("result");
                 imageUri = Uri.fromFile(new File(resultPath));
                 if (imageUri != null) {
-                    orImg = t.p0(this, imageUri);
+                    sourceBitmap = t.p0(this, imageUri);
                     startSegmentation();
                 } else {
                     Toast.makeText(this, R.string.please_select_picture, Toast.LENGTH_SHORT).show();
@@ -275,7 +271,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
     public void onDestroy() {
         super.onDestroy();
         instance = null;
-        orImg = null;
+        sourceBitmap = null;
         sourceForegroundBitmap = null;
         baseBitmap = null;
         capturedBitmap = null;
@@ -348,7 +344,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
         }
     }
     /**
-     * Runs segmentation on orImg and builds the pager only once a foreground comes back. A missing
+     * Runs segmentation on sourceBitmap and builds the pager only once a foreground comes back. A missing
      * source image ends the activity.
      */
     public final void startSegmentation() {
@@ -363,7 +359,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
             if (mImageSegmentationAnalyzer == null) {
                 mImageSegmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
             }
-            boolean isSuccess = orImg != null;
+            boolean isSuccess = sourceBitmap != null;
             // The loading dialog has to be dismissed here as well, or it would outlive the
             // finished activity.
             if (!isSuccess) {
@@ -372,7 +368,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
                 finish();
                 return;
             }
-            MLFrame frame = new MLFrame.Creator().setBitmap(orImg).create();
+            MLFrame frame = new MLFrame.Creator().setBitmap(sourceBitmap).create();
             Task<MLImageSegmentation> task = mImageSegmentationAnalyzer.asyncAnalyseFrame(frame);
             task.addOnSuccessListener(new OnSuccessListener<MLImageSegmentation>() {
                 @Override
@@ -476,7 +472,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
      * Fills the layers of the current template from the unpacked folder, according to data's layer
      * count, then lays out the editor. Requires data to be set by loadLayerFromCache.
      */
-    public final void loadLayerBitmaps(File fileNamees) {
+    public final void loadLayerBitmaps(File templateDir) {
         try {
             // Every layer is cleared first so a template with fewer layers does not keep layers
             // from the previous one. A count outside 1–3 leaves all of them null.
@@ -486,19 +482,19 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
             layer3 = null ;
             if (data.getTotal_layers() == 1) {
 
-                baseBitmap = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findBackFile(fileNamees)));
+                baseBitmap = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findBackFile(templateDir)));
                 // The back layer is the same bitmap object as baseBitmap at this point.
                 layer1 = baseBitmap;
             } else if (data.getTotal_layers() == 2) {
-                baseBitmap = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findBackFile(fileNamees)));
+                baseBitmap = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findBackFile(templateDir)));
                 layer1 = baseBitmap;
-                layer2 = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findFrontFile(fileNamees)));
+                layer2 = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findFrontFile(templateDir)));
             } else if (data.getTotal_layers() == 3) {
 
-                baseBitmap = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findBackFile(fileNamees)));
+                baseBitmap = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findBackFile(templateDir)));
                 layer1 = baseBitmap;
-                layer2 = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findFrontFile(fileNamees)));
-                layer3 = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findTopFile(fileNamees)));
+                layer2 = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findFrontFile(templateDir)));
+                layer3 = ImageFiles.loadBitmap(this, ImageFiles.getPathOrEmpty(ImageFiles.findTopFile(templateDir)));
             }
             layoutCutOutView();
         }catch (Exception e){
@@ -530,7 +526,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
                     return;
 
                 File file = new File(String.valueOf(t.Z(BackgroundActivity.this, "RawData")), getString(R.string.zipfolder));
-                String json_file_name = file.toString();
+                String zipFolderPath = file.toString();
                 zipName = t.e0(zipUrl);
 
                 File zipDir = ImageFiles.getOrCreateSubDir(this, "RawData", zipName);
@@ -548,7 +544,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
                     downloadTask = new DownloadTask(progress, BackgroundActivity.this,BackgroundActivity.this);
                     // Arguments in order: full URL (remoteUrl followed by the template path), the
                     // zip folder path, then the folder the template unpacks into.
-                    downloadTask.execute(new String[]{ImageFiles.remoteUrl + zipUrl, json_file_name, zipDir.toString()});
+                    downloadTask.execute(new String[]{ImageFiles.remoteUrl + zipUrl, zipFolderPath, zipDir.toString()});
                 }
 
             } catch (Exception e) {
@@ -628,18 +624,18 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
     /**
      * Starts a fresh download into the given folder. A null or blank id is ignored.
      */
-    public final void downloadZip(String Id, File fileNamees) {
+    public final void downloadZip(String zipPath, File templateDir) {
         try {
-            if (Id == null || Id.trim().isEmpty())
+            if (zipPath == null || zipPath.trim().isEmpty())
                 return;
             File file = new File(String.valueOf(t.Z(BackgroundActivity.this, "RawData")), getString(R.string.zipfolder));
-            String json_file_name = file.toString();
+            String zipFolderPath = file.toString();
             progress.setVisibility(View.VISIBLE);
             if (downloadTask != null){
                 downloadTask.cancel(true);
             }
             downloadTask = new DownloadTask(progress, BackgroundActivity.this,BackgroundActivity.this);
-            downloadTask.execute(new String[]{ImageFiles.remoteUrl + Id, json_file_name, fileNamees.toString()});
+            downloadTask.execute(new String[]{ImageFiles.remoteUrl + zipPath, zipFolderPath, templateDir.toString()});
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -654,8 +650,8 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
             progress.setVisibility(View.GONE);
             zipName = t.e0(id);
             myfile = ImageFiles.getOrCreateSubDir(this, "RawData", zipName);
-            File fileNamees = ImageFiles.getInfoFile(myfile);
-            String json = ImageFiles.readTextFile(BackgroundActivity.this, fileNamees.toString());
+            File infoFile = ImageFiles.getInfoFile(myfile);
+            String json = ImageFiles.readTextFile(BackgroundActivity.this, infoFile.toString());
             if (!AppUtils.isNullOrEmpty(json)) {
                 Data album = new Gson().fromJson(json, Data.class);
                 if (album != null) {
@@ -688,12 +684,12 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
     public final void openEffects() {
         try {
             if (!AppUtils.isNullOrEmpty(zipUrl)) {
-                String idd = zipUrl;
+                String templateName = zipUrl;
                 // Only the part after the last "/" is logged, e.g. "packs/neon.zip" gives
                 // "neon.zip".
-                if (idd.contains("/"))
-                    idd = idd.substring(idd.lastIndexOf("/") + 1, idd.length());
-                AppUtils.logAnalyticsEvent(this, "CutOutUsedByUser_" + idd);
+                if (templateName.contains("/"))
+                    templateName = templateName.substring(templateName.lastIndexOf("/") + 1, templateName.length());
+                AppUtils.logAnalyticsEvent(this, "CutOutUsedByUser_" + templateName);
             }
             // The frame's layout params must hold pixel sizes, as set in layoutCutOutView.
             // MATCH_PARENT or WRAP_CONTENT are negative, createBitmap then throws, and the catch
