@@ -45,18 +45,18 @@ public class ImageTouchView extends View implements View.OnTouchListener {
     public int viewWidth;
     public int viewHeight;
 
-    public ImageTouchView(Context context, Bitmap bitmap1, Bitmap bitmap2, int i, int i2, Activity activity) {
+    public ImageTouchView(Context context, Bitmap base, Bitmap foreground, int width, int height, Activity activity) {
         super(context);
         this.activity = activity;
-        viewWidth = i;
-        viewHeight = i2;
+        viewWidth = width;
+        viewHeight = height;
         // centerBitmap reads viewWidth and viewHeight, so it must run after they are set.
         // baseMatrix then starts at the same offset, so the frame lines up with the image.
-        centerBitmap(bitmap1);
+        centerBitmap(base);
 
         baseMatrix.postTranslate(offsetX, offsetY);
-        baseBitmap = bitmap1;
-        secondBitmap = bitmap2;
+        baseBitmap = base;
+        secondBitmap = foreground;
         setOnTouchListener(this);
     }
 
@@ -80,11 +80,11 @@ public class ImageTouchView extends View implements View.OnTouchListener {
      */
 
     public final float angleBetween(MotionEvent event) {
-        // The variable names are swapped. This is atan2(dy, dx) for the line from pointer 1 to
-        // pointer 0, in degrees from -180 to 180.
-        double delta_x = event.getY(0) - event.getY(1);
-        double delta_y = event.getX(0) - event.getX(1);
-        double radians = Math.atan2(delta_x, delta_y);
+        // This is atan2(dy, dx) for the line from pointer 1 to pointer 0, in degrees from -180
+        // to 180.
+        double deltaY = event.getY(0) - event.getY(1);
+        double deltaX = event.getX(0) - event.getX(1);
+        double radians = Math.atan2(deltaY, deltaX);
         return (float) Math.toDegrees(radians);
     }
 
@@ -307,8 +307,8 @@ public class ImageTouchView extends View implements View.OnTouchListener {
      * 1 selects the image, 3 the frame, any other non-zero value both, and 0 disables touch
      * handling.
      */
-    public void setIsForUserImageSelected(int i) {
-        mode = i;
+    public void setIsForUserImageSelected(int mode) {
+        this.mode = mode;
         invalidate();
     }
 
