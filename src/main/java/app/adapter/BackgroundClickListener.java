@@ -29,18 +29,15 @@ public class BackgroundClickListener implements View.OnClickListener {
         adapter.selectedPosition = this.position;
         BackgroundAdapter.BackgroundSelectListener listener = adapter.listener;
 
-        Data d = this.data;
-        int ca = adapter.categoryIndex;
-
         // With no listener, throw null raises a NullPointerException after selectedPosition has
         // already changed. The listener itself is never called here.
-        if ((BackgroundAdapter.BackgroundSelectListener) listener == null) {
+        if (listener == null) {
             throw null;
         }
         BackgroundActivity activity = BackgroundActivity.instance;
         // The layers load only while a BackgroundActivity is live.
         if (activity != null) {
-            activity.loadLayerData(d);
+            activity.loadLayerData(this.data);
         }
     }
 }

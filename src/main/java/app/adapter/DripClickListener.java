@@ -27,18 +27,15 @@ public class DripClickListener implements View.OnClickListener {
         adapter.selectedPosition = this.position;
         DripAdapter.DripSelectListener listener = adapter.listener;
 
-        Data d = this.data;
-        int ca = adapter.categoryIndex;
-
         // A missing listener raises a NullPointerException before any drip is loaded, but after
         // selectedPosition has changed.
-        if ((DripActivity.NeonEffectsFragment) listener == null) {
+        if (listener == null) {
             throw null;
         }
         DripActivity activity = DripActivity.instance;
         if (activity != null) {
             // The drip load receives the adapter's category index along with the item.
-            DripActivity.loadDripData(activity, d, ca);
+            DripActivity.loadDripData(activity, this.data, adapter.categoryIndex);
         }
         adapter.notifyDataSetChanged();
     }
