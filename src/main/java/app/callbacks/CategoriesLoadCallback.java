@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import com.android.model.Categories;
 import com.android.model.RestResponse;
 import com.android.piclab.MainActivity;
 import com.android.piclab.TemplateActivity;
@@ -37,10 +36,8 @@ public class CategoriesLoadCallback implements retrofit2.Callback<RestResponse> 
                 MainActivity.categories.addAll(response.body().getCategories());
                 MainActivity.cachedCategories.addAll(response.body().getCategories());
                 TemplateActivity.sortedCategories(activity);
-                activity.getClass();
                 // cachedCategories is ordered by the template category comparator.
                 Collections.sort(MainActivity.cachedCategories, TemplateActivity.categoryOrderComparator);
-                ArrayList<Categories> cachedCategories = MainActivity.cachedCategories;
             }
             // Pager setup runs on every outcome, including a network failure, using whatever is
             // cached.
