@@ -168,8 +168,8 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
     public Bitmap layerThreeBitmap;
 
     public ImageTouchView effectView;
-    public DownloadTask imageDownloadTask;
-    public ImageDownloadTask zipDownloadTask;
+    public DownloadTask packDownloadTask;
+    public ImageDownloadTask backgroundDownloadTask;
     /** The mediator a tab switch attached last; the next switch detaches it first. */
     public TabLayoutMediator tabMediator;
     public String remoteUrl;
@@ -290,11 +290,11 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                             // Only one task of each kind runs at a time. The previous one is
                             // cancelled so that the completion callback, which reads
                             // backgroundUrl when it fires, matches the latest selection.
-                            if (activity.zipDownloadTask != null) {
-                                activity.zipDownloadTask.cancel(true);
+                            if (activity.backgroundDownloadTask != null) {
+                                activity.backgroundDownloadTask.cancel(true);
                             }
-                            activity.zipDownloadTask = new ImageDownloadTask(activity.progress, activity, activity);
-                            activity.zipDownloadTask.execute(new String[]{ImageFiles.remoteUrl + activity.remoteUrl, extractFilePathZip, file.toString()});
+                            activity.backgroundDownloadTask = new ImageDownloadTask(activity.progress, activity, activity);
+                            activity.backgroundDownloadTask.execute(new String[]{ImageFiles.remoteUrl + activity.remoteUrl, extractFilePathZip, file.toString()});
                         } else {
                             activity.loadSavedImage(activity.remoteUrl);
                         }
@@ -302,11 +302,11 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                         activity.loadRemoteEffect(activity.remoteUrl);
                     } else {
                         activity.progress.setVisibility(View.VISIBLE);
-                        if (activity.imageDownloadTask != null) {
-                            activity.imageDownloadTask.cancel(true);
+                        if (activity.packDownloadTask != null) {
+                            activity.packDownloadTask.cancel(true);
                         }
-                        activity.imageDownloadTask = new DownloadTask(activity.progress, activity, activity);
-                        activity.imageDownloadTask.execute(new String[]{ImageFiles.remoteUrl + activity.remoteUrl, extractFilePathZip, file.toString()});
+                        activity.packDownloadTask = new DownloadTask(activity.progress, activity, activity);
+                        activity.packDownloadTask.execute(new String[]{ImageFiles.remoteUrl + activity.remoteUrl, extractFilePathZip, file.toString()});
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -329,34 +329,34 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
     }
 
     /**
-     * Completion of the DownloadTask held in imageDownloadTask. The pack is read from the
+     * Completion of the DownloadTask held in packDownloadTask. The pack is read from the
      * extracted files of packUrl, the pack selected last.
      */
     @Override
     public void onAllGranted() {
-        imageDownloadTask = null;
+        packDownloadTask = null;
         progress.setVisibility(View.GONE);
         loadRemoteEffect(packUrl);
     }
 
     @Override
     public void onDenied() {
-        imageDownloadTask = null;
+        packDownloadTask = null;
     }
 
     /**
-     * Completion of the ImageDownloadTask held in zipDownloadTask. The downloaded file is loaded
+     * Completion of the ImageDownloadTask held in backgroundDownloadTask. The downloaded file is loaded
      * as the background.
      */
     @Override
     public void onDownloadSuccess() {
-        zipDownloadTask = null;
+        backgroundDownloadTask = null;
         loadSavedImage(backgroundUrl);
     }
 
     @Override
     public void onDownloadFailure() {
-        zipDownloadTask = null;
+        backgroundDownloadTask = null;
     }
 
     /**
@@ -470,14 +470,14 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
         layerOneBitmap = null;
         layerTwoBitmap = null;
         layerThreeBitmap = null;
-        if (imageDownloadTask != null) {
-            imageDownloadTask.cancel(true);
+        if (packDownloadTask != null) {
+            packDownloadTask.cancel(true);
         }
-        imageDownloadTask = null;
-        if (zipDownloadTask != null) {
-            zipDownloadTask.cancel(true);
+        packDownloadTask = null;
+        if (backgroundDownloadTask != null) {
+            backgroundDownloadTask.cancel(true);
         }
-        zipDownloadTask = null;
+        backgroundDownloadTask = null;
         if (segmentAnalyzer != null) {
             try {
                 segmentAnalyzer.stop();
@@ -888,11 +888,11 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
         }
         String extractFilePathZip = new File(String.valueOf(t.Z(this, "RawData")), getString(R.string.zipfolder)).toString();
         progress.setVisibility(View.VISIBLE);
-        if (imageDownloadTask != null) {
-            imageDownloadTask.cancel(true);
+        if (packDownloadTask != null) {
+            packDownloadTask.cancel(true);
         }
-        imageDownloadTask = new DownloadTask(progress, this, this);
-        imageDownloadTask.execute(new String[]{ImageFiles.remoteUrl + remoteUrl, extractFilePathZip, baseDirectory.toString()});
+        packDownloadTask = new DownloadTask(progress, this, this);
+        packDownloadTask.execute(new String[]{ImageFiles.remoteUrl + remoteUrl, extractFilePathZip, baseDirectory.toString()});
     }
 
     public void hideEffectsPanel() {

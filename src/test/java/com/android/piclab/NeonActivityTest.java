@@ -187,12 +187,12 @@ public class NeonActivityTest {
         rose.setZip_url("categories/1_Love/rose.zip");
         NeonActivity.loadEffectLayers(a, heart, 1);
         NeonActivity.loadEffectLayers(a, sky, 2);
-        Wait.until(() -> a.imageDownloadTask == null && a.zipDownloadTask == null && a.progress.getVisibility() == View.GONE);
+        Wait.until(() -> a.packDownloadTask == null && a.backgroundDownloadTask == null && a.progress.getVisibility() == View.GONE);
         assertNotNull(a.effectView.bottomOverlay);
         Bitmap skyBg = a.effectView.baseBitmap;
         NeonActivity.loadEffectLayers(a, dusk, 2);
         NeonActivity.loadEffectLayers(a, rose, 1);
-        Wait.until(() -> a.imageDownloadTask == null && a.zipDownloadTask == null && a.progress.getVisibility() == View.GONE);
+        Wait.until(() -> a.packDownloadTask == null && a.backgroundDownloadTask == null && a.progress.getVisibility() == View.GONE);
         assertTrue(a.effectView.baseBitmap != skyBg);
         assertNull(a.effectView.bottomOverlay);
     }
@@ -270,7 +270,7 @@ public class NeonActivityTest {
         // cached (info.json there): loaded at once, nothing downloaded
         NeonActivity.loadEffectLayers(a, mine, 1);
         assertEquals(View.GONE, a.progress.getVisibility());
-        assertNull(a.imageDownloadTask);
+        assertNull(a.packDownloadTask);
         assertNotNull(a.effectView.leftOverlay);
         assertNotNull(a.effectView.rightOverlay);
         assertNull(a.effectView.bottomOverlay);
