@@ -231,10 +231,10 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
     public static void openGallery(NeonActivity activity) {
         try {
             if (!AppUtils.isFastClick()) {
-                int i = activity.requestCode;
+                int requestCode = activity.requestCode;
                 System.gc();
                 Intent intent = new Intent(activity, SelectImageActivity.class);
-                activity.startActivityForResult(intent, i);
+                activity.startActivityForResult(intent, requestCode);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,8 +284,8 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                         // loadSavedImage builds the same path, so the two must stay in step.
                         String lastSegment = activity.remoteUrl.substring(
                                 activity.remoteUrl.lastIndexOf("/"), activity.remoteUrl.length());
-                        File file4 = new File(file.getAbsolutePath() + lastSegment);
-                        if (!t.E0(file4)) {
+                        File imageFile = new File(file.getAbsolutePath() + lastSegment);
+                        if (!t.E0(imageFile)) {
                             activity.progress.setVisibility(View.VISIBLE);
                             // Only one task of each kind runs at a time. The previous one is
                             // cancelled so that the completion callback, which reads
@@ -363,18 +363,18 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
      * Replaces each non-null background and layer bitmap with the result of t.n1 for the given
      * size. foregroundBitmap is left as it is.
      */
-    public final void resizeBitmaps(int size, int size2) {
+    public final void resizeBitmaps(int width, int height) {
         if (this.backgroundBitmap != null) {
-            this.backgroundBitmap = t.n1(this.backgroundBitmap, size, size2);
+            this.backgroundBitmap = t.n1(this.backgroundBitmap, width, height);
         }
         if (this.layerOneBitmap != null) {
-            this.layerOneBitmap = t.n1(this.layerOneBitmap, size, size2);
+            this.layerOneBitmap = t.n1(this.layerOneBitmap, width, height);
         }
         if (this.layerTwoBitmap != null) {
-            this.layerTwoBitmap = t.n1(this.layerTwoBitmap, size, size2);
+            this.layerTwoBitmap = t.n1(this.layerTwoBitmap, width, height);
         }
         if (this.layerThreeBitmap != null) {
-            this.layerThreeBitmap = t.n1(this.layerThreeBitmap, size, size2);
+            this.layerThreeBitmap = t.n1(this.layerThreeBitmap, width, height);
         }
     }
 
