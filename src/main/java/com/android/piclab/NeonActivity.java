@@ -4,18 +4,21 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -498,7 +501,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
         builder.setView(inflate);
         final AlertDialog dialog = builder.create();
         Button button = (MaterialButton) inflate.findViewById(R.id.mBtnOpenGallery);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable, so the dialog closes only through the gallery button.
         dialog.setCancelable(false);
         button.setOnClickListener(new View.OnClickListener() {
@@ -509,17 +512,15 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
             }
         });
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-        // -1 is MATCH_PARENT and 17 is Gravity.CENTER.
-        attributes.width = -1;
-        attributes.height = -1;
-        attributes.gravity = 17;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.gravity = Gravity.CENTER;
         // Assigning flags replaces all window flags with FLAG_DIM_BEHIND, which dimAmount needs in
         // order to take effect.
-        attributes.flags = 2;
+        attributes.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         attributes.dimAmount = 0.3f;
         dialog.getWindow().setAttributes(attributes);
-        // 4 is FLAG_BLUR_BEHIND.
-        dialog.getWindow().addFlags(4);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         dialog.show();
     }
 
@@ -897,9 +898,8 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
 
     public void hideEffectsPanel() {
         if (mLLEffects.getVisibility() == View.VISIBLE) {
-            // Type 2 is Animation.RELATIVE_TO_PARENT. Y going from 0 to 1 slides the panel down by
-            // the parent's full height.
-            TranslateAnimation animation = new TranslateAnimation(2, 0f, 2, 0f, 2, 0f, 2, 1f);
+            // Y going from 0 to 1 slides the panel down by the parent's full height.
+            TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 1f);
             animation.setDuration(700L);
             animation.setInterpolator(new AccelerateInterpolator());
             mLLEffects.startAnimation(animation);
