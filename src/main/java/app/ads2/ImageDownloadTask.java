@@ -59,7 +59,7 @@ public class ImageDownloadTask extends AsyncTask {
 		String path = ((String[])params)[0];
 		String filepath =((String[])params)[1];
 		
-		Boolean succeess = false;
+		Boolean success = false;
 		DataInputStream stream = null;
 		try 
 		{
@@ -80,15 +80,15 @@ public class ImageDownloadTask extends AsyncTask {
 			newStream.write(buffer);
 			newStream.flush();
 			newStream.close();
-			succeess = true;
+			success = true;
 		} catch (FileNotFoundException e)
 		{
-			succeess = false;
+			success = false;
 			e.printStackTrace();
 		}
 		catch (IOException e) 
 		{
-			succeess = false;
+			success = false;
 			e.printStackTrace();
 		}
 		finally
@@ -100,7 +100,7 @@ public class ImageDownloadTask extends AsyncTask {
 				e.printStackTrace();
 			}
 		}
-		return succeess;
+		return success;
 
 	}
 
