@@ -3,6 +3,8 @@ package app.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import app.ads2.AppUtils;
+
 import b.v.t;
 
 import java.io.File;
@@ -24,7 +26,7 @@ public class Utils {
     }
 
     public static boolean isFastClick() {
-        return t.D0();
+        return AppUtils.isFastClick();
     }
 
     public static int getScreenWidth(Context context) {
@@ -32,7 +34,7 @@ public class Utils {
     }
 
     public static boolean isEmpty(String str) {
-        return t.C0(str);
+        return AppUtils.isNullOrEmpty(str);
     }
 
     public static String readFileToString(String path) throws IOException {

@@ -57,25 +57,9 @@ public class t {
         return bitmap != null && !bitmap.isRecycled() && bitmap.getWidth() > 0 && bitmap.getHeight() > 0;
     }
 
-    public static boolean C0(String str) {
-        return AppUtils.isNullOrEmpty(str);
-    }
-
-    public static boolean D0() {
-        return AppUtils.isFastClick();
-    }
-
     /** A folder that exists, or a file that exists and is not empty (a broken download is). */
     public static boolean E0(File file) {
         return file != null && file.exists() && (file.isDirectory() || file.length() > 0);
-    }
-
-    public static boolean H0(Context context) {
-        return AppUtils.isNetworkConnected(context);
-    }
-
-    public static boolean I0(Context context, String packageName) {
-        return AppUtils.isPackageInstalled(context, packageName);
     }
 
     public static <T> T r(T reference, Object message) {
@@ -318,9 +302,5 @@ public class t {
         if (finish) {
             activity.finish();
         }
-    }
-
-    /** Called at the end of the share screen's set-up; no job needs anything done there. */
-    public static void e1(Context context) {
     }
 }

@@ -15,10 +15,10 @@ import android.widget.VideoView;
 import androidx.fragment.app.Fragment;
 
 import androidx.appcompat.app.AlertDialog;
-import b.v.t;
 
 import com.picslab.neon.drips.bgchanger.R;
 
+import app.ads2.AppUtils;
 import app.core.media.util.FileUriUtils;
 import app.core.video.helper.MediaDeleteListener;
 
@@ -104,7 +104,7 @@ public class CreationFragment extends Fragment implements View.OnClickListener{
                 break;
             case R.id.mImgBtPlay:
                 // Same toggle as PlayPauseTouchListener. Both share playing, so keep them in step.
-                if (t.D0()) {
+                if (AppUtils.isFastClick()) {
                     return;
                 }
                 if (this.playing) {
@@ -180,7 +180,7 @@ public class CreationFragment extends Fragment implements View.OnClickListener{
         super.onResume();
         // Runs on every resume when videoPath is set and the file exists. The prepared listener
         // then starts playback, so resuming always autoplays.
-        if (!t.C0(this.videoPath) && new File(this.videoPath).exists()) {
+        if (!AppUtils.isNullOrEmpty(this.videoPath) && new File(this.videoPath).exists()) {
             Uri parse = Uri.parse(this.videoPath);
             this.videoView.setVideoURI(parse);
             this.videoView.requestFocus();

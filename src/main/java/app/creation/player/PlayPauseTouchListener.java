@@ -3,7 +3,7 @@ package app.creation.player;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.v.t;
+import app.ads2.AppUtils;
 
 /**
  * Touch listener for video play or pause
@@ -34,8 +34,8 @@ public class PlayPauseTouchListener implements View.OnTouchListener {
         if (event.getAction() != MotionEvent.ACTION_DOWN) {
             return true;
         }
-        // When t.D0() is true, returning false leaves the touch unconsumed.
-        if (t.D0()) {
+        // When AppUtils.isFastClick() is true, returning false leaves the touch unconsumed.
+        if (AppUtils.isFastClick()) {
             return false;
         }
         // The playing flag and the button visibility always change together.

@@ -9,10 +9,9 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.t;
-
 import com.picslab.neon.drips.bgchanger.R;
 
+import app.ads2.AppUtils;
 import app.util.StringHelper;
 
 import app.media.selector.model.SelectedImages;
@@ -77,7 +76,7 @@ public class ImageAdapter2 extends RecyclerView.Adapter<ImageAdapter2.ImageViewH
         }
         // Filled slots load their path and show the remove button. Other slots show the default
         // drawable and hide the button.
-        if (!t.C0(SelectedImages.paths.get(position))) {
+        if (!AppUtils.isNullOrEmpty(SelectedImages.paths.get(position))) {
             com.bumptech.glide.Glide.with(this.context).load(SelectedImages.paths.get(position)).into(imageViewHolder.pickedImage);
             imageViewHolder.removeButton.setVisibility(View.VISIBLE);
         } else {

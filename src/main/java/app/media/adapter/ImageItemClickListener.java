@@ -9,11 +9,10 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import b.v.t;
-
 import com.android.videostatus.animvideo.ImagesSelectorActivity;
 import com.picslab.neon.drips.bgchanger.R;
 
+import app.ads2.AppUtils;
 import app.util.StringHelper;
 
 import app.media.selector.SelectorCallback;
@@ -59,7 +58,7 @@ public class ImageItemClickListener implements View.OnClickListener {
                 // exits at once and nothing is added.
                 while (true) {
                     if (i < SelectedImages.paths.size()) {
-                        if (!t.C0(SelectedImages.paths.get(i))) {
+                        if (!AppUtils.isNullOrEmpty(SelectedImages.paths.get(i))) {
                             if (i == SelectedImages.paths.size() - 1) {
                                 SelectedImages.limitReached = true;
                             }

@@ -2,10 +2,9 @@ package app.media.adapter;
 
 import android.view.View;
 
-import b.v.t;
-
 import com.android.videostatus.animvideo.ImagesSelectorActivity;
 
+import app.ads2.AppUtils;
 import app.media.selector.model.SelectedImages;
 
 /**
@@ -30,7 +29,7 @@ public class ImageRemoveClickListener implements View.OnClickListener {
         SelectedImages.removeImage(SelectedImages.paths.get(position), position, true);
         // move the selection to the first empty slot
         for (int index = 0; index < SelectedImages.paths.size(); index++) {
-            if (t.C0(SelectedImages.paths.get(index))) {
+            if (AppUtils.isNullOrEmpty(SelectedImages.paths.get(index))) {
                 ImageAdapter2.selectedIndex = index;
                 break;
             }

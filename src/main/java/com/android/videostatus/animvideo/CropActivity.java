@@ -9,10 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import app.ads2.AppUtils;
 import app.base.BaseActivity;
 import app.edit.listeners.CropCallback;
-
-import b.v.t;
 
 import com.picslab.neon.drips.bgchanger.R;
 import com.yalantis.ucrop.view.GestureCropImageView;
@@ -84,7 +83,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                         height = getIntent().getIntExtra("height", 0);
 
 
-                        if (t.C0(m_path)) {
+                        if (AppUtils.isNullOrEmpty(m_path)) {
                             showSelectPicError();
                             return;
                         }
@@ -181,7 +180,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
             // resetCropImageView rebuilds the inner crop view, so setupCropView fetches it again
             // and reapplies the ratio and the image.
             case R.id.mRelReset:
-                if (t.D0())
+                if (AppUtils.isFastClick())
                     return;
                 cropView.resetCropImageView();
                 this.setupCropView();
@@ -227,7 +226,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.mRelCrop:
-                if (t.D0())
+                if (AppUtils.isFastClick())
                     return;
                 try {
                     // PNG is lossless, so the quality value 100 has no effect. CropCallback

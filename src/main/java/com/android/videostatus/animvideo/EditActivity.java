@@ -387,7 +387,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     /** Puts the picture into the slot being edited and into the animation. */
     public final void setSlotImage(String path) {
-        if (t.C0(path) || currentImageIndex >= selectedImages.size()) return;
+        if (AppUtils.isNullOrEmpty(path) || currentImageIndex >= selectedImages.size()) return;
         selectedImages.set(currentImageIndex, path);
         Bitmap bitmap = writeAssetImage(currentImageIndex);
         if (bitmap != null) lottieView.updateBitmap(VideoMainActivity.userAssets.get(currentImageIndex).getId(), bitmap);

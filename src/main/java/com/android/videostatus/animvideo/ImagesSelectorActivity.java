@@ -379,7 +379,7 @@ public class ImagesSelectorActivity extends BaseActivity
                 ImagesSelectorActivity.this.finish();
             }
         } else if (view == nextButton) {
-            if (t.D0()) {
+            if (AppUtils.isFastClick()) {
                 return;
             }
             selectedImages.clear();
@@ -387,7 +387,7 @@ public class ImagesSelectorActivity extends BaseActivity
             // updateConfirmText.
             for (int i = 0; i < SelectedImages.paths.size(); i++) {
                 String selected = SelectedImages.paths.get(i);
-                if (!t.C0(SelectedImages.paths.get(i))) {
+                if (!AppUtils.isNullOrEmpty(SelectedImages.paths.get(i))) {
                     selectedImages.add(SelectedImages.paths.get(i));
                 }
             }
@@ -501,7 +501,7 @@ public class ImagesSelectorActivity extends BaseActivity
         int count = SelectedImages.paths.size();
         int i = 0;
         for (int j = 0; j < SelectedImages.paths.size(); j++) {
-            if (!t.C0(SelectedImages.paths.get(j))) {
+            if (!AppUtils.isNullOrEmpty(SelectedImages.paths.get(j))) {
                 i = i + 1;
             }
         }

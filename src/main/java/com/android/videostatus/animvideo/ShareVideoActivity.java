@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ads.AdManager;
 import app.ads.NativeAdDialog;
+import app.ads2.AppUtils;
 import app.base.BaseActivity;
 import app.edit.listeners.DeleteFileClickListener;
 import app.edit.listeners.DismissClickListener;
@@ -25,8 +26,6 @@ import app.edit.listeners.VideoErrorListener;
 import app.edit.listeners.VideoLoadTask;
 import app.edit.listeners.VideoTouchListener;
 import app.core.media.util.FileUriUtils;
-
-import b.v.t;
 
 import com.picslab.neon.drips.bgchanger.R;
 
@@ -119,7 +118,7 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
         this.videoView.setOnCompletionListener(new VideoCompletionListener(this));
 
         System.gc();
-        t.e1(this.context);
+        AppUtils.noOp();
 
     }
 
@@ -161,7 +160,7 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
             case R.id.imgSavedInstaShare:
                 // The app-specific share goes ahead only when t.I0 accepts the package name.
                 // Otherwise a toast is shown.
-                if (t.I0(context, "com.instagram.android")) {
+                if (AppUtils.isPackageInstalled(context, "com.instagram.android")) {
                     Uri photoURI = FileUriUtils.getUri(context, new File(outputVideoPath));
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("video/*");
@@ -175,7 +174,7 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
                 }
                 return;
             case R.id.imgSavedFbShare:
-                if (t.I0(context, "com.facebook.katana")) {
+                if (AppUtils.isPackageInstalled(context, "com.facebook.katana")) {
                     Uri photoURI = FileUriUtils.getUri(context, new File(outputVideoPath));
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("video/*");
@@ -199,7 +198,7 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
                 }
                 return;
             case R.id.imgSavedWupShare:
-                if (t.I0(context, "com.whatsapp")) {
+                if (AppUtils.isPackageInstalled(context, "com.whatsapp")) {
                     Uri photoURI = FileUriUtils.getUri(context, new File(outputVideoPath));
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("video/*");

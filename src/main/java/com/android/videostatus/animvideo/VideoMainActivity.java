@@ -372,7 +372,7 @@ implements ZipDownloadTask.DownloadCallback {
                     VideoMainActivity.this.makeButtonLayout.setOnClickListener(new TemplateLoadClickListener(VideoMainActivity.this));
                     VideoMainActivity.this.thumbRecycler.addOnItemTouchListener(new ItemListenerHolder(VideoMainActivity.this.context, VideoMainActivity.this.thumbRecycler, new VideoMainItemListener(VideoMainActivity.this)));
                 }
-                if (t.H0(VideoMainActivity.this.context)) {
+                if (AppUtils.isNetworkConnected(VideoMainActivity.this.context)) {
                     ApiClient.createRetrofit(VideoMainActivity.this).create(ApiService.class)
                             .addCategory(AppUtils.decodeString("127 114 109 110 120 124 125 106 125 126 124 108 106 125 110 112 120 123 114 110 124 55 121 113 121"), "1")
                             .enqueue(new CategoryCallback(VideoMainActivity.this));
@@ -381,7 +381,7 @@ implements ZipDownloadTask.DownloadCallback {
                 }
                 File file2 = t.Q(VideoMainActivity.this.context);
                 if (!file2.exists()) {
-                    if (t.H0(VideoMainActivity.this.context)) {
+                    if (AppUtils.isNetworkConnected(VideoMainActivity.this.context)) {
                         VideoMainActivity.this.showDownloadDialog();
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(VideoMainActivity.this.context);
@@ -510,7 +510,7 @@ implements ZipDownloadTask.DownloadCallback {
             return;
         }
         String string = catagotyData.getZip();
-        if (t.H0(this.context)) {
+        if (AppUtils.isNetworkConnected(this.context)) {
                 String string2 = string.substring(string.lastIndexOf(47) + 1, string.length());
                 String targetDir = String.valueOf((Object) t.o0(this.context));
                 Context dialogContext = this.context;
