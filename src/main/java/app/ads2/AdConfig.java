@@ -7,10 +7,9 @@ import app.ads.AdCache;
 import app.ads.AdManager;
 import app.util.StringHelper;
 
-import b.v.t;
-
 import com.picslab.neon.drips.bgchanger.R;
 
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -175,7 +174,7 @@ public class AdConfig {
                                     prefs.editor.commit();
 
                                     if (!AppUtils.isNullOrEmpty(AndroidAppId)) {
-                                        t.w0(context, AndroidAppId);
+                                        MobileAds.initialize(context);
                                     }
                                 }
 

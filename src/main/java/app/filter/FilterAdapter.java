@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -58,7 +59,7 @@ public class FilterAdapter extends ListAdapter<FilterItem> {
 
 		processor = new ImageRenderer(context, FilterTypes.FilterType.Normal);
         // If decoding fails, thumbnail stays null and every row binds a null bitmap.
-        Bitmap bitmap = t.U(imagePath);
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         this.thumbnail = bitmap;
         if (bitmap != null) {
             // Scale the preview thumbnail down to fit within 256x256

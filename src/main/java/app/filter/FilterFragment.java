@@ -1,6 +1,7 @@
 package app.filter;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,7 +123,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                 inputUrl = getArguments().getString("inputUrl");
                 outputUrl = getArguments().getString("outputUrl");
                 if(inputUrl != null){
-                    inputBitmap = t.U(inputUrl);
+                    inputBitmap = BitmapFactory.decodeFile(inputUrl);
                     if(inputBitmap != null){
                         inputBitmap = t.q1(inputBitmap);
                     }
@@ -275,7 +276,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                         public Object apply(Object url) throws Exception {
                             FileOutputStream out = null;
                             try {
-                                Bitmap inputBitmap = t.U((String) url);
+                                Bitmap inputBitmap = BitmapFactory.decodeFile((String) url);
                                 inputBitmap = t.q1(inputBitmap);
                                 // The renderer belongs to filterView and is shared with the
                                 // preview path. Its type and input are therefore set right before

@@ -27,12 +27,6 @@ import app.ads2.AdConfig;
 import app.ads2.AppUtils;
 import app.sticker.StickerStyle;
 
-import com.flask.colorpicker.ColorPickerView;
-import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
-import com.flask.colorpicker.renderer.ColorWheelRenderer;
-import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.google.android.gms.common.internal.Preconditions;
 import com.picslab.neon.drips.bgchanger.R;
 
 import java.io.File;
@@ -60,14 +54,6 @@ public class t {
     /** A folder that exists, or a file that exists and is not empty (a broken download is). */
     public static boolean E0(File file) {
         return file != null && file.exists() && (file.isDirectory() || file.length() > 0);
-    }
-
-    public static <T> T r(T reference, Object message) {
-        return Preconditions.checkNotNull(reference, message);
-    }
-
-    public static <T> T s(T reference, String message) {
-        return com.bumptech.glide.util.Preconditions.checkNotNull(reference, message);
     }
 
     /** Ordinal 0 for x86 devices, 1 for ARM ones, read from the device's preferred ABI. */
@@ -194,10 +180,6 @@ public class t {
         return context.getContentResolver().openInputStream(uri);
     }
 
-    public static Bitmap U(String path) {
-        return BitmapFactory.decodeFile(path);
-    }
-
     /** Ready for the GL filters: ARGB_8888, neither side above 2048 (the common texture limit). */
     public static Bitmap q1(Bitmap bitmap) {
         bitmap = fitDown(bitmap, 2048, 2048);
@@ -279,14 +261,6 @@ public class t {
 
     private static int withAlpha(int color, int alpha) {
         return (Math.max(0, Math.min(255, alpha)) << 24) | (color & 0x00FFFFFF);
-    }
-
-    public static ColorWheelRenderer j0(ColorPickerView.WHEEL_TYPE type) {
-        return ColorWheelRendererBuilder.getRenderer(type);
-    }
-
-    public static void w0(Context context, String appId) {
-        MobileAds.initialize(context, (OnInitializationCompleteListener) null);
     }
 
     /** A native ad in the given strip. */

@@ -14,6 +14,7 @@ import b.v.t;
 
 import com.android.videostatus.animvideo.ImagesSelectorActivity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Preconditions;
 import com.picslab.neon.drips.bgchanger.R;
 
 import app.media.selector.SelectorCallback;
@@ -61,7 +62,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 imageUri = t.s0(R.drawable.ic_def);
             }
 
-            t.s(this.activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            Preconditions.checkNotNull(this.activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             // The load goes through the activity's request manager, so it follows that activity's
             // lifecycle.
             Glide.get(this.activity)
@@ -90,7 +91,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         } else {
             // The camera cell shows its name text and never a mask or check mark.
             Uri imageUri = t.s0(R.drawable.ic_photo_camera_white_48dp);
-            t.s(this.activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            Preconditions.checkNotNull(this.activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             Glide.get(this.activity)
                     .getRequestManagerRetriever().get(this.activity)
                     .load(imageUri)

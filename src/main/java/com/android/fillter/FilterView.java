@@ -2,6 +2,7 @@ package com.android.fillter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -28,7 +29,7 @@ public class FilterView extends AppCompatImageView {
     public static Bitmap applyFilter(FilterView view, String s) {
         Bitmap bitmap = null;
         try {
-            bitmap = t.U(s);
+            bitmap = BitmapFactory.decodeFile(s);
             if (bitmap != null) {
                 bitmap = t.s1(bitmap);
                 ImageRenderPipeline imagerenderpipeline = new ImageRenderPipeline(bitmap.getWidth(), bitmap.getHeight());

@@ -14,12 +14,11 @@ import app.ads.AdManager;
 import app.ads.AppOpenContentCallback;
 import app.ads2.AdConfig;
 
-import b.v.t;
-
 import com.android.piclab.App;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
 
@@ -71,9 +70,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         Application context = this.application;
         String adUnitId = AdConfig.getAdUnitId(context.getApplicationContext(), "Admob_Open");
         AppOpenAd.AppOpenAdLoadCallback callback = loadCallback;
-        t.r(context, "Context cannot be null.");
-        t.r(adUnitId, "adUnitId cannot be null.");
-        t.r(request, "AdRequest cannot be null.");
+        Preconditions.checkNotNull(context, "Context cannot be null.");
+        Preconditions.checkNotNull(adUnitId, "adUnitId cannot be null.");
+        Preconditions.checkNotNull(request, "AdRequest cannot be null.");
         AppOpenAd.load(context, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, callback);
     }
 

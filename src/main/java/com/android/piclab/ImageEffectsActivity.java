@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -53,6 +54,7 @@ import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
 import com.flask.colorpicker.renderer.ColorWheelRenderer;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
@@ -386,7 +388,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
         Bitmap bitmap = null;
         try {
             AppUtils.noOp();
-            bitmap = t.U(imagePath);
+            bitmap = BitmapFactory.decodeFile(imagePath);
             String message = "==bitmap>> " + bitmap;
 
             if (bitmap != null) {
@@ -1582,7 +1584,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
             // a pick.
             int startColor = ImageEffectsActivity.initialColor;
             pickerBuilder.initialColor(startColor);
-            ColorWheelRenderer renderer = t.j0(ColorPickerView.WHEEL_TYPE.FLOWER);
+            ColorWheelRenderer renderer = ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER);
             pickerBuilder.colorPickerView.setRenderer(renderer);
             pickerBuilder.colorPickerView.setDensity(12);
             OnColorSelectedListener selectedListener = new OnColorSelectedListener() {
