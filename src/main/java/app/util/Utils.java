@@ -22,7 +22,7 @@ import java.util.zip.ZipInputStream;
 public class Utils {
 
     public static Bitmap scaleBitmap(Bitmap bitmap, int newHeight, int newWidth) {
-        return t.p1(bitmap, newHeight, newWidth);
+        return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
     }
 
     public static boolean isFastClick() {

@@ -186,10 +186,6 @@ public class t {
         return bitmap.getConfig() == Bitmap.Config.ARGB_8888 ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, true);
     }
 
-    public static Bitmap s1(Bitmap bitmap) {
-        return q1(bitmap);
-    }
-
     /** A decoded pack layer, shrunk to fit the screen. */
     public static Bitmap r1(Bitmap bitmap) {
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
@@ -201,11 +197,6 @@ public class t {
         return scale(bitmap, Math.min((float) w / bitmap.getWidth(), (float) h / bitmap.getHeight()));
     }
 
-    /** The cut-out fitted into the template's w x h box. */
-    public static Bitmap g1(Bitmap bitmap, int w, int h) {
-        return n1(bitmap, w, h);
-    }
-
     /** Exactly w x h: scaled to cover and cut to the centre. */
     public static Bitmap o1(Bitmap bitmap, int w, int h) {
         float s = Math.max((float) w / bitmap.getWidth(), (float) h / bitmap.getHeight());
@@ -215,11 +206,6 @@ public class t {
         Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         new Canvas(out).drawBitmap(bitmap, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
         return out;
-    }
-
-    /** An image asset at the size the animation asks for. */
-    public static Bitmap p1(Bitmap bitmap, int h, int w) {
-        return Bitmap.createScaledBitmap(bitmap, w, h, true);
     }
 
     private static Bitmap fitDown(Bitmap bitmap, int w, int h) {

@@ -3,7 +3,7 @@ package app.edit.listeners;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import b.v.t;
+import app.util.Utils;
 
 import com.android.videostatus.animvideo.EditActivity;
 
@@ -39,7 +39,7 @@ public class BitmapLoader implements com.airbnb.lottie.ImageAssetDelegate {
             // for a missing or unreadable file. Any exception on the way is only logged, so that
             // asset gets no bitmap.
             Bitmap bitmap = BitmapFactory.decodeFile(this.activity.imageFolderPath + File.separator + request.getFileName(), options);
-            Bitmap scaleBitmap = t.p1(bitmap, request.getHeight(), request.getWidth());
+            Bitmap scaleBitmap = Utils.scaleBitmap(bitmap, request.getHeight(), request.getWidth());
             this.activity.lottieView.updateBitmap(key, scaleBitmap);
         } catch (Exception e) {
             e.printStackTrace();

@@ -755,7 +755,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
             if (foregroundBitmap != null) {
                 // The result is always built from sourceForegroundBitmap, so calling this again
                 // does not resize an already resized bitmap.
-                foregroundBitmap = t.g1(sourceForegroundBitmap, width, height);
+                foregroundBitmap = t.n1(sourceForegroundBitmap, width, height);
             }
 
             xPoint = data.getxPoint() * layoutWidth / 1042;

@@ -709,7 +709,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
             AppUtils.noOp();
 
             if (foregroundBitmap != null) {
-                foregroundBitmap = t.g1(segmentedBitmap, scaledWidth, scaledHeight);
+                foregroundBitmap = t.n1(segmentedBitmap, scaledWidth, scaledHeight);
                 foregroundBitmap.getWidth();
                 foregroundBitmap.getHeight();
             }

@@ -367,7 +367,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         options.inSampleSize = Math.max(1, Math.min(options.outWidth / asset.getWidth(), options.outHeight / asset.getHeight()));
         Bitmap source = BitmapFactory.decodeFile(selectedImages.get(index), options);
         if (source == null) return null;
-        Bitmap bitmap = t.p1(source, asset.getHeight(), asset.getWidth());
+        Bitmap bitmap = Utils.scaleBitmap(source, asset.getHeight(), asset.getWidth());
         saveBitmap(bitmap, new File(imageFolderPath, asset.getImageName()));
         return bitmap;
     }
@@ -597,7 +597,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public Bitmap fetchBitmap(LottieImageAsset asset) {
                 Bitmap bitmap = BitmapFactory.decodeFile(imageFolderPath + File.separator + asset.getFileName());
-                return bitmap == null ? null : t.p1(bitmap, asset.getHeight(), asset.getWidth());
+                return bitmap == null ? null : Utils.scaleBitmap(bitmap, asset.getHeight(), asset.getWidth());
             }
         });
         drawable.setFontAssetDelegate(fontDelegate);
