@@ -40,7 +40,7 @@ public class FontItemClickListener implements View.OnClickListener {
                 // only text stickers are re-rendered with the new typeface
                 if (style != null && style.isText) {
                     style.typeface = typeface;
-                    TextView textView = t.f(activity, style.text, style);
+                    TextView textView = t.createStickerTextView(activity, style.text, style);
                     Sticker sticker = new DrawableSticker(activity.textViewToDrawable(textView));
                     // The same style object is passed to the new sticker, so its text and other
                     // settings carry over.

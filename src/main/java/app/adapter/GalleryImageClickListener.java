@@ -35,7 +35,7 @@ import java.io.File;
                 BackgroundActivity activity = BackgroundActivity.instance;
                 if (activity != null) {
                     try {
-                        Bitmap bitmap = t.p0(activity, Uri.fromFile(new File(model.getFilePath())));
+                        Bitmap bitmap = t.loadPicture(activity, Uri.fromFile(new File(model.getFilePath())));
                         if (bitmap != null) {
                             try {
                                 // The template layers are cleared before layoutCutOutView runs, so

@@ -50,14 +50,14 @@ import java.io.File;
                             // without feedback.
                             activity.zipPath = zipUrl;
                             if (zipUrl != null && !zipUrl.trim().isEmpty()) {
-                                String outputDir = new File(String.valueOf(t.Z(activity, "RawData")),
+                                String outputDir = new File(String.valueOf(t.getPrivateDir(activity, "RawData")),
                                         activity.getString(R.string.zipfolder)).toString();
                                 // The local file name comes from the url and is also stored on the
                                 // activity.
-                                File file = ImageFiles.getOrCreateSubDir(activity, "RawData", activity.zipName = t.e0(activity.zipPath));
+                                File file = ImageFiles.getOrCreateSubDir(activity, "RawData", activity.zipName = t.getBaseName(activity.zipPath));
                                 file.exists();
                                 // reuse an already downloaded and extracted archive, otherwise download it
-                                if (t.E0(file) && ImageFiles.fileExists(ImageFiles.getInfoFile(file))) {
+                                if (t.isPresent(file) && ImageFiles.fileExists(ImageFiles.getInfoFile(file))) {
                                     activity.loadTemplate(activity.zipPath);
                                 } else {
                                     activity.progress.setVisibility(View.VISIBLE);

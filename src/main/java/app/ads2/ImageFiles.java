@@ -21,7 +21,7 @@ import java.io.OutputStream;
 
 public class ImageFiles {
     /**
-     * Returns null for an empty path, a missing file or an undecodable image. t.r1 is applied only
+     * Returns null for an empty path, a missing file or an undecodable image. t.fitToScreen is applied only
      * to a decoded bitmap.
      */
     public static Bitmap loadBitmap(Context context, String path) {
@@ -38,7 +38,7 @@ public class ImageFiles {
             bitmap = BitmapFactory.decodeStream(stream);
             stream.close();
             if (bitmap != null) {
-                bitmap = t.r1(bitmap);
+                bitmap = t.fitToScreen(bitmap);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ public class BitmapFilterFunction implements Function {
         // A null input is passed through as null.
         if (inputBitmap != null) {
             try {
-                inputBitmap = b.v.t.q1(inputBitmap);
+                inputBitmap = b.v.t.prepareForFilters(inputBitmap);
                 ImageRenderPipeline pipeline = new ImageRenderPipeline(inputBitmap.getWidth(), inputBitmap.getHeight());
                 pipeline.setRenderer(filterView.imageRenderer);
                 // The type is read at run time, so it is whatever applyFilter stored just before

@@ -102,7 +102,7 @@ public class FilterAdapter extends ListAdapter<FilterItem> {
 
                 // Each bind renders anew. The shared processor gets its filterType set before each
                 // render and is recycled after.
-                bitmap = t.q1(this.thumbnail);
+                bitmap = t.prepareForFilters(this.thumbnail);
                 ImageRenderPipeline imageRenderPipeline = new ImageRenderPipeline(bitmap.getWidth(), bitmap.getHeight());
                 imageRenderPipeline.setRenderer(this.processor);
                 this.processor.filterType = filterType;

@@ -125,7 +125,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                 if(inputUrl != null){
                     inputBitmap = BitmapFactory.decodeFile(inputUrl);
                     if(inputBitmap != null){
-                        inputBitmap = t.q1(inputBitmap);
+                        inputBitmap = t.prepareForFilters(inputBitmap);
                     }
                      // Called even when no bitmap was produced. applyFilter then renders from
                      // inputUrl instead.
@@ -277,7 +277,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                             FileOutputStream out = null;
                             try {
                                 Bitmap inputBitmap = BitmapFactory.decodeFile((String) url);
-                                inputBitmap = t.q1(inputBitmap);
+                                inputBitmap = t.prepareForFilters(inputBitmap);
                                 // The renderer belongs to filterView and is shared with the
                                 // preview path. Its type and input are therefore set right before
                                 // rendering, and it is reset afterwards.

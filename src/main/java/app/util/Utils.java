@@ -30,7 +30,7 @@ public class Utils {
     }
 
     public static int getScreenWidth(Context context) {
-        return t.l0(context);
+        return t.getScreenWidth(context);
     }
 
     public static boolean isEmpty(String str) {
@@ -70,7 +70,7 @@ public class Utils {
 
     /** The folder that holds the downloaded templates. */
     public static String getWorkDirPath(Context context) {
-        return t.o0(context).getAbsolutePath();
+        return t.getVideoStatusDir(context).getAbsolutePath();
     }
 
     /** The editor's scratch folder: the template's data.json, its images and the video frames. */

@@ -36,71 +36,70 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * The app's small static helpers, merged into one class. Several only hand on to a readable twin
- * in AppUtils or to a library.
+ * The app's small static helpers, merged into one class.
  */
 public class t {
 
-    /** CPU families the video maker's encoder is offered for; see W. */
+    /** CPU families the video maker's encoder is offered for; see getCpuArch. */
     public enum CpuArch {x86, ARMv7}
 
     // ===== checks
 
     /** A bitmap that can be drawn: not null, not recycled, not empty. */
-    public static boolean A0(Bitmap bitmap) {
+    public static boolean isUsable(Bitmap bitmap) {
         return bitmap != null && !bitmap.isRecycled() && bitmap.getWidth() > 0 && bitmap.getHeight() > 0;
     }
 
     /** A folder that exists, or a file that exists and is not empty (a broken download is). */
-    public static boolean E0(File file) {
+    public static boolean isPresent(File file) {
         return file != null && file.exists() && (file.isDirectory() || file.length() > 0);
     }
 
     /** Ordinal 0 for x86 devices, 1 for ARM ones, read from the device's preferred ABI. */
-    public static CpuArch W() {
+    public static CpuArch getCpuArch() {
         return Build.SUPPORTED_ABIS.length > 0 && Build.SUPPORTED_ABIS[0].startsWith("x86") ? CpuArch.x86 : CpuArch.ARMv7;
     }
 
-    public static int l0(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     // ===== files and folders
 
-    /** App-private folder of that name (getDir creates it); packs live under Z(ctx, "RawData"). */
-    public static File Z(Context context, String name) {
+    /** App-private folder of that name (getDir creates it); packs live under getPrivateDir(ctx, "RawData"). */
+    public static File getPrivateDir(Context context, String name) {
         return context.getDir(name, Context.MODE_PRIVATE);
     }
 
     /** Folder name of a pack: the URL's last path segment without its extension ("neon/n7.zip" gives "n7"). */
-    public static String e0(String url) {
+    public static String getBaseName(String url) {
         String name = url.substring(url.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
     }
 
-    /** Public Pictures folder; creations are saved and listed under k0()/app_name. */
-    public static File k0() {
+    /** Public Pictures folder; creations are saved and listed under getPicturesDir()/app_name. */
+    public static File getPicturesDir() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
     }
 
     /** Empty .jpg the camera app writes its photo into. */
-    public static File M(Activity activity) throws IOException {
+    public static File createCameraFile(Activity activity) throws IOException {
         return File.createTempFile("IMG_" + System.currentTimeMillis() + "_", ".jpg", activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
     }
 
     /** The video maker's encoder library, unpacked into the files folder. */
-    public static File Q(Context context) {
+    public static File getEncoderFile(Context context) {
         return new File(context.getFilesDir(), "libvideokit.so");
     }
 
     /** Folder the Utility.zip unpacks into (its top folder); present once it is unpacked. */
-    public static File t0(Context context) {
+    public static File getUtilityDir(Context context) {
         return new File(context.getFilesDir(), "Utility");
     }
 
     /** Root of the downloaded video templates, created on first use. */
-    public static File o0(Context context) {
+    public static File getVideoStatusDir(Context context) {
         File dir = new File(context.getFilesDir(), "VideoStatus");
         if (!dir.exists()) {
             dir.mkdirs();
@@ -108,12 +107,7 @@ public class t {
         return dir;
     }
 
-    /** Partial file of a download into dir/name. */
-    public static String n0(String dir, String name) {
-        return dir + File.separator + name + ".temp";
-    }
-
-    public static void m1(File file, Bitmap bitmap) {
+    public static void saveJpeg(File file, Bitmap bitmap) {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
@@ -121,11 +115,11 @@ public class t {
         }
     }
 
-    public static void Q0(Context context, File file) {
+    public static void scanMedia(Context context, File file) {
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
     }
 
-    public static Uri s0(int resId) {
+    public static Uri getResourceUri(int resId) {
         return Uri.parse("android.resource://" + R.class.getPackage().getName() + "/" + resId);
     }
 
@@ -135,7 +129,7 @@ public class t {
      * Decodes a picked picture (file Uri, bare path or content Uri), turns it upright by its EXIF
      * orientation and shrinks it to fit the screen. Null when it cannot be read.
      */
-    public static Bitmap p0(Context context, Uri uri) {
+    public static Bitmap loadPicture(Context context, Uri uri) {
         try {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -181,24 +175,24 @@ public class t {
     }
 
     /** Ready for the GL filters: ARGB_8888, neither side above 2048 (the common texture limit). */
-    public static Bitmap q1(Bitmap bitmap) {
+    public static Bitmap prepareForFilters(Bitmap bitmap) {
         bitmap = fitDown(bitmap, 2048, 2048);
         return bitmap.getConfig() == Bitmap.Config.ARGB_8888 ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, true);
     }
 
     /** A decoded pack layer, shrunk to fit the screen. */
-    public static Bitmap r1(Bitmap bitmap) {
+    public static Bitmap fitToScreen(Bitmap bitmap) {
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         return fitDown(bitmap, dm.widthPixels, dm.heightPixels);
     }
 
     /** Scaled, keeping its aspect, to the largest size that fits w x h. */
-    public static Bitmap n1(Bitmap bitmap, int w, int h) {
+    public static Bitmap scaleToFit(Bitmap bitmap, int w, int h) {
         return scale(bitmap, Math.min((float) w / bitmap.getWidth(), (float) h / bitmap.getHeight()));
     }
 
     /** Exactly w x h: scaled to cover and cut to the centre. */
-    public static Bitmap o1(Bitmap bitmap, int w, int h) {
+    public static Bitmap centerCrop(Bitmap bitmap, int w, int h) {
         float s = Math.max((float) w / bitmap.getWidth(), (float) h / bitmap.getHeight());
         Matrix matrix = new Matrix();
         matrix.postScale(s, s);
@@ -223,7 +217,7 @@ public class t {
      * The TextView a text sticker is drawn from: text, typeface, text colour at the text alpha,
      * background colour at the background alpha (shadowColorInt) and, when enabled, a shadow.
      */
-    public static TextView f(Context context, String text, StickerStyle style) {
+    public static TextView createStickerTextView(Context context, String text, StickerStyle style) {
         TextView textView = new TextView(context);
         textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
@@ -250,14 +244,14 @@ public class t {
     }
 
     /** A native ad in the given strip. */
-    public static void w(Activity activity, LinearLayout layout) {
+    public static void addNativeAd(Activity activity, LinearLayout layout) {
         FrameLayout container = new FrameLayout(activity);
         layout.addView(container);
         AdManager.loadNativeAd(activity, container, AdConfig.getAdUnitId(activity, "Admob_Native"));
     }
 
     /** "No internet" notice; closes the screen when asked to. */
-    public static void l1(Activity activity, boolean finish) {
+    public static void showNoInternet(Activity activity, boolean finish) {
         AppUtils.showToast(activity, "Please Check your Internet Connection!");
         if (finish) {
             activity.finish();

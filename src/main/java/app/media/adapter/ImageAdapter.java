@@ -55,11 +55,11 @@ public class ImageAdapter extends RecyclerView.Adapter {
         if (!viewHolder.image.isCamera()) {
             Uri imageUri;
             File imageFile = new File(viewHolder.image.path);
-            // A missing file loads the t.s0 URI for ic_def instead of the dead path.
+            // A missing file loads the t.getResourceUri URI for ic_def instead of the dead path.
             if (imageFile.exists()) {
                 imageUri = Uri.fromFile(imageFile);
             } else {
-                imageUri = t.s0(R.drawable.ic_def);
+                imageUri = t.getResourceUri(R.drawable.ic_def);
             }
 
             Preconditions.checkNotNull(this.activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
@@ -90,7 +90,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
         } else {
             // The camera cell shows its name text and never a mask or check mark.
-            Uri imageUri = t.s0(R.drawable.ic_photo_camera_white_48dp);
+            Uri imageUri = t.getResourceUri(R.drawable.ic_photo_camera_white_48dp);
             Preconditions.checkNotNull(this.activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             Glide.get(this.activity)
                     .getRequestManagerRetriever().get(this.activity)

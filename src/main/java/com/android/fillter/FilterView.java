@@ -31,7 +31,7 @@ public class FilterView extends AppCompatImageView {
         try {
             bitmap = BitmapFactory.decodeFile(s);
             if (bitmap != null) {
-                bitmap = t.q1(bitmap);
+                bitmap = t.prepareForFilters(bitmap);
                 ImageRenderPipeline imagerenderpipeline = new ImageRenderPipeline(bitmap.getWidth(), bitmap.getHeight());
                 imagerenderpipeline.setRenderer(view.imageRenderer);
                 // The type is copied onto the renderer before the bitmap is set and rendering

@@ -202,7 +202,7 @@ public class StickerFragment extends BaseFragment implements FontAdapter.OnFontS
                                     textInfo.shadowColorInt = progress;
                                 }
                                 // rebuild the sticker from a freshly rendered text view
-                                TextView view = t.f(activity, textInfo.text, textInfo);
+                                TextView view = t.createStickerTextView(activity, textInfo.text, textInfo);
                                 Sticker sticker = new DrawableSticker(activity.textViewToDrawable(view));
                                 // The same textInfo is carried onto the replacement, so later
                                 // slider moves keep editing it.

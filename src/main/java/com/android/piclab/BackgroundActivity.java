@@ -206,7 +206,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
                                         imageUri = getIntent().getParcelableExtra("mImgUri");
                                         AppUtils.noOp();
                                         if (imageUri != null) {
-                                            sourceBitmap = t.p0(BackgroundActivity.this, imageUri);
+                                            sourceBitmap = t.loadPicture(BackgroundActivity.this, imageUri);
                                             startSegmentation();
                                         }
                                     }
@@ -256,7 +256,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
                 String resultPath = data.getStringExtra("result");
                 imageUri = Uri.fromFile(new File(resultPath));
                 if (imageUri != null) {
-                    sourceBitmap = t.p0(this, imageUri);
+                    sourceBitmap = t.loadPicture(this, imageUri);
                     startSegmentation();
                 } else {
                     Toast.makeText(this, R.string.please_select_picture, Toast.LENGTH_SHORT).show();
@@ -525,14 +525,14 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
                 if (zipUrl == null || zipUrl.trim().isEmpty())
                     return;
 
-                File file = new File(String.valueOf(t.Z(BackgroundActivity.this, "RawData")), getString(R.string.zipfolder));
+                File file = new File(String.valueOf(t.getPrivateDir(BackgroundActivity.this, "RawData")), getString(R.string.zipfolder));
                 String zipFolderPath = file.toString();
-                zipName = t.e0(zipUrl);
+                zipName = t.getBaseName(zipUrl);
 
                 File zipDir = ImageFiles.getOrCreateSubDir(this, "RawData", zipName);
-                // The cache is used only when t.E0 holds for the folder and its info file exists.
+                // The cache is used only when t.isPresent holds for the folder and its info file exists.
                 // A folder with no info file is downloaded again.
-                if (t.E0(zipDir) && ImageFiles.fileExists(ImageFiles.getInfoFile(zipDir))) {
+                if (t.isPresent(zipDir) && ImageFiles.fileExists(ImageFiles.getInfoFile(zipDir))) {
                     loadLayerFromCache(zipUrl);
                 } else {
                     progress.setVisibility(View.VISIBLE);
@@ -628,7 +628,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
         try {
             if (zipPath == null || zipPath.trim().isEmpty())
                 return;
-            File file = new File(String.valueOf(t.Z(BackgroundActivity.this, "RawData")), getString(R.string.zipfolder));
+            File file = new File(String.valueOf(t.getPrivateDir(BackgroundActivity.this, "RawData")), getString(R.string.zipfolder));
             String zipFolderPath = file.toString();
             progress.setVisibility(View.VISIBLE);
             if (downloadTask != null){
@@ -648,7 +648,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
     public final void loadLayerFromCache(String id) {
         try {
             progress.setVisibility(View.GONE);
-            zipName = t.e0(id);
+            zipName = t.getBaseName(id);
             myfile = ImageFiles.getOrCreateSubDir(this, "RawData", zipName);
             File infoFile = ImageFiles.getInfoFile(myfile);
             String json = ImageFiles.readTextFile(BackgroundActivity.this, infoFile.toString());
@@ -717,24 +717,24 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
     }
 
     /**
-     * Passes every non-null layer through t.n1 with the layout size, then recomputes the
+     * Passes every non-null layer through t.scaleToFit with the layout size, then recomputes the
      * foreground size and position for the same size.
      */
     public final void rescaleLayers(int layoutWidth,int layoutHeight) {
 
         try {
             if (baseBitmap != null) {
-                baseBitmap = t.n1(baseBitmap, layoutWidth, layoutHeight);
+                baseBitmap = t.scaleToFit(baseBitmap, layoutWidth, layoutHeight);
             }
 
             if (layer1 != null) {
-                layer1 = t.n1(layer1, layoutWidth, layoutHeight);
+                layer1 = t.scaleToFit(layer1, layoutWidth, layoutHeight);
             }
             if (layer2 != null) {
-                layer2 = t.n1(layer2, layoutWidth, layoutHeight);
+                layer2 = t.scaleToFit(layer2, layoutWidth, layoutHeight);
             }
             if (layer3 != null) {
-                layer3 = t.n1(layer3, layoutWidth, layoutHeight);
+                layer3 = t.scaleToFit(layer3, layoutWidth, layoutHeight);
             }
             // Runs last, so width, height, xPoint and yPoint follow the fitted back layer (the frame).
             updateForegroundLayout(baseBitmap.getWidth(), baseBitmap.getHeight());
@@ -755,7 +755,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
             if (foregroundBitmap != null) {
                 // The result is always built from sourceForegroundBitmap, so calling this again
                 // does not resize an already resized bitmap.
-                foregroundBitmap = t.n1(sourceForegroundBitmap, width, height);
+                foregroundBitmap = t.scaleToFit(sourceForegroundBitmap, width, height);
             }
 
             xPoint = data.getxPoint() * layoutWidth / 1042;

@@ -32,7 +32,7 @@ public class BitmapObserver implements Observer {
         // paused, but ivImage is set either way.
         Bitmap bitmap = (Bitmap) o;
         String url = activity.imagePath;
-        final Bitmap bmp = t.q1(bitmap);
+        final Bitmap bmp = t.prepareForFilters(bitmap);
         if (!activity.paused) {
             activity.runOnUiThread(new ImageEffectsLayoutRunnable(this, bmp));
         }

@@ -290,7 +290,7 @@ public class DripActivity extends BaseActivity {
                 Pair<Integer, Integer> targetSize = new Pair<>(targetWidth, targetHeight);
                 // If this bitmap fails the check in startSegmentation, the screen shows a toast
                 // and finishes.
-                sourceBitmap = t.p0(this, imageUri);
+                sourceBitmap = t.loadPicture(this, imageUri);
                 startSegmentation();
             }
         }
@@ -341,14 +341,14 @@ public class DripActivity extends BaseActivity {
                 String thumbUrlReal = data.getThumb_urlReal();
                 activity.thumbUrl = thumbUrlReal;
                 if (thumbUrlReal != null && !thumbUrlReal.trim().isEmpty()) {
-                    String zipFolder = new File(String.valueOf(t.Z(activity, "RawData")),
+                    String zipFolder = new File(String.valueOf(t.getPrivateDir(activity, "RawData")),
                             activity.getString(R.string.zipfolder)).toString();
-                    activity.fileName = t.e0(activity.thumbUrl);
+                    activity.fileName = t.getBaseName(activity.thumbUrl);
                     File folder = ImageFiles.getOrCreateSubDir(activity, "RawData", activity.fileName);
                     if (activity.modeIndex == 2) {
                         // For thumbUrl "a/b/c.png" the path is the folder plus "/c.png". A URL
                         // without "/" makes substring throw, and the catch below swallows it.
-                        if (!t.E0(new File(folder.getAbsolutePath()
+                        if (!t.isPresent(new File(folder.getAbsolutePath()
                                 + activity.thumbUrl.substring(activity.thumbUrl.lastIndexOf("/"), activity.thumbUrl.length())))) {
                             if (AppUtils.isNetworkConnected(activity)) {
                                 activity.progress.setVisibility(View.VISIBLE);
@@ -363,7 +363,7 @@ public class DripActivity extends BaseActivity {
                         } else {
                             activity.loadBackground(activity.thumbUrl);
                         }
-                    } else if (t.E0(folder) && folder.list().length > 0) {
+                    } else if (t.isPresent(folder) && folder.list().length > 0) {
                         activity.loadDrip(activity.thumbUrl);
                     } else if (AppUtils.isNetworkConnected(activity)) {
                         activity.progress.setVisibility(View.VISIBLE);
@@ -729,7 +729,7 @@ public class DripActivity extends BaseActivity {
             String imagePath = data.getStringExtra("result");
             imageUri = Uri.fromFile(new File(imagePath));
             if (imageUri != null) {
-                sourceBitmap = t.p0(this, imageUri);
+                sourceBitmap = t.loadPicture(this, imageUri);
                 startSegmentation();
             } else {
                 Toast.makeText(this, R.string.please_select_picture, Toast.LENGTH_SHORT).show();
@@ -750,7 +750,7 @@ public class DripActivity extends BaseActivity {
             segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
         }
 
-        if (t.A0(sourceBitmap)) {
+        if (t.isUsable(sourceBitmap)) {
             MLFrame frame = new MLFrame.Creator().setBitmap(sourceBitmap).create();
             Task<MLImageSegmentation> task = segmentationAnalyzer.asyncAnalyseFrame(frame);
             task.addOnSuccessListener(new OnSuccessListener<MLImageSegmentation>() {
@@ -1299,14 +1299,14 @@ public class DripActivity extends BaseActivity {
     public final void loadBackground(String url) {
         try {
             progress.setVisibility(View.GONE);
-            File folder = ImageFiles.getOrCreateSubDir(this, "RawData", t.e0(url));
+            File folder = ImageFiles.getOrCreateSubDir(this, "RawData", t.getBaseName(url));
             // The name keeps its leading "/" so it can be appended straight to the folder path.
             String name = url.substring(url.lastIndexOf("/"), url.length());
             Bitmap bitmap = ImageFiles.loadBitmap(this, folder.getAbsolutePath() + name);
             if (bitmap != null && !bitmap.isRecycled()) {
                 backgroundBitmap = bitmap;
                 if (bitmap != null) {
-                    backgroundBitmap = t.o1(bitmap, screenSize, screenSize);
+                    backgroundBitmap = t.centerCrop(bitmap, screenSize, screenSize);
                     try {
                         frmMain.setBackgroundColor(Color.WHITE);
                         BitmapDrawable drawable = new BitmapDrawable(getResources(), backgroundBitmap);
@@ -1328,7 +1328,7 @@ public class DripActivity extends BaseActivity {
             offsetX = 0.0f;
             offsetY = 0.0f;
             progress.setVisibility(View.GONE);
-            fileName = t.e0(url);
+            fileName = t.getBaseName(url);
             File folder = ImageFiles.getOrCreateSubDir(this, "RawData", fileName);
             String name = url.substring(url.lastIndexOf("/"), url.length());
             ImageFiles.getOrCreateSubDir(this, "RawData", fileName);

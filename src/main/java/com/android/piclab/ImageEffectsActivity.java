@@ -331,10 +331,10 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                     int selectedPosition = 2;
                     updateTabColors(selectedPosition);
                     // The extracted folder and the zip both live under the same RawData directory.
-                    // Only the result of t.E0 on the folder decides which branch runs.
-                    File emojiFolder = new File(String.valueOf(t.Z(this, "RawData")), "emoji");
-                    File zipFile = new File(String.valueOf(t.Z(this, "RawData")), getString(R.string.zipfolder));
-                    if (t.E0(emojiFolder)) {
+                    // Only the result of t.isPresent on the folder decides which branch runs.
+                    File emojiFolder = new File(String.valueOf(t.getPrivateDir(this, "RawData")), "emoji");
+                    File zipFile = new File(String.valueOf(t.getPrivateDir(this, "RawData")), getString(R.string.zipfolder));
+                    if (t.isPresent(emojiFolder)) {
                         // Clearing here means Close on the sticker panel only removes stickers
                         // added since the panel last opened.
                         addedStickers.clear();
@@ -392,7 +392,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
             String message = "==bitmap>> " + bitmap;
 
             if (bitmap != null) {
-                bitmap = t.q1(bitmap);
+                bitmap = t.prepareForFilters(bitmap);
             }
 
         } catch (Exception e) {
@@ -536,8 +536,8 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                 mStickerView.invalidate();
                 File file = imageFile;
                 try {
-                    t.m1(file, mStickerView.getCompositeBitmap());
-                    t.Q0(mStickerView.getContext(), file);
+                    t.saveJpeg(file, mStickerView.getCompositeBitmap());
+                    t.scanMedia(mStickerView.getContext(), file);
                 } catch (IllegalArgumentException | IllegalStateException ignored) {
                     // writing the sticker view to the file is best effort
                 }
@@ -824,7 +824,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                         // Only text stickers are re-rendered here. For other stickers the tag
                         // changes but the image on screen does not.
                         if (tag.isText) {
-                            TextView tv_input = t.f(this, tag.text, tag);
+                            TextView tv_input = t.createStickerTextView(this, tag.text, tag);
                             Sticker sticker = new DrawableSticker(textViewToDrawable(tv_input));
                             sticker.tag = tag;
                             mStickerView.addSticker(sticker, true);
@@ -884,7 +884,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                     tag.shadowDistance = shadowDistance;
 
                     if (tag.isText) {
-                        TextView tv_input = t.f(this, tag.text, tag);
+                        TextView tv_input = t.createStickerTextView(this, tag.text, tag);
                         Sticker sticker = new DrawableSticker(textViewToDrawable(tv_input));
                         sticker.tag = tag;
                         mStickerView.addSticker(sticker, true);
@@ -915,7 +915,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
         try {
             tag.text = inputText;
             tag.isText = true;
-            TextView tv_input = t.f(this, inputText, tag);
+            TextView tv_input = t.createStickerTextView(this, inputText, tag);
             Sticker sticker = new DrawableSticker(textViewToDrawable(tv_input));
             Matrix matrix = new Matrix();
 
@@ -1137,11 +1137,11 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
     // === Creating File utils
     public final File createImageFile() {
         // Creates an empty file named by the current time in milliseconds plus .jpg, in a folder
-        // named by the app_name string under the path t.k0() returns. Two saves in the same
+        // named by the app_name string under the path t.getPicturesDir() returns. Two saves in the same
         // millisecond share one file. If anything throws before the new file is assigned, the
         // previous imageFile value is returned, and a failed createNewFile still returns the path.
         try {
-            imageDir = new File(t.k0().getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
+            imageDir = new File(t.getPicturesDir().getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
             if (!imageDir.exists()) {
                 imageDir.mkdirs();
             }
@@ -1181,7 +1181,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
         ArrayList<String> emojiArrayList4 = new ArrayList<String>();
 
         try {
-            String emojiAssetPath = (new File(String.valueOf(t.Z(this, assetPath)), emojiFolder)).toString();
+            String emojiAssetPath = (new File(String.valueOf(t.getPrivateDir(this, assetPath)), emojiFolder)).toString();
             // emojiDir must be set before setupPagerDots, which builds the indicator icons from
             // it.
             emojiDir = emojiAssetPath;
@@ -1645,7 +1645,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                             applyStyleTo(tag);
                             if (tag.isText) {
                                 try {
-                                    TextView tv_input = t.f(this, tag.text, tag);
+                                    TextView tv_input = t.createStickerTextView(this, tag.text, tag);
                                     Bitmap bitmap = StickerUtils.createBitmapFromView(tv_input);
                                     addBitmapSticker(bitmap, tag);
                                 } catch (Exception e) {
@@ -1712,7 +1712,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
 
                                     tag.text = inputText;
 
-                                    TextView tv_input = t.f(this, tag.text, tag);
+                                    TextView tv_input = t.createStickerTextView(this, tag.text, tag);
                                     Sticker sticker = new DrawableSticker(textViewToDrawable(tv_input));
                                     sticker.tag = tag;
                                     mStickerView.addSticker(sticker, true);

@@ -683,7 +683,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Android 11 or later
-            File pictureDir = t.k0();
+            File pictureDir = t.getPicturesDir();
             File appDir = new File(pictureDir, getResources().getString(R.string.app_name));
             String appPath = appDir.toString();
             File directory = new File(appPath);

@@ -277,9 +277,9 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                     if (activity.remoteUrl == null || activity.remoteUrl.trim().isEmpty()) {
                         return;
                     }
-                    String extractFilePathZip = new File(String.valueOf(t.Z(activity, "RawData")),
+                    String extractFilePathZip = new File(String.valueOf(t.getPrivateDir(activity, "RawData")),
                             activity.getString(R.string.zipfolder)).toString();
-                    activity.fileName = t.e0(activity.remoteUrl);
+                    activity.fileName = t.getBaseName(activity.remoteUrl);
                     File file = ImageFiles.getOrCreateSubDir(activity, "RawData", activity.fileName);
                     if (activity.isForUserImageSelected == 2) {
                         // Keeps the leading "/" so that appending it to the directory path gives a
@@ -288,7 +288,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                         String lastSegment = activity.remoteUrl.substring(
                                 activity.remoteUrl.lastIndexOf("/"), activity.remoteUrl.length());
                         File imageFile = new File(file.getAbsolutePath() + lastSegment);
-                        if (!t.E0(imageFile)) {
+                        if (!t.isPresent(imageFile)) {
                             activity.progress.setVisibility(View.VISIBLE);
                             // Only one task of each kind runs at a time. The previous one is
                             // cancelled so that the completion callback, which reads
@@ -301,7 +301,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                         } else {
                             activity.loadSavedImage(activity.remoteUrl);
                         }
-                    } else if (t.E0(file) && ImageFiles.fileExists(ImageFiles.getInfoFile(file))) {
+                    } else if (t.isPresent(file) && ImageFiles.fileExists(ImageFiles.getInfoFile(file))) {
                         activity.loadRemoteEffect(activity.remoteUrl);
                     } else {
                         activity.progress.setVisibility(View.VISIBLE);
@@ -363,21 +363,21 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
     }
 
     /**
-     * Replaces each non-null background and layer bitmap with the result of t.n1 for the given
+     * Replaces each non-null background and layer bitmap with the result of t.scaleToFit for the given
      * size. foregroundBitmap is left as it is.
      */
     public final void resizeBitmaps(int width, int height) {
         if (this.backgroundBitmap != null) {
-            this.backgroundBitmap = t.n1(this.backgroundBitmap, width, height);
+            this.backgroundBitmap = t.scaleToFit(this.backgroundBitmap, width, height);
         }
         if (this.layerOneBitmap != null) {
-            this.layerOneBitmap = t.n1(this.layerOneBitmap, width, height);
+            this.layerOneBitmap = t.scaleToFit(this.layerOneBitmap, width, height);
         }
         if (this.layerTwoBitmap != null) {
-            this.layerTwoBitmap = t.n1(this.layerTwoBitmap, width, height);
+            this.layerTwoBitmap = t.scaleToFit(this.layerTwoBitmap, width, height);
         }
         if (this.layerThreeBitmap != null) {
-            this.layerThreeBitmap = t.n1(this.layerThreeBitmap, width, height);
+            this.layerThreeBitmap = t.scaleToFit(this.layerThreeBitmap, width, height);
         }
     }
 
@@ -420,7 +420,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                     imageUri = getIntent().getParcelableExtra("mImgUri");
                     if (imageUri != null) {
                         getCanvasSize(NeonActivity.this);
-                        sourceBitmap = t.p0(NeonActivity.this, imageUri);
+                        sourceBitmap = t.loadPicture(NeonActivity.this, imageUri);
                         runSegmentation();
                     }
                 }
@@ -453,7 +453,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
             // The picker returns a file path under "result", which is turned into a file Uri.
             imageUri = Uri.fromFile(new File(path));
             if (imageUri != null) {
-                sourceBitmap = t.p0(this, imageUri);
+                sourceBitmap = t.loadPicture(this, imageUri);
                 runSegmentation();
                 return;
             }
@@ -689,9 +689,9 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
         if (segmentAnalyzer == null) {
             segmentAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
         }
-        // When t.A0 rejects sourceBitmap, the user is told to pick a picture and the screen
+        // When t.isUsable rejects sourceBitmap, the user is told to pick a picture and the screen
         // closes.
-        if (t.A0(sourceBitmap)) {
+        if (t.isUsable(sourceBitmap)) {
             MLFrame frame = new MLFrame.Creator().setBitmap(sourceBitmap).create();
             Task<MLImageSegmentation> task = segmentAnalyzer.asyncAnalyseFrame(frame);
             task.addOnSuccessListener(new OnSuccessListener<MLImageSegmentation>() {
@@ -714,8 +714,8 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                         // The photo is decoded again as the background, so the segmented
                         // foreground is drawn over the unaltered original. Both are fitted into
                         // the canvasWidth square, which ImageTouchView centres them in.
-                        foregroundBitmap = t.n1(foregroundBitmap, canvasWidth, canvasWidth);
-                        backgroundBitmap = t.n1(t.p0(NeonActivity.this, imageUri), canvasWidth, canvasWidth);
+                        foregroundBitmap = t.scaleToFit(foregroundBitmap, canvasWidth, canvasWidth);
+                        backgroundBitmap = t.scaleToFit(t.loadPicture(NeonActivity.this, imageUri), canvasWidth, canvasWidth);
                         mFrameLayout.removeAllViews();
                         // The frame becomes a centred square of canvasWidth. saveComposite sizes
                         // its output from these layout params, so the saved image is the same
@@ -728,12 +728,12 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                         Bitmap scaledLeft = null;
                         Bitmap scaledRight = null;
                         if (layerOneBitmap != null) {
-                            // The overlays here go through t.n1 with the screen size, not the
+                            // The overlays here go through t.scaleToFit with the screen size, not the
                             // canvas size.
-                            scaledLeft = t.n1(layerOneBitmap, MainActivity.screenWidth, MainActivity.screenHeight);
+                            scaledLeft = t.scaleToFit(layerOneBitmap, MainActivity.screenWidth, MainActivity.screenHeight);
                         }
                         if (layerTwoBitmap != null) {
-                            scaledRight = t.n1(layerTwoBitmap, MainActivity.screenWidth, MainActivity.screenHeight);
+                            scaledRight = t.scaleToFit(layerTwoBitmap, MainActivity.screenWidth, MainActivity.screenHeight);
                         }
                         Matrix matrix = new Matrix();
                         if (scaledLeft != null) {
@@ -778,7 +778,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
 
     public final void loadSavedImage(String remoteUrl) {
         progress.setVisibility(View.GONE);
-        String fileNamezip = t.e0(remoteUrl);
+        String fileNamezip = t.getBaseName(remoteUrl);
         File orCreateSubDir = ImageFiles.getOrCreateSubDir(this, "RawData", fileNamezip);
         // Must match the file path built in loadEffectLayers for mode 2.
         String extension = remoteUrl.substring(remoteUrl.lastIndexOf("/"), remoteUrl.length());
@@ -787,7 +787,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
         if (bitmap != null && !bitmap.isRecycled()) {
             backgroundBitmap = bitmap;
             if (bitmap != null) {
-                backgroundBitmap = t.o1(bitmap, canvasWidth, canvasWidth);
+                backgroundBitmap = t.centerCrop(bitmap, canvasWidth, canvasWidth);
                 try {
                     mFrameLayout.removeAllViews();
                     // The view is created once and then only updated, so later calls keep its
@@ -814,7 +814,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
     }
 
     public final void loadRemoteEffect(String remoteUrl) {
-        fileName = t.e0(remoteUrl);
+        fileName = t.getBaseName(remoteUrl);
         cachedFile = ImageFiles.getOrCreateSubDir(this, "RawData", fileName);
         File baseDirectory = cachedFile;
         String json = ImageFiles.readTextFile(this, ImageFiles.getInfoFile(baseDirectory).toString());
@@ -887,7 +887,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
         if (remoteUrl == null || remoteUrl.trim().isEmpty()) {
             return;
         }
-        String extractFilePathZip = new File(String.valueOf(t.Z(this, "RawData")), getString(R.string.zipfolder)).toString();
+        String extractFilePathZip = new File(String.valueOf(t.getPrivateDir(this, "RawData")), getString(R.string.zipfolder)).toString();
         progress.setVisibility(View.VISIBLE);
         if (packDownloadTask != null) {
             packDownloadTask.cancel(true);

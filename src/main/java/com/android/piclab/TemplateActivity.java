@@ -209,7 +209,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
                 if (imageUri != null) {
                     try {
                         if (!AppUtils.isNullOrEmpty(getIntent().getStringExtra("mImgPath"))) {
-                            sourceBitmap = t.p0(this, imageUri);
+                            sourceBitmap = t.loadPicture(this, imageUri);
                             if (sourceBitmap != null) {
                                 segmentImage();
                             } else {
@@ -426,7 +426,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
 
                 imageUri.getPath();
                 if (imageUri != null) {
-                    sourceBitmap = t.p0(this, imageUri);
+                    sourceBitmap = t.loadPicture(this, imageUri);
                     segmentImage();
                 } else {
                     Toast.makeText(this, R.string.please_select_picture, Toast.LENGTH_SHORT).show();
@@ -519,7 +519,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
             if (segmentationAnalyzer == null) {
                 segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
             }
-            if (t.A0(sourceBitmap)) {
+            if (t.isUsable(sourceBitmap)) {
                 MLFrame frame = new MLFrame.Creator().setBitmap(sourceBitmap).create();
                 Task<MLImageSegmentation> task = segmentationAnalyzer.asyncAnalyseFrame(frame);
                 task.addOnSuccessListener(new OnSuccessListener<MLImageSegmentation>() {
@@ -573,7 +573,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
         AppUtils.noOp();
 
         try {
-            zipName = t.e0(zipPath);
+            zipName = t.getBaseName(zipPath);
             dataFile = ImageFiles.getOrCreateSubDir(this, "RawData", zipName);
             File infoFile = ImageFiles.getInfoFile(dataFile);
             String json = ImageFiles.readTextFile(this, infoFile.toString());
@@ -610,7 +610,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
             // A null or blank path starts nothing. Only one download runs at a time, because any
             // earlier task is cancelled first.
             if (zipPath2 != null && !zipPath2.trim().isEmpty()) {
-                String zipFolderPath = new File(String.valueOf(t.Z(this, "RawData")), getString(R.string.zipfolder)).toString();
+                String zipFolderPath = new File(String.valueOf(t.getPrivateDir(this, "RawData")), getString(R.string.zipfolder)).toString();
                 progress.setVisibility(View.VISIBLE);
                 if (downloadTask != null) {
                     downloadTask.cancel(true);
@@ -679,16 +679,16 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
 
             if (layerOneBitmap != null) {
 
-                layerOneBitmap = t.n1(layerOneBitmap, newWidth, newHeight);
+                layerOneBitmap = t.scaleToFit(layerOneBitmap, newWidth, newHeight);
             }
             if (displayBitmap != null) {
-                displayBitmap = t.n1(displayBitmap, newWidth, newHeight);
+                displayBitmap = t.scaleToFit(displayBitmap, newWidth, newHeight);
             }
             if (layerTwoBitmap != null) {
-                layerTwoBitmap = t.n1(layerTwoBitmap, newWidth, newHeight);
+                layerTwoBitmap = t.scaleToFit(layerTwoBitmap, newWidth, newHeight);
             }
             if (layerThreeBitmap != null) {
-                layerThreeBitmap = t.n1(layerThreeBitmap, newWidth, newHeight);
+                layerThreeBitmap = t.scaleToFit(layerThreeBitmap, newWidth, newHeight);
             }
             updateScale(displayBitmap.getWidth(), displayBitmap.getHeight());
         } catch (Exception e) {
@@ -709,7 +709,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
             AppUtils.noOp();
 
             if (foregroundBitmap != null) {
-                foregroundBitmap = t.n1(segmentedBitmap, scaledWidth, scaledHeight);
+                foregroundBitmap = t.scaleToFit(segmentedBitmap, scaledWidth, scaledHeight);
                 foregroundBitmap.getWidth();
                 foregroundBitmap.getHeight();
             }

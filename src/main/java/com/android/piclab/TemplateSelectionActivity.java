@@ -266,14 +266,14 @@ public class TemplateSelectionActivity extends BaseActivity
                     zipUrl = mData.getZip_url();
 
                     if (zipUrl != null && !zipUrl.trim().isEmpty()) {
-                      String zipDir = new File(String.valueOf(t.Z(this, "RawData")),
+                      String zipDir = new File(String.valueOf(t.getPrivateDir(this, "RawData")),
                           getString(R.string.zipfolder)).toString();
 
-                      fileName = t.e0(zipUrl);
+                      fileName = t.getBaseName(zipUrl);
                       File dest = ImageFiles.getOrCreateSubDir(this, "RawData", fileName);
-                      // The download is skipped when dest passes t.E0 and its info file already
+                      // The download is skipped when dest passes t.isPresent and its info file already
                       // exists.
-                      if (t.E0(dest) && ImageFiles.fileExists(ImageFiles.getInfoFile(dest))) {
+                      if (t.isPresent(dest) && ImageFiles.fileExists(ImageFiles.getInfoFile(dest))) {
                         requestImageSelection();
                       }
                       else {

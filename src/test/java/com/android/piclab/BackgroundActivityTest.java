@@ -190,7 +190,7 @@ public class BackgroundActivityTest {
         assertEquals("Please Check your Internet Connection!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         Device.setNetwork(online);
 
-        File pack = new File(act.getDir("RawData", 0), b.v.t.e0(rose.getZip_url()));
+        File pack = new File(act.getDir("RawData", 0), b.v.t.getBaseName(rose.getZip_url()));
         pack.mkdirs();
         new FileOutputStream(new File(pack, "info.json")).close();
         act.loadLayerData(rose);

@@ -250,7 +250,7 @@ public class MainActivityTest {
     @Test
     public void myCreationsListNewestFirstAndOpenTheShareScreen() throws Exception {
         File older = savePicture(new File(AppUtils.getAppFolder(app), "older.png"), 1_000_000L);
-        File newer = savePicture(new File(new File(t.k0(), app.getString(R.string.app_name)), "newer.jpg"), 2_000_000L);
+        File newer = savePicture(new File(new File(t.getPicturesDir(), app.getString(R.string.app_name)), "newer.jpg"), 2_000_000L);
         new FileOutputStream(new File(AppUtils.getAppFolder(app), "notes.txt")).close();
         MainActivity main = startHome();
         assertEquals(Arrays.asList(newer.getAbsolutePath(), older.getAbsolutePath()), MainActivity.myCreations);

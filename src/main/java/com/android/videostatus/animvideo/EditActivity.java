@@ -196,7 +196,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         try {
             activity.drawFrames(frames);
             ArrayList<String> commandLine = new ArrayList<>();
-            commandLine.add(t.Q(activity).getAbsolutePath());
+            commandLine.add(t.getEncoderFile(activity).getAbsolutePath());
             commandLine.addAll(Arrays.asList(command));
             Process process = new ProcessBuilder(commandLine).redirectErrorStream(true).start();
             OutputStream log = new FileOutputStream(activity.outputPathStr);
@@ -269,7 +269,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         selectedImages = getIntent().getStringArrayListExtra("selector_results");
         if (selectedImages == null) selectedImages = new ArrayList<>();
-        File templateDir = new File(t.o0(this), AudioPaths.videoName);
+        File templateDir = new File(t.getVideoStatusDir(this), AudioPaths.videoName);
         File images = new File(Utils.getWorkDir(this), "images");
         imageFolderPath = images.getAbsolutePath();
         musicFile = new File(templateDir, "music.mp3");
@@ -299,7 +299,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         for (int i = 0; templateFiles != null && i < templateFiles.length; i++) {
             if (templateFiles[i].getName().contains("font")) fontPaths.add(templateFiles[i].getAbsolutePath());
         }
-        File utility = t.t0(this);
+        File utility = t.getUtilityDir(this);
         collectFonts(utility.isDirectory() ? utility : utility.getParentFile());
 
         lottieView.setImageAssetDelegate(new BitmapLoader(this));
@@ -565,7 +565,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         log.delete();
         outputPathStr = log.getAbsolutePath();
         String folderName = getString(R.string.video_folder_name);
-        File folder = Build.VERSION.SDK_INT >= 30 ? new File(t.k0(), folderName) : new File(Environment.getExternalStorageDirectory(), folderName);
+        File folder = Build.VERSION.SDK_INT >= 30 ? new File(t.getPicturesDir(), folderName) : new File(Environment.getExternalStorageDirectory(), folderName);
         folder.mkdirs();
         outputVideoPath = new File(folder, AudioPaths.videoName + "_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
         String[] command = {"-y", "-framerate", String.valueOf(composition.getFrameRate()),

@@ -167,7 +167,7 @@ public class ImagesSelectorActivity extends BaseActivity
 
         LinearLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
         if (AppUtils.isNetworkConnected(this)) {
-            t.w(this, adPlaceholder);
+            t.addNativeAd(this, adPlaceholder);
         }
 
         backButton.setOnClickListener(this);
@@ -460,7 +460,7 @@ public class ImagesSelectorActivity extends BaseActivity
         }
 
         try {
-            cameraTempFile = t.M(this);
+            cameraTempFile = t.createCameraFile(this);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -115,8 +115,8 @@ public class MyVideosActivity extends BaseActivity {
 
         if(  Build.VERSION.SDK_INT>=30) {
 
-            // API 30+: also collect the .mp4 files of the video folder under t.k0()
-            File storageDirectory = t.k0();
+            // API 30+: also collect the .mp4 files of the video folder under t.getPicturesDir()
+            File storageDirectory = t.getPicturesDir();
             String path1 = String.valueOf(new File(storageDirectory, context.getResources().getString(R.string.video_folder_name)));
 
             File fileDirectory1 = new File(path1);

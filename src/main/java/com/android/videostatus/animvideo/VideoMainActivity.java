@@ -157,7 +157,7 @@ implements ZipDownloadTask.DownloadCallback {
         activity.thumbRecycler.setLayoutManager(centerZoomLayoutManager);
         activity.thumbAdapter = new CategoryAdapter2(activity.context, arrayList);
         activity.thumbRecycler.setAdapter(activity.thumbAdapter);
-        int n = t.l0(activity.context) / 2;
+        int n = t.getScreenWidth(activity.context) / 2;
         Context context = activity.context;
         if (context != null) {
             float density = context.getResources().getDisplayMetrics().density;
@@ -190,7 +190,7 @@ implements ZipDownloadTask.DownloadCallback {
         textView3.setVisibility(0);
         customHorizontalProgresNoNum.setVisibility(0);
         String string = "";
-        switch (t.W().ordinal()) {
+        switch (t.getCpuArch().ordinal()) {
             case 0: {
                 string = "x86";
                 break;
@@ -208,7 +208,7 @@ implements ZipDownloadTask.DownloadCallback {
             this.downloadUrl = StringHelper.concatPair(ImageFiles.remoteUrl, "ffmpeg/arm64-v8a/libvideokit.zip");
         }
         this.downloadDir = this.getFilesDir().toString();
-        if (!t.Q(this.context).exists()) {
+        if (!t.getEncoderFile(this.context).exists()) {
             new ZipDownloadTask(customHorizontalProgresNoNum, textView3, "", this.downloadDir, this.context, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this.downloadUrl, this.downloadDir);
         }
         dialogBuilder.setView(view);
@@ -346,7 +346,7 @@ implements ZipDownloadTask.DownloadCallback {
                 VideoMainActivity videoMainActivity = VideoMainActivity.this;
                 System.gc();
                 final String ZIP_NAME = "Utility.zip";
-                File file = t.t0(videoMainActivity.context);
+                File file = t.getUtilityDir(videoMainActivity.context);
                 // fetch the helper archive once and unpack it into the app files
                 if(!file.exists()) {
                     final String DOWNLOAD_URL = StringHelper.appendTwoStrings(new StringBuilder().append(ImageFiles.remoteUrl).append("VideoStatus"), File.separator, ZIP_NAME);
@@ -361,7 +361,7 @@ implements ZipDownloadTask.DownloadCallback {
                 }
 
 
-                VideoMainActivity.this.workDir = t.o0(VideoMainActivity.this.context);
+                VideoMainActivity.this.workDir = t.getVideoStatusDir(VideoMainActivity.this.context);
                 if (VideoMainActivity.this.workDir.exists()) {
                     AdManager.showBannerAd(VideoMainActivity.this, VideoMainActivity.this.adLayout, AdConfig.getAdUnitId(VideoMainActivity.this, "Admob_Banner"));
                     VideoMainActivity.this.loadingAnimation.setImageAssetDelegate(new BitmapLoadListener(VideoMainActivity.this));
@@ -377,9 +377,9 @@ implements ZipDownloadTask.DownloadCallback {
                             .addCategory(AppUtils.decodeString("127 114 109 110 120 124 125 106 125 126 124 108 106 125 110 112 120 123 114 110 124 55 121 113 121"), "1")
                             .enqueue(new CategoryCallback(VideoMainActivity.this));
                 } else {
-                    t.l1(VideoMainActivity.this, false);
+                    t.showNoInternet(VideoMainActivity.this, false);
                 }
-                File file2 = t.Q(VideoMainActivity.this.context);
+                File file2 = t.getEncoderFile(VideoMainActivity.this.context);
                 if (!file2.exists()) {
                     if (AppUtils.isNetworkConnected(VideoMainActivity.this.context)) {
                         VideoMainActivity.this.showDownloadDialog();
@@ -455,7 +455,7 @@ implements ZipDownloadTask.DownloadCallback {
         this.progressBar.setVisibility(View.VISIBLE);
 
         this.imagesPath = String.valueOf((Object)new File(this.workDir, StringHelper.appendTwoStrings(new StringBuilder(), AudioPaths.videoName, "/images")));
-        this.dataJsonFile = new File(StringHelper.appendTwoStrings(new StringBuilder().append(t.o0(this.context)).append(File.separator).append(AudioPaths.videoName), File.separator, "data.json"));
+        this.dataJsonFile = new File(StringHelper.appendTwoStrings(new StringBuilder().append(t.getVideoStatusDir(this.context)).append(File.separator).append(AudioPaths.videoName), File.separator, "data.json"));
 
         String paths = this.imagesPath + "  " + this.dataJsonFile;
         FileInputStream fileInputStream = null;
@@ -467,7 +467,7 @@ implements ZipDownloadTask.DownloadCallback {
                 fileNotFoundException.printStackTrace();
             }
         }
-        this.musicFile = new File(StringHelper.appendTwoStrings(new StringBuilder().append(t.o0(this.context)).append(File.separator), AudioPaths.videoName, "/music.mp3"));
+        this.musicFile = new File(StringHelper.appendTwoStrings(new StringBuilder().append(t.getVideoStatusDir(this.context)).append(File.separator), AudioPaths.videoName, "/music.mp3"));
 
         final LottieListener<LottieComposition> lottieListener = new LottieListener<LottieComposition>() {
             @Override
@@ -481,7 +481,7 @@ implements ZipDownloadTask.DownloadCallback {
             }
         };
         LottieCompositionFactory.fromJsonInputStream(fileInputStream, null).addListener(lottieListener);
-        StringBuilder fileBuilder = new StringBuilder().append(t.o0(this.context));
+        StringBuilder fileBuilder = new StringBuilder().append(t.getVideoStatusDir(this.context));
         fileBuilder.append(File.separator);
         fileBuilder.append(AudioPaths.videoName);
         File nextDir = new File(String.valueOf(fileBuilder));
@@ -505,14 +505,14 @@ implements ZipDownloadTask.DownloadCallback {
 
     public final void selectCategory(CatagotyData catagotyData) {
         AudioPaths.videoName = catagotyData.getVname();
-        if (new File(t.o0(this.context), AudioPaths.videoName).exists()) {
+        if (new File(t.getVideoStatusDir(this.context), AudioPaths.videoName).exists()) {
             this.loadVideoAssets();
             return;
         }
         String string = catagotyData.getZip();
         if (AppUtils.isNetworkConnected(this.context)) {
                 String string2 = string.substring(string.lastIndexOf(47) + 1, string.length());
-                String targetDir = String.valueOf((Object) t.o0(this.context));
+                String targetDir = String.valueOf((Object) t.getVideoStatusDir(this.context));
                 Context dialogContext = this.context;
                 ProgressDialog progressDialog = new ProgressDialog(dialogContext, R.style.MyDialogStyle);
                 progressDialog.setMessage((CharSequence)"Loading Preview...");
@@ -528,7 +528,7 @@ implements ZipDownloadTask.DownloadCallback {
                 ExportProgressListener listener = new ExportProgressListener(this, progressDialog, targetDir, string2, dialogContext);
                 this.downloadTaskIndex = fetcher.start(listener);
         } else {
-            t.l1(this, false);
+            t.showNoInternet(this, false);
         }
     }
 }

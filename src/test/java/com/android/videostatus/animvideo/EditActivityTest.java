@@ -99,7 +99,7 @@ public class EditActivityTest {
     public void makesTheVideoWithThePictureAndMusic() throws Exception {
         EditActivity activity = openEditor(picture("red.png", Color.RED, 300, 300), false);
         assertEquals(Color.RED, centre(new File(activity.imageFolderPath, "img_user_0.png")));
-        File song = new File(t.t0(activity), "default_music.mp3");
+        File song = new File(t.getUtilityDir(activity), "default_music.mp3");
         activity.findViewById(R.id.mTxtMusic).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, 151,
                 new Intent().putExtra("path", song.getPath()).putExtra("startPos", 1000));
@@ -111,7 +111,7 @@ public class EditActivityTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
         File video = new File(share.getStringExtra("outputVideo"));
-        assertEquals(new File(t.k0(), activity.getString(R.string.video_folder_name)), video.getParentFile());
+        assertEquals(new File(t.getPicturesDir(), activity.getString(R.string.video_folder_name)), video.getParentFile());
         assertEquals(100, activity.renderProgressBar.getProgress());
         String probe = run("ffprobe", "-v", "error", "-show_entries", "format=duration:stream=codec_type,width,height", "-of", "csv=p=0", video.getPath());
         assertTrue(probe, probe.contains("video,320,320") && probe.contains("audio"));
@@ -135,7 +135,7 @@ public class EditActivityTest {
     @Test
     public void failedEncodingReportsAndAllowsRetry() throws Exception {
         EditActivity activity = openEditor(picture("red.png", Color.RED, 300, 300), false);
-        Files.write(t.Q(activity).toPath(), "#!/bin/sh\necho broken >&2\nexit 1\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(t.getEncoderFile(activity).toPath(), "#!/bin/sh\necho broken >&2\nexit 1\n".getBytes(StandardCharsets.UTF_8));
         activity.findViewById(R.id.mTxtSave).performClick();
         assertTrue(activity.transcodeDialog.isShowing());
         Wait.until(() -> !activity.transcodeDialog.isShowing());

@@ -58,7 +58,7 @@ public class MyVideosActivityTest {
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         LibraryStatics.clearFileProviderRoots();
         LibraryStatics.loadNativeBufferClasses();
-        File folder = new File(t.k0(), RuntimeEnvironment.getApplication().getString(R.string.video_folder_name));
+        File folder = new File(t.getPicturesDir(), RuntimeEnvironment.getApplication().getString(R.string.video_folder_name));
         folder.mkdirs();
         return folder;
     }

@@ -59,7 +59,7 @@ public class VideoMainActivityTest {
         Device.grantStorage();
         VideoMainActivity activity = Robolectric.buildActivity(VideoMainActivity.class).setup().get();
         Wait.until(() -> activity.makeButtonLayout != null && activity.makeButtonLayout.getVisibility() == View.VISIBLE
-                && t.Q(activity).canExecute());
+                && t.getEncoderFile(activity).canExecute());
         return activity;
     }
 
@@ -67,15 +67,15 @@ public class VideoMainActivityTest {
     @Test
     public void opensWithUtilityEncoderCategoriesAndFirstTemplatePlaying() {
         VideoMainActivity activity = open();
-        Wait.until(() -> new File(t.t0(activity), "default_music.mp3").isFile());
-        assertTrue(new File(t.t0(activity), "fonts").isDirectory());
+        Wait.until(() -> new File(t.getUtilityDir(activity), "default_music.mp3").isFile());
+        assertTrue(new File(t.getUtilityDir(activity), "fonts").isDirectory());
         assertFalse(new File(activity.getFilesDir(), "Utility.zip").exists());
         assertFalse(new File(activity.getFilesDir(), "libvideokit.zip").exists());
         assertEquals(2, activity.categoryRecycler.getAdapter().getItemCount());
         assertEquals(2, activity.thumbRecycler.getAdapter().getItemCount());
         assertEquals("bday1", AudioPaths.videoName);
-        assertTrue(new File(t.o0(activity), "bday1/data.json").isFile());
-        assertFalse(new File(t.o0(activity), "bday1.zip").exists());
+        assertTrue(new File(t.getVideoStatusDir(activity), "bday1/data.json").isFile());
+        assertFalse(new File(t.getVideoStatusDir(activity), "bday1.zip").exists());
         assertNotNull(activity.loadingAnimation.getComposition());
         assertEquals(2000f, activity.loadingAnimation.getComposition().getDuration(), 1f);
         assertEquals(View.VISIBLE, activity.loadingAnimation.getVisibility());
@@ -97,7 +97,7 @@ public class VideoMainActivityTest {
         assertEquals("love1", activity.categories.get(0).getVname());
         Rows.tap(activity.thumbRecycler, 1);
         Wait.until(() -> "love2".equals(AudioPaths.videoName) && activity.makeButtonLayout.getVisibility() == View.VISIBLE);
-        assertTrue(new File(t.o0(activity), "love2/music.mp3").isFile());
+        assertTrue(new File(t.getVideoStatusDir(activity), "love2/music.mp3").isFile());
         Rows.tap(activity.thumbRecycler, 0);
         Wait.until(() -> "love1".equals(AudioPaths.videoName) && activity.makeButtonLayout.getVisibility() == View.VISIBLE);
     }
@@ -142,12 +142,12 @@ public class VideoMainActivityTest {
             VideoMainActivity x86 = open();
             assertTrue(x86.downloadUrl, x86.downloadUrl.endsWith("ffmpeg/armeabi-v7a/libvideokit.zip"));
             assertTrue(x86.downloadUrl.startsWith(content.baseUrl.substring(0, content.baseUrl.length() - 6)));
-            t.Q(x86).delete();
+            t.getEncoderFile(x86).delete();
             ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"arm64-v8a", "armeabi-v7a"});
             ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_64_BIT_ABIS", new String[]{"arm64-v8a"});
             VideoMainActivity arm = open();
             assertTrue(arm.downloadUrl, arm.downloadUrl.endsWith("ffmpeg/arm64-v8a/libvideokit.zip"));
-            t.Q(arm).delete();
+            t.getEncoderFile(arm).delete();
             ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"armeabi-v7a", "armeabi"});
             ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_64_BIT_ABIS", new String[0]);
             VideoMainActivity arm32 = open();
@@ -164,7 +164,7 @@ public class VideoMainActivityTest {
         Device.grantStorage();
         ActivityController<VideoMainActivity> controller = Robolectric.buildActivity(VideoMainActivity.class).setup();
         VideoMainActivity activity = controller.get();
-        Wait.until(() -> activity.makeButtonLayout != null && activity.makeButtonLayout.getVisibility() == View.VISIBLE && t.Q(activity).canExecute());
+        Wait.until(() -> activity.makeButtonLayout != null && activity.makeButtonLayout.getVisibility() == View.VISIBLE && t.getEncoderFile(activity).canExecute());
         AppUtils.lastClickTime = 0;
         Rows.tap(activity.thumbRecycler, 1);
         controller.pause();
