@@ -67,17 +67,13 @@ public class ImageFiles {
             return file;
         }
         File[] files = dir.listFiles();
-        String str = " == " + files;
         AppUtils.noOp();
         if (files != null && files.length > 0) {
             for (int i = 0; i < files.length; i++) {
                 if (files[i] != null && files[i].exists()) {
-                    files[i].getName();
                     String name = files[i].getName();
                     if (name.toLowerCase().startsWith("f")) {
-                        File file1 = new File(dir, name);
-                        String str2 = " == " + file1;
-                        return file1;
+                        return new File(dir, name);
                     }
                 }
             }
@@ -94,12 +90,10 @@ public class ImageFiles {
             return file;
         }
         File[] files = dir.listFiles();
-        String str = " == " + files;
         AppUtils.noOp();
         if (files != null && files.length > 0) {
             for (int i = 0; i < files.length; i++) {
                 if (files[i] != null && files[i].exists()) {
-                    files[i].getName();
                     String name = files[i].getName();
                     if (name.toLowerCase().startsWith("b")) {
                         return new File(dir, name);
@@ -119,12 +113,10 @@ public class ImageFiles {
             return file;
         }
         File[] files = dir.listFiles();
-        String str = " == " + files;
         AppUtils.noOp();
         if (files != null && files.length > 0) {
             for (int i = 0; i < files.length; i++) {
                 if (files[i] != null && files[i].exists()) {
-                    files[i].getName();
                     String name = files[i].getName();
                     if (name.toLowerCase().startsWith("t")) {
                         return new File(dir, name);
