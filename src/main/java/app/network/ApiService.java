@@ -15,9 +15,9 @@ public interface ApiService {
      */
     @POST("{addMe}")
     @FormUrlEncoded
-    Call<RestResponse> addItem(@Path("addMe") String str, @Field("KEY") String str2);
+    Call<RestResponse> addItem(@Path("addMe") String path, @Field("KEY") String key);
 
     @POST("{addMe}")
     @FormUrlEncoded
-    Call<Catagory> addCategory(@Path("addMe") String str, @Field("STATUSKEY") String str2);
+    Call<Catagory> addCategory(@Path("addMe") String path, @Field("STATUSKEY") String statusKey);
 }
