@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                     viewpager.setAdapter(posterAdapter);
                                     viewpager.setVisibility(View.VISIBLE);
                                     viewpager.setCurrentItem(0);
-                                    startAutoSlideAtHomeLaunchLikeRef();
+                                    startPosterSlideshow();
                                 } else {
                                     viewpager.setVisibility(View.GONE);
                                 }
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
     
     // Auto-slide timer for posters
-    private void startAutoSlideAtHomeLaunchLikeRef() {
+    private void startPosterSlideshow() {
         // There is no carousel timer without posters. The first tick comes after 3 s, then every 5
         // s, and the timer is cancelled in onDestroy. new Handler() binds to the calling thread's
         // Looper and throws on a thread without one.
