@@ -56,8 +56,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 View view = layoutInflater.inflate(R.layout.item_category_home, parent, false);
                 return new CategoryHolder(view);
             case 1:
-                View v2 = layoutInflater.inflate(R.layout.row_fb_nativeadlayout, parent, false);
-                return new NativeAdHolder(v2);
+                View adView = layoutInflater.inflate(R.layout.row_fb_nativeadlayout, parent, false);
+                return new NativeAdHolder(adView);
             // Only view types 0 and 1 are handled. Any other type gets no holder.
             default:
                 return null;
