@@ -10,7 +10,7 @@ import app.permission.PermissionActivity;
 
 public abstract class BaseActivity extends PermissionActivity {
 
-    public AppPreferences presenter;
+    public AppPreferences appPreferences;
 
     public abstract void initUi(Bundle savedInstanceState);
 
@@ -23,11 +23,11 @@ public abstract class BaseActivity extends PermissionActivity {
         // The layout must be set before ButterKnife.bind, which looks up views in it.
         setContentView(getLayoutId());               /**Set Layout */
 
-        presenter = new AppPreferences(this);
+        appPreferences = new AppPreferences(this);
 
         ButterKnife.bind(this);
 
-        // initUi runs with views and presenter ready. Screen size is recorded only afterwards.
+        // initUi runs with views and appPreferences ready. Screen size is recorded only afterwards.
         initUi(savedInstanceState);
 
         AppUtils.initScreenSize(this);

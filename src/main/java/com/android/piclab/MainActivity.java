@@ -819,22 +819,22 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     public final void showPopupAdIfNeeded() {
         try {
             // The very first launch only records the flag, so popups start from the second launch.
-            if (!presenter.prefs.getBoolean(AppPreferences.firstLaunchDoneKey, false)) {
+            if (!appPreferences.prefs.getBoolean(AppPreferences.firstLaunchDoneKey, false)) {
                 // First launch - don't show anything
-                presenter.editor.putBoolean(AppPreferences.firstLaunchDoneKey, true);
-                presenter.editor.commit();
+                appPreferences.editor.putBoolean(AppPreferences.firstLaunchDoneKey, true);
+                appPreferences.editor.commit();
                 return;
             }
             // 1) Current popup data
-            String popupAdsData = presenter.getString("PopupAds");
+            String popupAdsData = appPreferences.getString("PopupAds");
             if (popupAdsData == null || popupAdsData.trim()
                     .isEmpty()) {
                 return; // No data -> no popup
             }
             // 2) Last data we already saw
-            String lastSeenData = presenter.getString("lastSeenAppData");
+            String lastSeenData = appPreferences.getString("lastSeenAppData");
             // 3) How many times we already showed this same data
-            int seenCount = presenter.prefs
+            int seenCount = appPreferences.prefs
                     .getInt("popupAdSeenCount", 0);
             // 4) Did the data change?
             boolean isNewServerData = !lastSeenData.equals(popupAdsData);
@@ -844,8 +844,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             // changes, so each payload is shown at most twice.
             if (isNewServerData) {
                 // New data -> reset counter
-                presenter.editor.putInt("popupAdSeenCount", 0);
-                presenter.editor.commit();
+                appPreferences.editor.putInt("popupAdSeenCount", 0);
+                appPreferences.editor.commit();
                 showPopupAd(popupAdsData);
                 return;
             }
@@ -1042,7 +1042,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             // straight to the popup check. An empty value, or a time now or past, checks the
             // version. A value that is not a valid long throws and is caught, so neither check
             // runs, but the ad setup below still does.
-            String checkTime = presenter.getString(AppPreferences.checkUpdateTimeKey);
+            String checkTime = appPreferences.getString(AppPreferences.checkUpdateTimeKey);
             if (checkTime != null && !checkTime.trim()
                     .isEmpty()) { // check this sync not for every launch..
                 // Get today's date
@@ -1133,8 +1133,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 // next launch.
                 if (is_app_installed) {
                     // App already installed - reset counter
-                    presenter.editor.putInt("popupAdSeenCount", 0);
-                    presenter.editor.commit();
+                    appPreferences.editor.putInt("popupAdSeenCount", 0);
+                    appPreferences.editor.commit();
                     return;
                 }
                 final Dialog dialog = new Dialog(this, R.style.dialog_theme);
@@ -1150,16 +1150,16 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                     dialog.show();
                 }
                 
-                presenter.editor.putString("lastSeenAppData", popupAdsData);
-                presenter.editor.commit();
+                appPreferences.editor.putString("lastSeenAppData", popupAdsData);
+                appPreferences.editor.commit();
                 
                 // Increment seen count
-                int seenCount = presenter.prefs
+                int seenCount = appPreferences.prefs
                         .getInt("popupAdSeenCount", 0);
                 seenCount++;
                 
-                presenter.editor.putInt("popupAdSeenCount", seenCount);
-                presenter.editor.commit();
+                appPreferences.editor.putInt("popupAdSeenCount", seenCount);
+                appPreferences.editor.commit();
                 
                 ImageView mainImage = dialog.findViewById(R.id.mImg);
                 ImageView closeImage = dialog.findViewById(R.id.mImgClose);

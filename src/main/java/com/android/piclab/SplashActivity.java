@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
     public void initUi(Bundle savedInstanceState) {
 
         prefs = new AdManager(this);
-        AppPreferences preferences = presenter;
+        AppPreferences preferences = appPreferences;
         preferences.editor.putLong("lastSeenIntrAdTime", System.currentTimeMillis());
         preferences.editor.commit();
         AdConfig.initAds(this, connectivityCallback);
