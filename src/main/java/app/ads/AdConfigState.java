@@ -6,7 +6,7 @@ package app.ads;
  */
 public class AdConfigState {
     public static AdConfigState instance;
-    public AdManager.AdCallback2 callback;
+    public AdManager.AdLoadCallback callback;
     public AdManager adManager;
     public boolean shouldShowAd;
     public String adUnitId;

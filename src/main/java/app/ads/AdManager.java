@@ -132,7 +132,7 @@ public class AdManager {
     }
 
     /** Loads an interstitial into AdCache for the next show call. */
-    public static void loadAd(Context context, final String adUnitId, final AdCallback2 callback) {
+    public static void loadAd(Context context, final String adUnitId, final AdLoadCallback callback) {
         final InterstitialAd ad = new InterstitialAd(context);
         ad.setAdUnitId(adUnitId);
         ad.setAdListener(new AdListener() {
@@ -150,12 +150,12 @@ public class AdManager {
         ad.loadAd(createRequest());
     }
 
-    public static void loadInterstitial(Context context, String adUnitId, AdCallback2 callback) {
+    public static void loadInterstitial(Context context, String adUnitId, AdLoadCallback callback) {
         loadAd(context, adUnitId, callback);
     }
 
     /** The interstitial preload of the editors. */
-    public static void loadBanner(Activity activity, String adUnitId, AdCallback2 callback) {
+    public static void loadBanner(Activity activity, String adUnitId, AdLoadCallback callback) {
         loadAd(activity, adUnitId, callback);
     }
 
@@ -222,7 +222,7 @@ public class AdManager {
     }
 
     /** Load events; an implementer overrides only those it needs. */
-    public interface AdCallback2 {
+    public interface AdLoadCallback {
         default void onAdLoaded(String adUnitId) {
         }
 

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class AdState {
     public static AdState instance;
-    public AdManager.AdCallback2 callback;
+    public AdManager.AdLoadCallback callback;
     public AdManager adManager;
     public boolean showExitAd;
     public String tag = "";
@@ -22,7 +22,7 @@ public class AdState {
     }
 
     /** Shows the loaded exit ad (InterstitialListener then reports onAdClosed), else onAdFailed. */
-    public void requestAd(Activity activity, AdManager.AdCallback2 callback, String tag) {
+    public void requestAd(Activity activity, AdManager.AdLoadCallback callback, String tag) {
         this.callback = callback;
         this.tag = tag;
         InterstitialAd ad = InterstitialManager.interstitialAd;

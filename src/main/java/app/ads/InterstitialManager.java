@@ -11,7 +11,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class InterstitialManager {
     public static InterstitialAd interstitialAd;
 
-    public static void loadAd(Activity activity, final String adUnitId, final AdManager.AdCallback2 callback) {
+    public static void loadAd(Activity activity, final String adUnitId, final AdManager.AdLoadCallback callback) {
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(adUnitId);
         interstitialAd.setAdListener(new AdListener() {

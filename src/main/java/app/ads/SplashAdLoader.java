@@ -12,7 +12,7 @@ import com.google.android.gms.ads.LoadAdError;
  */
 public class SplashAdLoader {
 
-    public static void load(Activity activity, final String adUnitId, final AdManager.AdCallback2 callback) {
+    public static void load(Activity activity, final String adUnitId, final AdManager.AdLoadCallback callback) {
         final InterstitialAd ad = new InterstitialAd(activity);
         ad.setAdUnitId(adUnitId);
         ad.setAdListener(new AdListener() {

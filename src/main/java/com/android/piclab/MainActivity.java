@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * Both outcomes end in exitApp, so a Back press with an exit ad due leaves the screen whether
      * the ad closes or fails. initAds also installs this as AdState.callback.
      */
-    public AdManager.AdCallback2 exitAdCallback = new AdManager.AdCallback2() {
+    public AdManager.AdLoadCallback exitAdCallback = new AdManager.AdLoadCallback() {
         
         @Override
         public void onAdClosed(String adName) {

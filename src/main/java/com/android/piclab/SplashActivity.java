@@ -35,7 +35,7 @@ public class SplashActivity extends BaseActivity {
     public TextView tvThanks;
     public boolean adShown = false;
 
-    public AdManager.AdCallback2 adListener = new AdManager.AdCallback2() {
+    public AdManager.AdLoadCallback adListener = new AdManager.AdLoadCallback() {
         @Override
         public void onAdLoaded(String adUnitId) {
             AppUtils.noOp();
@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
             } else {
                 // Without a connection no ad is requested, and the loaded callback is fired
                 // directly so the flow still moves on to the dialog and permissions.
-                AdManager.AdCallback2 callback = adState.callback;
+                AdManager.AdLoadCallback callback = adState.callback;
                 if (callback != null) {
                     callback.onAdLoaded(adState.adUnitId);
                 }
@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity {
         } else {
             // When no splash ad is due, the flow continues the same way as after a successful
             // load.
-            AdManager.AdCallback2 callback = adState.callback;
+            AdManager.AdLoadCallback callback = adState.callback;
             if (callback != null) {
                 callback.onAdLoaded(adState.adUnitId);
             }
