@@ -1024,8 +1024,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             int dbVersion = prefs.prefs.getInt(AppPreferences.appVersionKey, -1);
             if (dbVersion != versionCode && dbVersion > versionCode) {
                 if (!isFinishing()) {
-                    UpdateAppDialog m_d = new UpdateAppDialog();
-                    m_d.show(getSupportFragmentManager(), m_d.getTag());
+                    UpdateAppDialog updateDialog = new UpdateAppDialog();
+                    updateDialog.show(getSupportFragmentManager(), updateDialog.getTag());
                 }
             } else {
                 // NO UPDATE -> Check if we should show a popup
