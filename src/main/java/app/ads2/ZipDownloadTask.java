@@ -86,7 +86,7 @@ public class ZipDownloadTask extends AsyncTask {
 		}
 		String path = ((String[]) params)[0];
 		String filepath = ((String[]) params)[1];
-		Boolean succeess = false;
+		Boolean success = false;
 		HttpURLConnection connection = null;
 		InputStream is = null;
 		OutputStream out = null;
@@ -112,10 +112,10 @@ public class ZipDownloadTask extends AsyncTask {
 				if (isCancelled())
 					break;
 			}
-			succeess = true;
+			success = true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			succeess = false;
+			success = false;
 		} finally {
 			try {
 				if (out != null)
@@ -129,7 +129,7 @@ public class ZipDownloadTask extends AsyncTask {
 			if (connection != null)
 				connection.disconnect();
 		}
-		return succeess;
+		return success;
 	}
 
 	@Override
@@ -157,17 +157,17 @@ public class ZipDownloadTask extends AsyncTask {
 
 				zipEntry = zipInputStream.getNextEntry();
 				if (zipEntry != null) {
-					String temp = zipEntry.getName();
-					File rvt = new File(directoryPath
+					String entryName = zipEntry.getName();
+					File topFolder = new File(directoryPath
 							+ "/"
-							+ temp.substring(0,
-									temp.indexOf("/") < 0 ? temp.length() : temp.indexOf("/")));
+							+ entryName.substring(0,
+									entryName.indexOf("/") < 0 ? entryName.length() : entryName.indexOf("/")));
 
-					if (isInsideDirectory(new File(directoryPath), rvt)
-							&& rvt.exists() && rvt.isDirectory()) {
-						String[] children = rvt.list();
+					if (isInsideDirectory(new File(directoryPath), topFolder)
+							&& topFolder.exists() && topFolder.isDirectory()) {
+						String[] children = topFolder.list();
 						for (int i = 0; i < children.length; i++) {
-							new File(rvt, children[i]).delete();
+							new File(topFolder, children[i]).delete();
 						}
 					}
 				}
@@ -252,32 +252,32 @@ public class ZipDownloadTask extends AsyncTask {
 			byte[] buffer = new byte[1024];
 
 			while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-				String temp = zipEntry.getName();
+				String entryName = zipEntry.getName();
 				String dest = directoryPath
 						+ "/"
-						+ temp.substring(0,
-								Math.max(temp.indexOf("/"), 0));
+						+ entryName.substring(0,
+								Math.max(entryName.indexOf("/"), 0));
 
-				File rvt = new File(dest);
+				File topFolder = new File(dest);
 				File baseDir = new File(directoryPath);
-				if (!isInsideDirectory(baseDir, rvt)
-						|| !isInsideDirectory(baseDir, new File(directoryPath + "/" + temp))) {
+				if (!isInsideDirectory(baseDir, topFolder)
+						|| !isInsideDirectory(baseDir, new File(directoryPath + "/" + entryName))) {
 					zipInputStream.close();
-					throw new IOException("Zip entry outside of target directory: " + temp);
+					throw new IOException("Zip entry outside of target directory: " + entryName);
 				}
-				currentFile = rvt;
+				currentFile = topFolder;
 
-				if (!rvt.exists()) {
-					rvt.mkdir();
+				if (!topFolder.exists()) {
+					topFolder.mkdir();
 				}
 				if (zipEntry.isDirectory()) {
-					String path = directoryPath + "/" + temp;
+					String path = directoryPath + "/" + entryName;
 
 					File f = new File(path);
 					f.mkdirs();
 				} else {
 					FileOutputStream fileOutputStream = new FileOutputStream(
-							directoryPath + "/" + temp);
+							directoryPath + "/" + entryName);
 					while ((size = zipInputStream.read(buffer)) != -1) {
 						fileOutputStream.write(buffer, 0, size);
 					}
