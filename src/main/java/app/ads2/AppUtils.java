@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,14 +89,13 @@ public class AppUtils {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             builder.setView(inflater.inflate(R.layout.progressbar, (ViewGroup) null));
             loadingDialog = builder.create();
-            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             loadingDialog.setCancelable(false);
             WindowManager.LayoutParams wlmp = loadingDialog.getWindow().getAttributes();
-            // -1 is MATCH_PARENT and 17 is Gravity.CENTER. Assigning flags replaces every existing
-            // window flag with dim-behind alone.
-            wlmp.width = -1;
-            wlmp.height = -1;
-            wlmp.gravity = 17;
+            // Assigning flags replaces every existing window flag with dim-behind alone.
+            wlmp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            wlmp.height = WindowManager.LayoutParams.MATCH_PARENT;
+            wlmp.gravity = Gravity.CENTER;
             wlmp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             wlmp.dimAmount = 0.50f;
             loadingDialog.getWindow().setAttributes(wlmp);
@@ -160,15 +161,14 @@ public class AppUtils {
     }
     public static void hideKeyboard(Context context) {
         try {
-            // With no focused view, a new View stands in. Mode 3 is
-            // SOFT_INPUT_STATE_ALWAYS_HIDDEN.
+            // With no focused view, a new View stands in.
             InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             View view = ((Activity) context).getCurrentFocus();
             if (view == null) {
                 view = new View(context);
             }
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-            ((Activity) context).getWindow().setSoftInputMode(3);
+            ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,7 +208,7 @@ public class AppUtils {
         }
         boolean flag = false;
         try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (!(cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isConnected())) {
                 flag = true;
             }
@@ -219,7 +219,7 @@ public class AppUtils {
     }
 
     /**
-     * The app's own package always counts as installed. 128 is PackageManager.GET_META_DATA.
+     * The app's own package always counts as installed.
      */
     public static boolean isPackageInstalled(Context context, String packagename) {
         if (packagename.trim().equalsIgnoreCase(context.getPackageName())) {
@@ -228,7 +228,7 @@ public class AppUtils {
         PackageManager pm = context.getPackageManager();
 
         try {
-            pm.getPackageInfo(packagename.trim(), 128);
+            pm.getPackageInfo(packagename.trim(), PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
