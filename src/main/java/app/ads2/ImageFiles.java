@@ -140,7 +140,7 @@ public class ImageFiles {
      */
     public static Uri saveBitmapUri(Context ctx, Bitmap bitmap, String fileName) {
         try {
-            File directory = new ContextWrapper(ctx).getDir(fileName, 0);
+            File directory = new ContextWrapper(ctx).getDir(fileName, Context.MODE_PRIVATE);
             File f = new File(directory, "temp.jpg");
             try {
                 OutputStream fos = new FileOutputStream(f);
