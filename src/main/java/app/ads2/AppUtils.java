@@ -19,7 +19,6 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -87,7 +86,7 @@ public class AppUtils {
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-            builder.setView(inflater.inflate(R.layout.progressbar, (ViewGroup) null));
+            builder.setView(inflater.inflate(R.layout.progressbar, null));
             loadingDialog = builder.create();
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             loadingDialog.setCancelable(false);
