@@ -13,28 +13,28 @@ import java.util.ArrayList;
 
 public class AppsStoreClickListener implements View.OnClickListener {
 
-    public final AppsStoreActivity.AppsAdapter holder;
-    public final CustomAds ads;
+    public final AppsStoreActivity.AppsAdapter adapter;
+    public final CustomAds ad;
 
-    public AppsStoreClickListener(AppsStoreActivity.AppsAdapter holder, CustomAds ads) {
-        this.holder = holder;
-        this.ads = ads;
+    public AppsStoreClickListener(AppsStoreActivity.AppsAdapter adapter, CustomAds ad) {
+        this.adapter = adapter;
+        this.ad = ad;
     }
 
     @Override
     public void onClick(View v) {
-        // Clicks within 1000 ms of the last accepted one are ignored; holder.itemId stores that
-        // timestamp.
-        if (SystemClock.elapsedRealtime() - holder.itemId < 1000) {
+        // Clicks within 1000 ms of the last accepted one are ignored; adapter.lastClickTime
+        // stores that timestamp.
+        if (SystemClock.elapsedRealtime() - adapter.lastClickTime < 1000) {
             return;
         }
-        holder.itemId = SystemClock.elapsedRealtime();
+        adapter.lastClickTime = SystemClock.elapsedRealtime();
         try {
             // The store opens first; the tracking below runs only if this call did not throw.
-            AppUtils.openPlayStore(holder.activity, ads.getPkg());
-            if (holder.activity.prefsHelper != null) {
-                AdManager manager = holder.activity.prefsHelper;
-                String packageName = ads.getPkg();
+            AppUtils.openPlayStore(adapter.activity, ad.getPkg());
+            if (adapter.activity.prefsHelper != null) {
+                AdManager manager = adapter.activity.prefsHelper;
+                String packageName = ad.getPkg();
                 ArrayList<String> packages = manager.getInstalledPackages();
                 // Each package is stored at most once. The list is then saved as a serialized
                 // string under installedAppsKey with a synchronous commit.
@@ -45,8 +45,8 @@ public class AppsStoreClickListener implements View.OnClickListener {
                 manager.editor.putString(AdManager.installedAppsKey, serialized);
                 manager.editor.commit();
 
-                holder.activity.installedPackages.add(ads.getPkg());
-                holder.notifyDataSetChanged();
+                adapter.activity.installedPackages.add(ad.getPkg());
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

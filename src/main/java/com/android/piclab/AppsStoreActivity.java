@@ -360,7 +360,7 @@ public class AppsStoreActivity extends BaseActivity {
 
         public ArrayList<CustomAds> ads;
         public AppsStoreActivity activity = AppsStoreActivity.this;
-        public long itemId = 0;
+        public long lastClickTime = 0;
         public Context context;
 
         public AppsAdapter(Context context, ArrayList<CustomAds> ads) {
