@@ -7,7 +7,7 @@ import com.android.piclab.MainActivity;
 
 import app.ads.AdManager;
 import app.ads.NativeAdDialog;
-import app.callbacks.QueryCallback;
+import app.callbacks.ShareCreationCallback;
 
 @SuppressWarnings("FieldCanBeLocal")
 public class NextClickListener implements View.OnClickListener {
@@ -35,11 +35,11 @@ public class NextClickListener implements View.OnClickListener {
                     String info = itemPath;
 
                     // The action and path are stored on the activity before the dialog opens, so
-                    // the QueryCallback can act on them later.
+                    // the ShareCreationCallback can act on them later.
                     activity.nextAction = action;
                     activity.pendingAction = info;
 
-                    NativeAdDialog.showDialog(context, new QueryCallback(activity, info));
+                    NativeAdDialog.showDialog(context, new ShareCreationCallback(activity, info));
                 }
             }
 

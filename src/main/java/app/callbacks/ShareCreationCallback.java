@@ -5,17 +5,17 @@ import app.ads2.AppUtils;
 import com.android.piclab.MainActivity;
 
 /**
- * Shares the image for query once the ad dialog goes away, whether it was closed or failed to
+ * Shares the image at imagePath once the ad dialog goes away, whether it was closed or failed to
  * load.
  */
-public class QueryCallback implements NativeAdDialog.NativeAdListener {
+public class ShareCreationCallback implements NativeAdDialog.NativeAdListener {
 
     private final MainActivity activity;
-    private final String query;
+    private final String imagePath;
 
-    public QueryCallback(MainActivity activity, String query) {
+    public ShareCreationCallback(MainActivity activity, String imagePath) {
         this.activity = activity;
-        this.query = query;
+        this.imagePath = imagePath;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class QueryCallback implements NativeAdDialog.NativeAdListener {
         AppUtils.noOp();
         // If the adapter does not exist yet, nothing is shared.
         if (activity.myCreationsAdapter != null) {
-            activity.myCreationsAdapter.shareImage(query);
+            activity.myCreationsAdapter.shareImage(imagePath);
         }
     }
 
@@ -37,7 +37,7 @@ public class QueryCallback implements NativeAdDialog.NativeAdListener {
     public void onFailed() {
         AppUtils.noOp();
         if (activity.myCreationsAdapter != null) {
-            activity.myCreationsAdapter.shareImage(query);
+            activity.myCreationsAdapter.shareImage(imagePath);
         }
     }
 }
