@@ -50,16 +50,16 @@ public class CategoriesResponseCallback implements Callback<RestResponse> {
                             activity.categoryOrderComparator);
                     // The first response builds the adapter over categories itself. Later
                     // responses pass cachedCategories to addCategories instead.
-                    if (activity.interstitialHelper == null) {
-                        activity.interstitialHelper = new CategoryAdapter(activity,
+                    if (activity.categoryAdapter == null) {
+                        activity.categoryAdapter = new CategoryAdapter(activity,
                                 MainActivity.categories);
                         activity.recycler.setLayoutManager(new LinearLayoutManager
                                 (activity, LinearLayoutManager.VERTICAL, false));
-                        activity.recycler.setAdapter(activity.interstitialHelper);
+                        activity.recycler.setAdapter(activity.categoryAdapter);
                         activity.recycler.setVisibility(View.VISIBLE);
                     } else {
-                        activity.interstitialHelper.addCategories(MainActivity.cachedCategories);
-                        activity.interstitialHelper.notifyDataSetChanged();
+                        activity.categoryAdapter.addCategories(MainActivity.cachedCategories);
+                        activity.categoryAdapter.notifyDataSetChanged();
                     }
                 }
                 // The update check, popup and exit ad also run when the category list is null or empty.
@@ -78,12 +78,12 @@ public class CategoriesResponseCallback implements Callback<RestResponse> {
         // load are shown.
         AppUtils.dismissDialogs();
         call.cancel();
-        if (activity.interstitialHelper == null  &&
+        if (activity.categoryAdapter == null  &&
                 MainActivity.categories != null && MainActivity.categories.size() > 0) {
-            activity.interstitialHelper = new CategoryAdapter(activity, MainActivity.categories);
+            activity.categoryAdapter = new CategoryAdapter(activity, MainActivity.categories);
             activity.recycler.setLayoutManager(new LinearLayoutManager
                     (activity, LinearLayoutManager.VERTICAL, false));
-            activity.recycler.setAdapter(activity.interstitialHelper);
+            activity.recycler.setAdapter(activity.categoryAdapter);
             activity.recycler.setVisibility(View.VISIBLE);
         } else {
             AppUtils.showToast(activity, "Something went wrong!");

@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      */
     public int requestCode = 2001;
     public String selectedFeature = "";
-    public CategoryAdapter interstitialHelper;
+    public CategoryAdapter categoryAdapter;
     
     public static int screenWidth,
             screenHeight;
@@ -459,7 +459,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         bottomNavigationView.setSelectedItemId(R.id.app_bar_dashboard);
         loadMyCreations();
         // initUi sets firstLaunch to false, so this reload runs only if firstLaunch has been set
-        // back to true. interstitialHelper is dropped along with the old category data.
+        // back to true. categoryAdapter is dropped along with the old category data.
         if (firstLaunch) {
             if (categories != null) {
                 categories.clear();
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             if (cachedCategories != null) {
                 cachedCategories.clear();
             }
-            interstitialHelper = null;
+            categoryAdapter = null;
             loadHomeData();
         }
         // The native ad dialog sets dialogShown. Returning here with it set runs the step recorded
@@ -637,7 +637,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                     public boolean onQueryTextChange(String query) {
                         // The query is stored and filters the category list by name.
                         searchQuery = query;
-                        if (interstitialHelper != null) interstitialHelper.getFilter().filter(query);
+                        if (categoryAdapter != null) categoryAdapter.getFilter().filter(query);
                         return false;
                     }
                 });

@@ -86,7 +86,7 @@ public class MainActivityTest {
 
     private MainActivity startHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Wait.until(() -> main.interstitialHelper != null);
+        Wait.until(() -> main.categoryAdapter != null);
         return main;
     }
 
@@ -145,11 +145,11 @@ public class MainActivityTest {
         main.mBtnRetry.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, main.mLLOffline.getVisibility());
-        assertNull(main.interstitialHelper);
+        assertNull(main.categoryAdapter);
 
         Device.online();
         main.mBtnRetry.performClick();
-        Wait.until(() -> main.interstitialHelper != null);
+        Wait.until(() -> main.categoryAdapter != null);
         assertEquals(View.GONE, main.mLLOffline.getVisibility());
         assertEquals(View.VISIBLE, main.recycler.getVisibility());
         assertEquals(Arrays.asList("Love", "Nature"), rowNames(main));
@@ -163,13 +163,13 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.toolbarSearch.getVisibility());
         assertEquals(View.GONE, main.appBarLayout.getVisibility());
         main.searchView.setQuery("NATU", false);
-        Wait.until(() -> main.interstitialHelper.getItemCount() == 1);
+        Wait.until(() -> main.categoryAdapter.getItemCount() == 1);
         assertEquals(Collections.singletonList("Nature"), rowNames(main));
 
         main.onBackPressed();
         assertEquals(View.GONE, main.toolbarSearch.getVisibility());
         assertFalse(main.isFinishing());
-        Wait.until(() -> main.interstitialHelper.getItemCount() == 2);
+        Wait.until(() -> main.categoryAdapter.getItemCount() == 2);
         assertEquals(Arrays.asList("Love", "Nature"), rowNames(main));
     }
 
