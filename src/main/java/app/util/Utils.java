@@ -17,7 +17,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * File and screen helpers of the video maker; the short ones hand on to b.v.t.
+ * File and screen helpers of the video maker; the short ones hand on to AppUtils, b.v.t or Bitmap.
  */
 public class Utils {
 
