@@ -17,7 +17,7 @@ public class StickerStyle {
     /**
      * Background alpha, 0..255.
      */
-    public int shadowColorInt = 255;
+    public int bgAlpha = 255;
     public float blurRadius;
     public float shadowDistance;
     public float shadowOffsetY;

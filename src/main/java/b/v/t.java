@@ -215,7 +215,7 @@ public class t {
 
     /**
      * The TextView a text sticker is drawn from: text, typeface, text colour at the text alpha,
-     * background colour at the background alpha (shadowColorInt) and, when enabled, a shadow.
+     * background colour at the background alpha (bgAlpha) and, when enabled, a shadow.
      */
     public static TextView createStickerTextView(Context context, String text, StickerStyle style) {
         TextView textView = new TextView(context);
@@ -231,7 +231,7 @@ public class t {
             textView.setTextColor(withAlpha(Color.parseColor(style.textColor), style.alpha));
         }
         if (style.bgColor != null) {
-            textView.setBackgroundColor(withAlpha(Color.parseColor(style.bgColor), style.shadowColorInt));
+            textView.setBackgroundColor(withAlpha(Color.parseColor(style.bgColor), style.bgAlpha));
         }
         if (style.shadowEnabled && style.shadowColor != null) {
             textView.setShadowLayer(Math.max(1f, style.blurRadius), style.shadowDistance, style.shadowDistance, Color.parseColor(style.shadowColor));

@@ -120,7 +120,7 @@ public class StickerFragment extends BaseFragment implements FontAdapter.OnFontS
             try {
                 textColorProgress = ImageEffectsActivity.alpha;
                 shadowProgress = ImageEffectsActivity.blurRadius;
-                textBgProgress = ImageEffectsActivity.shadowColor;
+                textBgProgress = ImageEffectsActivity.bgAlpha;
                 float f = ImageEffectsActivity.shadowDistance;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -199,7 +199,7 @@ public class StickerFragment extends BaseFragment implements FontAdapter.OnFontS
                                 if (activity.colorTarget.equals("TEXTCOLOR")) {
                                     textInfo.alpha = progress;
                                 } else if (activity.colorTarget.equals("TEXTBG")) {
-                                    textInfo.shadowColorInt = progress;
+                                    textInfo.bgAlpha = progress;
                                 }
                                 // rebuild the sticker from a freshly rendered text view
                                 TextView view = t.createStickerTextView(activity, textInfo.text, textInfo);

@@ -247,12 +247,12 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
     public static int initialColor = Color.WHITE;
     public static int pickedColor = Color.WHITE;
     /**
-     * alpha, blurRadius, shadowColor and shadowDistance are overwritten from the selected sticker
+     * alpha, blurRadius, bgAlpha and shadowDistance are overwritten from the selected sticker
      * in copyStickerStyle. applyStyleColor writes blurRadius and shadowDistance back into the tag.
      */
     public static int alpha = 255;
     public static float shadowDistance = 1.0F;
-    public static int shadowColor = 0xFF;
+    public static int bgAlpha = 0xFF;
     public static float blurRadius = 0;
 
     /**
@@ -776,7 +776,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
 
             alpha = tag.alpha;
             blurRadius = tag.blurRadius;
-            shadowColor = tag.shadowColorInt;
+            bgAlpha = tag.bgAlpha;
             shadowDistance = tag.shadowDistance;
 
             textStyle.alpha = tag.alpha;
@@ -787,7 +787,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
             textStyle.text = tag.text;
             textStyle.textColor = tag.textColor;
             textStyle.typeface = tag.typeface;
-            textStyle.shadowColorInt = tag.shadowColorInt;
+            textStyle.bgAlpha = tag.bgAlpha;
             textStyle.bgColor = tag.bgColor;
 
         } catch (Exception e) {
@@ -1828,7 +1828,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
             tag.text = textStyle.text;
             tag.textColor = textStyle.textColor;
             tag.typeface = textStyle.typeface;
-            tag.shadowColorInt = textStyle.shadowColorInt;
+            tag.bgAlpha = textStyle.bgAlpha;
             tag.bgColor = textStyle.bgColor;
         } catch (Exception e) {
             e.printStackTrace();
