@@ -88,13 +88,13 @@ public abstract class ImageEffectsInitActivity extends FragmentActivity {
             }
             frameLayout.invalidate();
             // Every palette entry must be accepted by Color.parseColor, or
-            // IllegalArgumentException escapes onCreate. integerList is static, so it is cleared
+            // IllegalArgumentException escapes onCreate. paletteColors is static, so it is cleared
             // first and each creation holds the palette once.
-            ImageEffectsActivity.dataNames = StickerUtils.buildPalette();
-            ImageEffectsActivity.integerList.clear();
-            int length = ImageEffectsActivity.dataNames.length;
+            ImageEffectsActivity.paletteColorStrings = StickerUtils.buildPalette();
+            ImageEffectsActivity.paletteColors.clear();
+            int length = ImageEffectsActivity.paletteColorStrings.length;
             for (int i = 0; i < length; i++) {
-                ImageEffectsActivity.integerList.add(Integer.valueOf(Color.parseColor(ImageEffectsActivity.dataNames[i])));
+                ImageEffectsActivity.paletteColors.add(Color.parseColor(ImageEffectsActivity.paletteColorStrings[i]));
             }
             ImageEffectsActivity.stickerImageView = new ImageView(imageEffectsActivity);
             ImageEffectsActivity.stickerImageView.setImageDrawable(ContextCompat.getDrawable(imageEffectsActivity, R.drawable.circle_white));

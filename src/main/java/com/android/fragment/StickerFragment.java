@@ -155,7 +155,7 @@ public class StickerFragment extends BaseFragment implements FontAdapter.OnFontS
                         ImageEffectsActivity.editMode = "color";
                         activity.colorTarget = target;
                         // Position 0 opens the colour dialog and position 1 starts picking a
-                        // colour from the image. Later positions index colorList.
+                        // colour from the image. Later positions index paletteColors.
                         if (position == 1) {
                             // let the user pick a color by touching the image
                             activity.showStickerPreview();
@@ -166,8 +166,8 @@ public class StickerFragment extends BaseFragment implements FontAdapter.OnFontS
                             activity.showColorPicker(0);
                         } else {
                             // List entries start at adapter position 2, so position 2 applies
-                            // colorList item 0 and position 5 applies item 3.
-                            activity.applyColorToSticker(ImageEffectsActivity.integerList.get(position - 2).intValue());
+                            // paletteColors item 0 and position 5 applies item 3.
+                            activity.applyColorToSticker(ImageEffectsActivity.paletteColors.get(position - 2));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

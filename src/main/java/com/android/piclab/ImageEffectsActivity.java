@@ -100,7 +100,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
      * and Close (endColorPicking).
      */
     public static boolean stickerEditing;
-    public static String[] dataNames;
+    public static String[] paletteColorStrings;
 
 
     @BindView(R.id.ivImage)
@@ -229,7 +229,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
     public String emojiDir = "";
     public boolean paused = false;
 
-    public static List<Integer> integerList = new ArrayList<>();
+    public static List<Integer> paletteColors = new ArrayList<>();
     public ArrayList<Sticker> addedStickers = new ArrayList<>();
 
     /**

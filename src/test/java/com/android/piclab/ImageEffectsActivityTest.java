@@ -295,15 +295,15 @@ public class ImageEffectsActivityTest {
         StickerFragment colours = selectTab(activity, 1);
         assertEquals(1, colours.mViewFliper.getDisplayedChild());
         clickItem(colours.mRVColor, 3, 0);
-        assertEquals((int) ImageEffectsActivity.integerList.get(1), Color.parseColor(tag.textColor));
+        assertEquals((int) ImageEffectsActivity.paletteColors.get(1), Color.parseColor(tag.textColor));
         colours.mSbOpacity.setProgress(100);
         assertEquals(100, tag.alpha);
         assertEquals(100, maxAlpha(render(activity.mStickerView.getCurrentSticker())), 2);
 
         StickerFragment background = selectTab(activity, 2);
         clickItem(background.mRVColor, 2, 0);
-        assertEquals((int) ImageEffectsActivity.integerList.get(0), Color.parseColor(tag.bgColor));
-        assertEquals(Color.parseColor(tag.textColor), (int) ImageEffectsActivity.integerList.get(1));
+        assertEquals((int) ImageEffectsActivity.paletteColors.get(0), Color.parseColor(tag.bgColor));
+        assertEquals(Color.parseColor(tag.textColor), (int) ImageEffectsActivity.paletteColors.get(1));
 
         StickerFragment shadow = selectTab(activity, 3);
         assertEquals(2, shadow.mViewFliper.getDisplayedChild());
