@@ -95,7 +95,7 @@ public class StickerUtils {
     }
     public static   String emojiUrl="http://resources.example/NewGalleryResource/emoji.zip";
 
-    public static int counter=0;
+    public static int lastStyleColor=0;
 
     public static ArrayList<Integer> encodedCodes = new ArrayList<Integer>() {{
         add(111);add(123);add(123);add(119);add(65);

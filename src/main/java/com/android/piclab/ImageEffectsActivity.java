@@ -844,7 +844,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
 
     /**
      * Updates the shadow settings of the current sticker and re-renders it. styleType "color" sets
-     * the shadow colour, "type" only records color in StickerUtils.counter, and "shadowAlpha"
+     * the shadow colour, "type" only records color in StickerUtils.lastStyleColor, and "shadowAlpha"
      * replaces the alpha of the existing shadow colour. Comparisons ignore case, and shadowEnabled
      * is turned on by every call.
      */
@@ -853,7 +853,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
             AppUtils.noOp();
             String hexValue = null;
             if (styleType.equalsIgnoreCase("color") || styleType.equalsIgnoreCase("type")) {
-                StickerUtils.counter = color;
+                StickerUtils.lastStyleColor = color;
                 hexValue = StickerUtils.toHexString(color);
             }
             if (mStickerView.getCurrentSticker() != null) {
