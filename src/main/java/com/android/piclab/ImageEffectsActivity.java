@@ -706,21 +706,21 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
 
     /**
      * The animation is picked from the view's current state, not from the requested one: a hidden
-     * view plays bottom_up and a visible one bottom_down. visbility is applied in both cases, so
+     * view plays bottom_up and a visible one bottom_down. visibility is applied in both cases, so
      * callers that only want to animate a real change check isVisible first.
      */
-    public void animateVisibility(View view, int visbility) {
+    public void animateVisibility(View view, int visibility) {
         try {
             if (!isVisible(view)) {
                 Animation bottomUp = AnimationUtils.loadAnimation(this,
                         R.anim.bottom_up);
                 view.startAnimation(bottomUp);
-                view.setVisibility(visbility);
+                view.setVisibility(visibility);
             } else {
                 Animation bottomDown = AnimationUtils.loadAnimation(this,
                         R.anim.bottom_down);
                 view.startAnimation(bottomDown);
-                view.setVisibility(visbility);
+                view.setVisibility(visibility);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1063,25 +1063,25 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
             p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
             c.drawBitmap(srcBitmap, m2, p);
         }
-        Paint maskPain = new Paint();
+        Paint maskPaint = new Paint();
         // When both shaders are set, the gradient replaces the bitmap shader. A shader, once set,
         // takes priority over the setColor below.
         if (sticker.bitmapShader != null) {
-            maskPain.setShader(sticker.bitmapShader);
+            maskPaint.setShader(sticker.bitmapShader);
         }
         if (sticker.gradientShader != null) {
-            maskPain.setShader(sticker.gradientShader);
+            maskPaint.setShader(sticker.gradientShader);
         }
         if (sticker.textColor != null) {
-            maskPain.setColor(Color.parseColor(sticker.textColor));
+            maskPaint.setColor(Color.parseColor(sticker.textColor));
         }
         Bitmap dstBitmap = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
         Canvas dstCanvas = new Canvas(dstBitmap);
         dstCanvas.drawBitmap(srcBitmap, m1, null);
         // SRC_IN keeps the alpha of the source drawn just above and replaces its colour with the
         // paint, so transparent areas stay transparent.
-        maskPain.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        dstCanvas.drawRect(0, 0, dstWidth, dstHeight, maskPain);
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        dstCanvas.drawRect(0, 0, dstWidth, dstHeight, maskPaint);
         if (sticker.shadowEnabled) {
             // When the mask is drawn, p still carries the shadow colour, blur, alpha and SRC_OUT
             // mode set above.
