@@ -1030,17 +1030,17 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
      */
     public Bitmap renderStickerBitmap(Bitmap srcBitmap, int dstHeight, int dstWidth, StickerStyle sticker) {
         Bitmap maskBitmap = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.ALPHA_8);
-        Matrix m1 = new Matrix();
+        Matrix fitMatrix = new Matrix();
         RectF fromRect = new RectF(0, 0, srcBitmap.getWidth(), srcBitmap.getHeight());
         // The source is fitted, centred, into a box shrunk by the shadow offsets so that the
         // offset copy still fits. For example, a 200 by 200 target with shadowDistance 10 and
-        // shadowOffsetY 6 gives a 190 by 194 box, and m2 moves that copy 10 right and 6 down.
+        // shadowOffsetY 6 gives a 190 by 194 box, and shadowMatrix moves that copy 10 right and 6 down.
         RectF toRect = new RectF(0, 0, dstWidth - sticker.shadowDistance, dstHeight - sticker.shadowOffsetY);
-        m1.setRectToRect(fromRect,
+        fitMatrix.setRectToRect(fromRect,
                 toRect,
                 Matrix.ScaleToFit.CENTER);
-        Matrix m2 = new Matrix(m1);
-        m2.postTranslate(sticker.shadowDistance, sticker.shadowOffsetY);
+        Matrix shadowMatrix = new Matrix(fitMatrix);
+        shadowMatrix.postTranslate(sticker.shadowDistance, sticker.shadowOffsetY);
         // p stays null when shadows are off and is only used inside the two shadowEnabled
         // branches.
         Paint p = null;
@@ -1057,11 +1057,11 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                 p.setMaskFilter(new BlurMaskFilter(sticker.blurRadius / 2.0f, BlurMaskFilter.Blur.NORMAL));
             }
             p.setAlpha(sticker.shadowAlpha * 5);
-            c.drawBitmap(srcBitmap, m1, p);
+            c.drawBitmap(srcBitmap, fitMatrix, p);
             // With SRC_OUT, the second, shifted draw keeps only the part of the shifted shape not
             // covered by the first draw.
             p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
-            c.drawBitmap(srcBitmap, m2, p);
+            c.drawBitmap(srcBitmap, shadowMatrix, p);
         }
         Paint maskPaint = new Paint();
         // When both shaders are set, the gradient replaces the bitmap shader. A shader, once set,
@@ -1077,7 +1077,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
         }
         Bitmap dstBitmap = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
         Canvas dstCanvas = new Canvas(dstBitmap);
-        dstCanvas.drawBitmap(srcBitmap, m1, null);
+        dstCanvas.drawBitmap(srcBitmap, fitMatrix, null);
         // SRC_IN keeps the alpha of the source drawn just above and replaces its colour with the
         // paint, so transparent areas stay transparent.
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
