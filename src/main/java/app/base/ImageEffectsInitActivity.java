@@ -56,7 +56,6 @@ public abstract class ImageEffectsInitActivity extends FragmentActivity {
             // both text and imagePath.
             if (imageEffectsActivity.getIntent() != null && imageEffectsActivity.getIntent().hasExtra("mImgUri")) {
                 Uri uri = (Uri) imageEffectsActivity.getIntent().getParcelableExtra("mImgUri");
-                String message = "== " + uri;
                 if (uri != null) {
                     String path = uri.getPath();
                     imageEffectsActivity.text = path;

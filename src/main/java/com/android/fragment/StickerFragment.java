@@ -121,7 +121,6 @@ public class StickerFragment extends BaseFragment implements FontAdapter.OnFontS
                 textColorProgress = ImageEffectsActivity.alpha;
                 shadowProgress = ImageEffectsActivity.blurRadius;
                 textBgProgress = ImageEffectsActivity.bgAlpha;
-                float f = ImageEffectsActivity.shadowDistance;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -31,7 +31,6 @@ public class BitmapObserver implements Observer {
         // Any non-Bitmap value throws ClassCastException. The layout runnable is skipped while
         // paused, but ivImage is set either way.
         Bitmap bitmap = (Bitmap) o;
-        String url = activity.imagePath;
         final Bitmap bmp = t.prepareForFilters(bitmap);
         if (!activity.paused) {
             activity.runOnUiThread(new ImageEffectsLayoutRunnable(this, bmp));

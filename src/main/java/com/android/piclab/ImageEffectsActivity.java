@@ -344,7 +344,6 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                         // This marks the download so that onExtractSuccess reopens this tab after
                         // extraction.
                         stickerType = "sticker";
-                        String zipDownloadUrl = StickerUtils.emojiUrl;
                         String url = ImageFiles.remoteUrl + "NewGalleryResource/emoji.zip";
                         showDownloadDialog(checkString, "Download Latest Stickers", url);
                     }
@@ -389,7 +388,6 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
         try {
             AppUtils.noOp();
             bitmap = BitmapFactory.decodeFile(imagePath);
-            String message = "==bitmap>> " + bitmap;
 
             if (bitmap != null) {
                 bitmap = t.prepareForFilters(bitmap);
@@ -494,8 +492,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
      */
     public void addBitmapSticker(Bitmap bmp, StickerStyle tag) {
         try {
-            BitmapDrawable bmpDrawable = null;
-            bmpDrawable = new BitmapDrawable(this.getResources(), bmp);
+            BitmapDrawable bmpDrawable = new BitmapDrawable(this.getResources(), bmp);
             Sticker sticker = new DrawableSticker(bmpDrawable);
             sticker.flippedVertically = true;
             sticker.flippedHorizontally = true;
@@ -553,9 +550,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                     // A null uri, from a null bitmap or a failed store, takes the else branch.
                     // There is no navigation, and the empty file is left for onDestroy to delete.
                     imgUri = ImageFiles.saveBitmapUri(this, bitmap, "RealImage");
-                    String uriText = "" + imgUri;
                 }
-                String fileText = " === " + imageFile;
 
                 if (imgUri != null) {
                     // This is set before finish so that onDestroy keeps the saved file.
@@ -648,8 +643,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                 int backStack = fm.getBackStackEntryCount();
                 if (backStack > 0) {
                     // pop the shown fragment off the back stack
-                    FragmentManager fragmentManager = fm;
-                    fragmentManager.popBackStack();
+                    fm.popBackStack();
                     updateTabColors(-1);
                     return;
                 }
@@ -1185,7 +1179,6 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
             // emojiDir must be set before setupPagerDots, which builds the indicator icons from
             // it.
             emojiDir = emojiAssetPath;
-            String message = "== " + emojiAssetPath + "/ic_emoji1.png";
             AppUtils.noOp();
 
             // Adding emojis to array list.
@@ -1462,15 +1455,13 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
 
                 @Override
                 public void onPageSelected(int index) {
-                    int selectedIndex = index;
-
                     for (int i = 0; i < indicatorViews.length; i++) {
                         indicatorViews[i].setImageResource(R.drawable.tab_indicator_default);
                     }
 
                     // index must be below indicatorViews.length, which holds while the pager has
                     // the four pages built above.
-                    indicatorViews[selectedIndex].setImageResource(R.drawable.tab_indicator_selected);
+                    indicatorViews[index].setImageResource(R.drawable.tab_indicator_selected);
 
                 }
 
