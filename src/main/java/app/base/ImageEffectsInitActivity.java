@@ -53,12 +53,12 @@ public abstract class ImageEffectsInitActivity extends FragmentActivity {
             ImageEffectsActivity imageEffectsActivity = (ImageEffectsActivity) this;
             AdManager.loadBanner(imageEffectsActivity, imageEffectsActivity.mLLAds, AdConfig.getAdUnitId(imageEffectsActivity, "Admob_Banner"));
             // The image loads only when an mImgUri extra holds a non-null Uri. Its path becomes
-            // both text and imagePath.
+            // both originalImagePath and imagePath.
             if (imageEffectsActivity.getIntent() != null && imageEffectsActivity.getIntent().hasExtra("mImgUri")) {
                 Uri uri = (Uri) imageEffectsActivity.getIntent().getParcelableExtra("mImgUri");
                 if (uri != null) {
                     String path = uri.getPath();
-                    imageEffectsActivity.text = path;
+                    imageEffectsActivity.originalImagePath = path;
                     imageEffectsActivity.imagePath = path;
                     imageEffectsActivity.loadImage(path);
                 }

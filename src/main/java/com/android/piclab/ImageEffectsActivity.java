@@ -215,7 +215,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
     @BindView(R.id.mImgSDone)
     public ImageView mImgSDone;
     public static ImageView stickerImageView;
-    public String text = "";
+    public String originalImagePath = "";
     public String imagePath = "";
 
     public File tempFile;
