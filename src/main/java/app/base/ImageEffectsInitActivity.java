@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -97,13 +99,12 @@ public abstract class ImageEffectsInitActivity extends FragmentActivity {
             }
             ImageEffectsActivity.stickerImageView = new ImageView(imageEffectsActivity);
             ImageEffectsActivity.stickerImageView.setImageDrawable(ContextCompat.getDrawable(imageEffectsActivity, R.drawable.circle_white));
-            // -2 is WRAP_CONTENT and 17 is Gravity.CENTER. The view starts INVISIBLE (4) at full
-            // alpha.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-            layoutParams.gravity = 17;
+            // The view starts invisible at full alpha.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER;
             imageEffectsActivity.mStickerView.addView(ImageEffectsActivity.stickerImageView, layoutParams);
             ImageEffectsActivity.stickerImageView.setAlpha(1.0f);
-            ImageEffectsActivity.stickerImageView.setVisibility(4);
+            ImageEffectsActivity.stickerImageView.setVisibility(View.INVISIBLE);
             imageEffectsActivity.ivColorPicker.setOnTouchListener(new ColorPickerTouchListener(imageEffectsActivity));
             imageEffectsActivity.mStickerView.onStickerOperationListener = new ImageEffectsStickerListener(imageEffectsActivity);
             TabLayout tabLayout = imageEffectsActivity.mTabLayout;
@@ -129,7 +130,7 @@ public abstract class ImageEffectsInitActivity extends FragmentActivity {
             // Adapter setup failures are printed and do not stop the interstitial load.
             try {
                 WatermarkAdapter adapter = new WatermarkAdapter(imageEffectsActivity, imageEffectsActivity);
-                imageEffectsActivity.recyclerWM.setLayoutManager(new LinearLayoutManager(imageEffectsActivity, 0, false));
+                imageEffectsActivity.recyclerWM.setLayoutManager(new LinearLayoutManager(imageEffectsActivity, LinearLayoutManager.HORIZONTAL, false));
                 imageEffectsActivity.recyclerWM.setAdapter(adapter);
 
                 imageEffectsActivity.updateTabColors(-1);

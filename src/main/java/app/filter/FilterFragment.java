@@ -143,7 +143,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                 adapter.listener = this;
                 getActivity();
                 // horizontal, not reversed
-                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(adapter);
 
                 CenterSnapHelper pagerSnapHelper = new CenterSnapHelper();
