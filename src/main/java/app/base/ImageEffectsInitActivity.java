@@ -113,18 +113,15 @@ public abstract class ImageEffectsInitActivity extends FragmentActivity {
             // A tab is selected only when the layout is still empty, so the first tab added
             // becomes selected.
             tabLayout.addTab(tab1, tabLayout.getTabCount() == 0);
-            TabLayout tabLayout2 = imageEffectsActivity.mTabLayout;
             TabLayout.Tab tab2 = imageEffectsActivity.mTabLayout.newTab();
             tab2.setText(R.string.tab_text_2);
-            tabLayout2.addTab(tab2, tabLayout2.getTabCount() == 0);
-            TabLayout tabLayout3 = imageEffectsActivity.mTabLayout;
+            tabLayout.addTab(tab2, tabLayout.getTabCount() == 0);
             TabLayout.Tab tab3 = imageEffectsActivity.mTabLayout.newTab();
             tab3.setText(R.string.tab_text_3);
-            tabLayout3.addTab(tab3, tabLayout3.getTabCount() == 0);
-            TabLayout tabLayout4 = imageEffectsActivity.mTabLayout;
+            tabLayout.addTab(tab3, tabLayout.getTabCount() == 0);
             TabLayout.Tab tab4 = imageEffectsActivity.mTabLayout.newTab();
             tab4.setText(R.string.tab_text_4);
-            tabLayout4.addTab(tab4, tabLayout4.getTabCount() == 0);
+            tabLayout.addTab(tab4, tabLayout.getTabCount() == 0);
             imageEffectsActivity.mTabLayout.setOnTabSelectedListener(new StickerTabListener(imageEffectsActivity));
             imageEffectsActivity.mETView.addTextChangedListener(new TextChangeWatcher(imageEffectsActivity));
             // Adapter setup failures are printed and do not stop the interstitial load.
