@@ -53,8 +53,8 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
     public EffectsListener listener;
 
     /**
-     * A save sets this to false when it subscribes and back to true in its own a() or c() callback.
-     * onClick refuses cancel and done while it is false.
+     * A save sets this to false when it subscribes and back to true in its own onComplete or
+     * onError callback. onClick refuses cancel and done while it is false.
      */
     public Boolean canSave = true;
 
@@ -84,12 +84,12 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
      * Static and null-checked, so it can be called before onCreateView has bound the indicator.
      * Any failure is only logged.
      */
-    public static void showLoading(FilterFragment _inst){
+    public static void showLoading(FilterFragment fragment){
         try {
-            if (_inst.loadingIndicator != null) {
-                Animation animation = AnimationUtils.loadAnimation(_inst.loadingIndicator.getContext(), android.R.anim.fade_in);
-                _inst.loadingIndicator.startAnimation(animation);
-                _inst.loadingIndicator.setVisibility(View.VISIBLE);
+            if (fragment.loadingIndicator != null) {
+                Animation animation = AnimationUtils.loadAnimation(fragment.loadingIndicator.getContext(), android.R.anim.fade_in);
+                fragment.loadingIndicator.startAnimation(animation);
+                fragment.loadingIndicator.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,12 +99,12 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
     /**
      * Mirror of showLoading. The indicator is set GONE right after the fade starts.
      */
-    public static void hideLoading(FilterFragment _inst){
+    public static void hideLoading(FilterFragment fragment){
         try {
-            if (_inst.loadingIndicator != null) {
-                Animation animation = AnimationUtils.loadAnimation(_inst.loadingIndicator.getContext(), android.R.anim.fade_out);
-                _inst.loadingIndicator.startAnimation(animation);
-                _inst.loadingIndicator.setVisibility(View.GONE);
+            if (fragment.loadingIndicator != null) {
+                Animation animation = AnimationUtils.loadAnimation(fragment.loadingIndicator.getContext(), android.R.anim.fade_out);
+                fragment.loadingIndicator.startAnimation(animation);
+                fragment.loadingIndicator.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,13 +141,12 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
             FilterAdapter adapter = new FilterAdapter(getActivity(), inputUrl, getContext());
             try {
                 adapter.listener = this;
-                getActivity();
                 // horizontal, not reversed
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(adapter);
 
-                CenterSnapHelper pagerSnapHelper = new CenterSnapHelper();
-                pagerSnapHelper.attachToRecyclerView(recyclerView);
+                CenterSnapHelper snapHelper = new CenterSnapHelper();
+                snapHelper.attachToRecyclerView(recyclerView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -192,8 +191,8 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
     public final void applyFilter(FilterType type) {
         if (inputBitmap != null) {
             try {
-                // Only drives the loading indicator: b shows it, a and c hide it (c also logs),
-                // and the result value is ignored.
+                // Only drives the loading indicator: onSubscribe shows it, onComplete and onError hide it
+                // (onError also logs), and the result value is ignored.
                 Observer observer = new Observer() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -363,7 +362,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                             try {
                                 canSave = true;
                                 AppUtils.dismissDialogs();
-                                // The screen is left only once the save sequence reaches a().
+                                // The screen is left only once the save sequence reaches onComplete.
                                 getActivity().onBackPressed();
                             } catch (Exception e) {
                                 e.printStackTrace();
