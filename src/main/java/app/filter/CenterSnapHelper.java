@@ -18,8 +18,8 @@ public class CenterSnapHelper extends LinearSnapHelper {
     @Override
     public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager,
                    View targetView) {
-        // Each axis gets e(targetView) minus k(), or 0 when the layout manager reports false for
-        // that axis. For example, 130 and 10 give 120.
+        // Each axis gets getDecoratedStart(targetView) minus getStartAfterPadding(), or 0 when the
+        // layout manager cannot scroll along that axis. For example, 130 and 10 give 120.
         int[] out = new int[2];
 
         if(layoutManager.canScrollHorizontally()) {
@@ -66,7 +66,7 @@ public class CenterSnapHelper extends LinearSnapHelper {
 
     // Snaps to the first visible child, or to the next one when less than half of it is shown
     public final View findSnapView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper){
-        // Returns null when k1() gives -1 or when l1() equals I() - 1.
+        // Returns null when no item is visible or the last item is completely visible.
         if (layoutManager instanceof LinearLayoutManager) {
             int firstChild = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             boolean isLastItem =
@@ -77,8 +77,8 @@ public class CenterSnapHelper extends LinearSnapHelper {
 
             View child = layoutManager.findViewByPosition(firstChild);
 
-            // Halving uses integer division: with c(child) of 101 the threshold is 50, so a
-            // b(child) of 50 keeps this child. b(child) must also be above 0.
+            // Halving uses integer division: with a decorated measurement of 101 the threshold is 50,
+            // so a decorated end of 50 keeps this child. The decorated end must also be above 0.
             if (helper.getDecoratedEnd(child) >= helper.getDecoratedMeasurement(child) / 2 && helper.getDecoratedEnd(child) > 0) {
                 return child;
             } else {

@@ -8,8 +8,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Shows each emitted bitmap on filterView itself. Only b, c and a are forwarded to the wrapped
- * observer.
+ * Shows each emitted bitmap on filterView itself. Only onSubscribe, onError and onComplete are
+ * forwarded to the wrapped observer.
  */
 public class PreviewObserver implements Observer {
     public final Observer observer;
