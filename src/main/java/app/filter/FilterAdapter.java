@@ -40,8 +40,8 @@ public class FilterAdapter extends ListAdapter<FilterItem> {
         public FilterViewHolder(View itemView) {
             super(itemView);
 
-			this.imageView = (ImageView) itemView.findViewById(R.id.iv_filter_View);
-			this.container = (LinearLayout) itemView.findViewById(R.id.item);
+			this.imageView = itemView.findViewById(R.id.iv_filter_View);
+			this.container = itemView.findViewById(R.id.item);
         }
     }
 
@@ -63,18 +63,17 @@ public class FilterAdapter extends ListAdapter<FilterItem> {
         this.thumbnail = bitmap;
         if (bitmap != null) {
             // Scale the preview thumbnail down to fit within 256x256
-            float length = Math.min(256.0f / ((float) this.thumbnail.getWidth()), 256.0f / ((float) this.thumbnail.getHeight()));
+            float scale = Math.min(256.0f / this.thumbnail.getWidth(), 256.0f / this.thumbnail.getHeight());
 
             // Example: 1024x512 gives min(0.25, 0.5) = 0.25, so 256x128. Images under 256 on both
             // sides get a factor above 1 and are enlarged.
-            Bitmap bitmap2 = this.thumbnail;
-            this.thumbnail = Bitmap.createScaledBitmap(bitmap2, Math.round(((float) bitmap2.getWidth()) * length), Math.round(length * ((float) this.thumbnail.getHeight())), false);
+            this.thumbnail = Bitmap.createScaledBitmap(this.thumbnail, Math.round(this.thumbnail.getWidth() * scale), Math.round(scale * this.thumbnail.getHeight()), false);
         }
     }
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.item_filter, parent, false);
         return new FilterViewHolder(view);
@@ -131,10 +130,10 @@ public class FilterAdapter extends ListAdapter<FilterItem> {
                     if (position == FilterAdapter.this.selectedPosition) {
                         return;
                     }
-                    int i = FilterAdapter.this.selectedPosition;
+                    int previousPosition = FilterAdapter.this.selectedPosition;
                     FilterAdapter.this.selectedPosition = position;
                     // The old and new rows are both refreshed so only one shows the highlight.
-                    FilterAdapter.this.notifyItemChanged(i);
+                    FilterAdapter.this.notifyItemChanged(previousPosition);
 
                     FilterAdapter.this.notifyItemChanged(position);
                     if (FilterAdapter.this.listener != null) {
