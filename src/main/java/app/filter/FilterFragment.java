@@ -64,13 +64,13 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_filter, container, false);
-        filterView = (FilterView)rootView.findViewById(R.id.filterView);
-        loadingIndicator = (ProgressBar)rootView.findViewById(R.id.ivLoading);
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.list);
-        cancelButton = (ImageView)rootView.findViewById(R.id.ivCancel);
-        doneButton = (ImageView) rootView.findViewById(R.id.ivDone);
-        controller = (LinearLayout)rootView.findViewById(R.id.controller);
-        rootLayout = (RelativeLayout)rootView.findViewById(R.id.rootFilter);
+        filterView = rootView.findViewById(R.id.filterView);
+        loadingIndicator = rootView.findViewById(R.id.ivLoading);
+        recyclerView = rootView.findViewById(R.id.list);
+        cancelButton = rootView.findViewById(R.id.ivCancel);
+        doneButton = rootView.findViewById(R.id.ivDone);
+        controller = rootView.findViewById(R.id.controller);
+        rootLayout = rootView.findViewById(R.id.rootFilter);
         cancelButton.setOnClickListener(this);
         doneButton.setOnClickListener(this);
         // Giving the root layout a click listener makes it clickable, so background taps are
