@@ -23,25 +23,25 @@ public class FilterView extends AppCompatImageView {
     }
 
     /**
-     * Loads the image named by s through t, renders it with this view's renderer and current type,
+     * Loads the image at path through t, renders it with this view's renderer and current type,
      * and returns the result. Returns null when loading yields no bitmap.
      */
-    public static Bitmap applyFilter(FilterView view, String s) {
+    public static Bitmap applyFilter(FilterView view, String path) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeFile(s);
+            bitmap = BitmapFactory.decodeFile(path);
             if (bitmap != null) {
                 bitmap = t.prepareForFilters(bitmap);
-                ImageRenderPipeline imagerenderpipeline = new ImageRenderPipeline(bitmap.getWidth(), bitmap.getHeight());
-                imagerenderpipeline.setRenderer(view.imageRenderer);
+                ImageRenderPipeline pipeline = new ImageRenderPipeline(bitmap.getWidth(), bitmap.getHeight());
+                pipeline.setRenderer(view.imageRenderer);
                 // The type is copied onto the renderer before the bitmap is set and rendering
                 // starts, so the view's current type is the one applied.
                 view.imageRenderer.filterType = view.type;
                 view.imageRenderer.setInputBitmap(bitmap);
-                imagerenderpipeline.render();
-                bitmap = imagerenderpipeline.getOutputBitmap();
+                pipeline.render();
+                bitmap = pipeline.getOutputBitmap();
                 // The pipeline is destroyed and the renderer released at the end of every call.
-                imagerenderpipeline.release();
+                pipeline.release();
                 view.imageRenderer.reset();
             }
         } catch (Exception e) {
