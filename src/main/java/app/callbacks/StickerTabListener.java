@@ -24,11 +24,11 @@ public class StickerTabListener implements TabLayout.OnTabSelectedListener {
         StickerFragment fragment = StickerFragment.newInstance(tab.getPosition());
         FragmentManager fm = activity.getSupportFragmentManager();
         if (fm == null) throw null;
-        FragmentTransaction backStackRecord = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
         // Replace removes any fragment already in mFLSticker before adding the new one.
-        backStackRecord.replace(R.id.mFLSticker, fragment);
-        backStackRecord.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        backStackRecord.commit();
+        transaction.replace(R.id.mFLSticker, fragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override
