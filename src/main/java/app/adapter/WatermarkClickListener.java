@@ -13,17 +13,16 @@ public class WatermarkClickListener implements View.OnClickListener {
     public final WatermarkAdapter adapter;
     public final int position;
 
-    public WatermarkClickListener(WatermarkAdapter adapter, int i) {
+    public WatermarkClickListener(WatermarkAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public void onClick(View v) {
 
-        WatermarkAdapter adapter2 = adapter;
-        WatermarkAdapter.WatermarkSelectListener watermarkSelectListener = adapter2.listener;
-        Integer num = adapter2.watermarkIds.get(position);
+        WatermarkAdapter.WatermarkSelectListener watermarkSelectListener = adapter.listener;
+        Integer watermarkId = adapter.watermarkIds.get(position);
         // The listener must be an ImageEffectsActivity. Any other type throws ClassCastException,
         // and a null one throws NullPointerException.
         ImageEffectsActivity imageEffectsActivity = ((ImageEffectsActivity) watermarkSelectListener);
@@ -31,8 +30,8 @@ public class WatermarkClickListener implements View.OnClickListener {
             throw null;
         } else {
             try {
-                // num is a drawable resource id. Failures here are only printed.
-                imageEffectsActivity.mIvWaterMarkLogo.setImageResource(num);
+                // watermarkId is a drawable resource id. Failures here are only printed.
+                imageEffectsActivity.mIvWaterMarkLogo.setImageResource(watermarkId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
