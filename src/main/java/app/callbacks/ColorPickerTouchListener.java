@@ -48,15 +48,15 @@ public class ColorPickerTouchListener implements View.OnTouchListener {
             ((ImageView) v).getMatrix().invert(inverse);
             inverse.mapPoints(coordinates);
 
-            int x = Integer.valueOf((int) coordinates[0]);
-            int y = Integer.valueOf((int) coordinates[1]);
+            int x = (int) coordinates[0];
+            int y = (int) coordinates[1];
 
             // Centres the marker under the finger. Integer division halves the size before
             // conversion to float, so a 51 px width gives 25.
-            float width = ImageEffectsActivity.stickerImageView.getMeasuredWidth() / 2;
-            float height = ImageEffectsActivity.stickerImageView.getMeasuredHeight() / 2;
-            ImageEffectsActivity.stickerImageView.setX(touchX - width);
-            ImageEffectsActivity.stickerImageView.setY(touchY - height);
+            float halfWidth = ImageEffectsActivity.stickerImageView.getMeasuredWidth() / 2;
+            float halfHeight = ImageEffectsActivity.stickerImageView.getMeasuredHeight() / 2;
+            ImageEffectsActivity.stickerImageView.setX(touchX - halfWidth);
+            ImageEffectsActivity.stickerImageView.setY(touchY - halfHeight);
 
             Bitmap bitmap = ((BitmapDrawable) activity.ivColorPicker.getDrawable()).getBitmap();
             if (bitmap != null) {
