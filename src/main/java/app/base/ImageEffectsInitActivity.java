@@ -97,14 +97,14 @@ public abstract class ImageEffectsInitActivity extends FragmentActivity {
             for (int i = 0; i < length; i++) {
                 ImageEffectsActivity.paletteColors.add(Color.parseColor(ImageEffectsActivity.paletteColorStrings[i]));
             }
-            ImageEffectsActivity.stickerImageView = new ImageView(imageEffectsActivity);
-            ImageEffectsActivity.stickerImageView.setImageDrawable(ContextCompat.getDrawable(imageEffectsActivity, R.drawable.circle_white));
+            ImageEffectsActivity.colorPickerMarker = new ImageView(imageEffectsActivity);
+            ImageEffectsActivity.colorPickerMarker.setImageDrawable(ContextCompat.getDrawable(imageEffectsActivity, R.drawable.circle_white));
             // The view starts invisible at full alpha.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
-            imageEffectsActivity.mStickerView.addView(ImageEffectsActivity.stickerImageView, layoutParams);
-            ImageEffectsActivity.stickerImageView.setAlpha(1.0f);
-            ImageEffectsActivity.stickerImageView.setVisibility(View.INVISIBLE);
+            imageEffectsActivity.mStickerView.addView(ImageEffectsActivity.colorPickerMarker, layoutParams);
+            ImageEffectsActivity.colorPickerMarker.setAlpha(1.0f);
+            ImageEffectsActivity.colorPickerMarker.setVisibility(View.INVISIBLE);
             imageEffectsActivity.ivColorPicker.setOnTouchListener(new ColorPickerTouchListener(imageEffectsActivity));
             imageEffectsActivity.mStickerView.onStickerOperationListener = new ImageEffectsStickerListener(imageEffectsActivity);
             TabLayout tabLayout = imageEffectsActivity.mTabLayout;

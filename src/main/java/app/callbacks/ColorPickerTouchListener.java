@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.android.piclab.ImageEffectsActivity;
 
 /**
- * While sticker editing is on, picks the colour under the finger from the picker bitmap and
+ * While colour picking is on, picks the colour under the finger from the picker bitmap and
  * applies it to the sticker.
  */
 public class ColorPickerTouchListener implements View.OnTouchListener {
@@ -24,7 +24,7 @@ public class ColorPickerTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Returning false when not editing lets other handlers receive the touch.
-        if (!ImageEffectsActivity.stickerEditing) {
+        if (!ImageEffectsActivity.pickingColor) {
             return false;
         }
         int action = 0;
@@ -33,9 +33,9 @@ public class ColorPickerTouchListener implements View.OnTouchListener {
             // The pressed state stays on for down, move and up; any other action, such as cancel,
             // clears it.
             if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP) {
-                ImageEffectsActivity.stickerImageView.setPressed(true);
+                ImageEffectsActivity.colorPickerMarker.setPressed(true);
             } else {
-                ImageEffectsActivity.stickerImageView.setPressed(false);
+                ImageEffectsActivity.colorPickerMarker.setPressed(false);
             }
 
             float touchX = event.getX();
@@ -53,10 +53,10 @@ public class ColorPickerTouchListener implements View.OnTouchListener {
 
             // Centres the marker under the finger. Integer division halves the size before
             // conversion to float, so a 51 px width gives 25.
-            float halfWidth = ImageEffectsActivity.stickerImageView.getMeasuredWidth() / 2;
-            float halfHeight = ImageEffectsActivity.stickerImageView.getMeasuredHeight() / 2;
-            ImageEffectsActivity.stickerImageView.setX(touchX - halfWidth);
-            ImageEffectsActivity.stickerImageView.setY(touchY - halfHeight);
+            float halfWidth = ImageEffectsActivity.colorPickerMarker.getMeasuredWidth() / 2;
+            float halfHeight = ImageEffectsActivity.colorPickerMarker.getMeasuredHeight() / 2;
+            ImageEffectsActivity.colorPickerMarker.setX(touchX - halfWidth);
+            ImageEffectsActivity.colorPickerMarker.setY(touchY - halfHeight);
 
             Bitmap bitmap = ((BitmapDrawable) activity.ivColorPicker.getDrawable()).getBitmap();
             if (bitmap != null) {

@@ -158,8 +158,8 @@ public class StickerFragment extends BaseFragment implements FontAdapter.OnFontS
                         if (position == 1) {
                             // let the user pick a color by touching the image
                             activity.showStickerPreview();
-                            ImageEffectsActivity.stickerEditing = true;
-                            ImageEffectsActivity.stickerImageView.setVisibility(View.VISIBLE);
+                            ImageEffectsActivity.pickingColor = true;
+                            ImageEffectsActivity.colorPickerMarker.setVisibility(View.VISIBLE);
                             Toast.makeText(activity, "Touch on Image to get Color..", Toast.LENGTH_SHORT).show();
                         } else if (position == 0) {
                             activity.showColorPicker(0);

@@ -99,7 +99,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
      * True while a touch on the picture picks a colour. Reset to false by the sticker panel's Done
      * and Close (endColorPicking).
      */
-    public static boolean stickerEditing;
+    public static boolean pickingColor;
     public static String[] paletteColorStrings;
 
 
@@ -214,7 +214,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
     public ImageView mImgSClose;
     @BindView(R.id.mImgSDone)
     public ImageView mImgSDone;
-    public static ImageView stickerImageView;
+    public static ImageView colorPickerMarker;
     public String originalImagePath = "";
     public String imagePath = "";
 
@@ -1775,8 +1775,8 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
     public final void showStickerPreview() {
         try {
             ivColorPicker.setVisibility(View.GONE);
-            if (stickerImageView != null) {
-                stickerImageView.setVisibility(View.INVISIBLE);
+            if (colorPickerMarker != null) {
+                colorPickerMarker.setVisibility(View.INVISIBLE);
             }
             mStickerView.setDrawingCacheEnabled(true);
             mStickerView.buildDrawingCache();
@@ -1797,11 +1797,11 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
      * picture no longer pick, and the snapshot and the marker are hidden.
      */
     public final void endColorPicking() {
-        stickerEditing = false;
+        pickingColor = false;
         ivColorPicker.setVisibility(View.GONE);
         ivColorPicker.setImageDrawable(null);
-        if (stickerImageView != null) {
-            stickerImageView.setVisibility(View.INVISIBLE);
+        if (colorPickerMarker != null) {
+            colorPickerMarker.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -78,7 +78,7 @@ public class ImageEffectsActivityTest {
         Device.grantStorage();
         NativeAdDialog.dialogShown = false;
         ImageEffectsActivity.editMode = "color";
-        ImageEffectsActivity.stickerEditing = false;
+        ImageEffectsActivity.pickingColor = false;
         // a 300x200 picture, red on the left and blue on the right, where Drip and Neon leave theirs
         picture = Pictures.writePng(new File(context.getDir("Images", Context.MODE_PRIVATE), "temp.jpg"), Pictures.halves(300, 200, RED, Color.rgb(40, 60, 200)));
     }
@@ -367,7 +367,7 @@ public class ImageEffectsActivityTest {
         StickerFragment colours = selectTab(activity, 1);
         clickItem(colours.mRVColor, 1, 0);
         assertEquals(View.VISIBLE, activity.ivColorPicker.getVisibility());
-        assertEquals(View.VISIBLE, ImageEffectsActivity.stickerImageView.getVisibility());
+        assertEquals(View.VISIBLE, ImageEffectsActivity.colorPickerMarker.getVisibility());
         Touch.touch(activity.ivColorPicker, MotionEvent.ACTION_DOWN, 8, 8);
         Touch.touch(activity.ivColorPicker, MotionEvent.ACTION_UP, 8, 8);
         assertEquals(RED, Color.parseColor(activity.mStickerView.getCurrentSticker().tag.textColor));
@@ -388,7 +388,7 @@ public class ImageEffectsActivityTest {
         assertEquals(RED, Color.parseColor(activity.mStickerView.getCurrentSticker().tag.textColor));
 
         click(activity.mIVStickerDone);
-        assertFalse(ImageEffectsActivity.stickerEditing);
+        assertFalse(ImageEffectsActivity.pickingColor);
         assertEquals(View.GONE, activity.ivColorPicker.getVisibility());
         assertEquals(View.GONE, activity.mLLTextOption.getVisibility());
     }
@@ -414,9 +414,9 @@ public class ImageEffectsActivityTest {
         assertEquals(Color.WHITE, Color.parseColor(reverted.tag.textColor));
         assertEquals(height, reverted.getHeight() * Math.abs(reverted.getMatrixValue(reverted.matrix, android.graphics.Matrix.MSCALE_Y)), 1f);
         assertEquals(View.GONE, activity.mLLTextOption.getVisibility());
-        assertFalse(ImageEffectsActivity.stickerEditing);
+        assertFalse(ImageEffectsActivity.pickingColor);
         assertEquals(View.GONE, activity.ivColorPicker.getVisibility());
-        assertNotEquals(View.VISIBLE, ImageEffectsActivity.stickerImageView.getVisibility());
+        assertNotEquals(View.VISIBLE, ImageEffectsActivity.colorPickerMarker.getVisibility());
 
         click(activity.mTxtAction);
         Intent next = shadowOf(activity).getNextStartedActivity();
