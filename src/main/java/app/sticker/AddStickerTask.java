@@ -9,18 +9,18 @@ import com.android.stickerView.StickerView;
 public class AddStickerTask implements Runnable{
     public final StickerView stickerView;
     public final Sticker sticker;
-    public final int action;
-    public final StickerStyle callback;
+    public final int position;
+    public final StickerStyle tag;
 
-    public AddStickerTask(StickerView stickerView, Sticker sticker, int action, StickerStyle callback) {
+    public AddStickerTask(StickerView stickerView, Sticker sticker, int position, StickerStyle tag) {
         this.stickerView = stickerView;
         this.sticker = sticker;
-        this.action = action;
-        this.callback = callback;
+        this.position = position;
+        this.tag = tag;
     }
 
     @Override
     public void run() {
-        stickerView.addStickerImmediately(sticker, action, callback);
+        stickerView.addStickerImmediately(sticker, position, tag);
     }
 }
