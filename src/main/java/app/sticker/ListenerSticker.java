@@ -15,14 +15,14 @@ public class ListenerSticker extends DrawableSticker implements StickerListener
     public float offsetX;
     public float offsetY;
     public StickerListener listener;
-    public int mode = 0;
+    public int corner = 0;
 
     /**
-     * Only mode is set here; minSize and the offsets keep their defaults.
+     * Only corner is set here; minSize and the offsets keep their defaults.
      */
-    public ListenerSticker(Drawable drawable,int mode) {
+    public ListenerSticker(Drawable drawable,int corner) {
         super(drawable);
-        this.mode=mode;
+        this.corner=corner;
     }
 
     @Override
