@@ -13,25 +13,25 @@ import com.android.piclab.BitmapObserver;
  */
 public class ImageEffectsLayoutRunnable implements Runnable {
 
-    public final BitmapObserver holder;
+    public final BitmapObserver bitmapObserver;
     public final Bitmap bitmap;
 
-    public ImageEffectsLayoutRunnable(BitmapObserver holder, Bitmap bitmap) {
-        this.holder = holder;
+    public ImageEffectsLayoutRunnable(BitmapObserver bitmapObserver, Bitmap bitmap) {
+        this.bitmapObserver = bitmapObserver;
         this.bitmap = bitmap;
     }
 
     @Override
     public void run() {
-        holder.activity.mLnrMain.getViewTreeObserver()
+        bitmapObserver.activity.mLnrMain.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         // The listener is removed first so this runs once. Measured sizes are
                         // valid only after layout.
-                        holder.activity.mLnrMain.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        int width = holder.activity.mLnrMain.getMeasuredWidth();
-                        int height = holder.activity.mLnrMain.getMeasuredHeight();
+                        bitmapObserver.activity.mLnrMain.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        int width = bitmapObserver.activity.mLnrMain.getMeasuredWidth();
+                        int height = bitmapObserver.activity.mLnrMain.getMeasuredHeight();
 
                         AppUtils.noOp();
                         bitmap.getWidth();
@@ -39,17 +39,17 @@ public class ImageEffectsLayoutRunnable implements Runnable {
 
                         // Width always matches the container. Height is capped only when the
                         // bitmap is taller: a 2000 px bitmap in a 1500 px container gets 1500.
-                        holder.activity.ivImage.getLayoutParams().width = width;
+                        bitmapObserver.activity.ivImage.getLayoutParams().width = width;
                         if (bitmap.getHeight() > height) {
-                            holder.activity.ivImage.getLayoutParams().height = height;
+                            bitmapObserver.activity.ivImage.getLayoutParams().height = height;
                         }
                         // Changed layout params take effect only at the next layout pass, so one
                         // is asked for now: until then the picture (and the sticker view sized
                         // by it) would keep the bitmap's own size.
-                        holder.activity.ivImage.requestLayout();
+                        bitmapObserver.activity.ivImage.requestLayout();
 
-                        holder.activity.ivImage.requestFocus();
-                        holder.activity.paused = true;
+                        bitmapObserver.activity.ivImage.requestFocus();
+                        bitmapObserver.activity.paused = true;
                     }
                 });
     }
