@@ -31,8 +31,8 @@ public class Keyframe<T> {
      * Half-open range [start, end), so a progress equal to getEndProgress belongs to the next
      * keyframe.
      */
-    public boolean containsProgress(float f) {
-        return f >= getStartProgress() && f < getEndProgress();
+    public boolean containsProgress(float progress) {
+        return progress >= getStartProgress() && progress < getEndProgress();
     }
 
     public float getEndProgress() {
