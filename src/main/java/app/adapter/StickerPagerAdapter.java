@@ -57,8 +57,8 @@ public class StickerPagerAdapter extends RecyclingPagerAdapter<StickerPagerAdapt
             // A new StickerAdapter on each bind; the page position is passed as folderIndex, so
             // clicks report the right folder.
             holder.recyclerView.setAdapter(new StickerAdapter(stickerLists.get(position), position, listener));
-        } catch (Exception ig) {
-            ig.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

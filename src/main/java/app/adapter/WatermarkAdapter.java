@@ -41,7 +41,7 @@ public class WatermarkAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = StringHelper.inflateView(viewGroup, R.layout.item_watermark, viewGroup, false);
         return new WatermarkHolder(view);
     }

@@ -74,21 +74,21 @@ public class FontAdapter extends RecyclerView.Adapter {
 
     @Override
     @SuppressLint("NewApi")
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MyViewHolder holder = (MyViewHolder) viewHolder;
         try {
-            holder.mTVTypeface.setTypeface(typefaces[i]);
+            holder.mTVTypeface.setTypeface(typefaces[position]);
 
             // Holders are recycled, so every row that is not selected is explicitly reset to the
             // normal colour.
-            if (selectedPosition == i) {
+            if (selectedPosition == position) {
                 holder.mTVTypeface.setTextColor(context.getResources().getColor(R.color.primary));
             } else {
                 holder.mTVTypeface.setTextColor(context.getResources().getColor(R.color.onBackground));
             }
 
             // The listener keeps the position from bind time.
-            holder.mLinerlayout.setOnClickListener(new FontItemClickListener(this, i));
+            holder.mLinerlayout.setOnClickListener(new FontItemClickListener(this, position));
         } catch (Resources.NotFoundException ex) {
             ex.printStackTrace();
         }
