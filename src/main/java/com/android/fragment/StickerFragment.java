@@ -137,10 +137,9 @@ public class StickerFragment extends BaseFragment implements FontAdapter.OnFontS
             this.mSbOpacity.setMax(255);
             // The progress is restored before the listener is attached below, so restoring it does
             // not rebuild the sticker.
-            String str = this.colorTarget;
-            if (str.equals("TEXTCOLOR")) {
+            if (this.colorTarget.equals("TEXTCOLOR")) {
                 this.mSbOpacity.setProgress(textColorProgress);
-            } else if (str.equals("TEXTBG")) {
+            } else if (this.colorTarget.equals("TEXTBG")) {
                 this.mSbOpacity.setProgress(textBgProgress);
             }
             this.mRVColor.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
