@@ -18,28 +18,28 @@ import com.picslab.neon.drips.bgchanger.R;
 public class StickerFragment_ViewBinding implements Unbinder {
     public StickerFragment target;
 
-    public StickerFragment_ViewBinding(StickerFragment target2, View source) {
-        this.target = target2;
-        target2.mRVTypeFace = Utils.findRequiredViewAsType(source, R.id.mRVTypeFace, "field 'mRVTypeFace'", RecyclerView.class);
-        target2.mRVColor = Utils.findRequiredViewAsType(source, R.id.mRVColor, "field 'mRVColor'", RecyclerView.class);
-        target2.mSbOpacity = Utils.findRequiredViewAsType(source, R.id.mSbOpacity, "field 'mSbOpacity'", SeekBar.class);
-        target2.mViewFliper = Utils.findRequiredViewAsType(source, R.id.mViewFliper, "field 'mViewFliper'", ViewFlipper.class);
-        target2.mSbShadow = Utils.findRequiredViewAsType(source, R.id.mSbShadow, "field 'mSbShadow'", SeekBar.class);
-        target2.mSbAngle = Utils.findRequiredViewAsType(source, R.id.mSbAngle, "field 'mSbAngle'", SeekBar.class);
+    public StickerFragment_ViewBinding(StickerFragment target, View source) {
+        this.target = target;
+        target.mRVTypeFace = Utils.findRequiredViewAsType(source, R.id.mRVTypeFace, "field 'mRVTypeFace'", RecyclerView.class);
+        target.mRVColor = Utils.findRequiredViewAsType(source, R.id.mRVColor, "field 'mRVColor'", RecyclerView.class);
+        target.mSbOpacity = Utils.findRequiredViewAsType(source, R.id.mSbOpacity, "field 'mSbOpacity'", SeekBar.class);
+        target.mViewFliper = Utils.findRequiredViewAsType(source, R.id.mViewFliper, "field 'mViewFliper'", ViewFlipper.class);
+        target.mSbShadow = Utils.findRequiredViewAsType(source, R.id.mSbShadow, "field 'mSbShadow'", SeekBar.class);
+        target.mSbAngle = Utils.findRequiredViewAsType(source, R.id.mSbAngle, "field 'mSbAngle'", SeekBar.class);
     }
 
     @Override
     public void unbind() {
-        StickerFragment target2 = this.target;
-        if (target2 == null) {
+        StickerFragment target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        target2.mRVTypeFace = null;
-        target2.mRVColor = null;
-        target2.mSbOpacity = null;
-        target2.mViewFliper = null;
-        target2.mSbShadow = null;
-        target2.mSbAngle = null;
+        target.mRVTypeFace = null;
+        target.mRVColor = null;
+        target.mSbOpacity = null;
+        target.mViewFliper = null;
+        target.mSbShadow = null;
+        target.mSbAngle = null;
     }
 }
