@@ -83,18 +83,18 @@ public class FilterAdapter extends ListAdapter<FilterItem> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
 
-        FilterViewHolder myViewHolder = (FilterViewHolder) viewHolder;
+        FilterViewHolder holder = (FilterViewHolder) viewHolder;
         final FilterItem item = items.get(position);
         Bitmap bitmap = null;
 
         // Both branches set the background because recycled holders keep the old one.
         if (position == this.selectedPosition) {
-            myViewHolder.container.setBackground(activity2.getResources().getDrawable(R.drawable.rect_selected_filter));
+            holder.container.setBackground(activity2.getResources().getDrawable(R.drawable.rect_selected_filter));
         }else {
-            myViewHolder.container.setBackground(null);
+            holder.container.setBackground(null);
         }
 
-        final ImageView imageView = myViewHolder.imageView;
+        final ImageView imageView = holder.imageView;
         final FilterTypes.FilterType filterType = item.filterType;
         try {
             if (this.thumbnail != null) {
@@ -117,7 +117,7 @@ public class FilterAdapter extends ListAdapter<FilterItem> {
 
         imageView.setImageBitmap(bitmap);
 
-        myViewHolder.container.setOnClickListener(new View.OnClickListener() {
+        holder.container.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
