@@ -1495,7 +1495,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                 LinearLayout lnrMain = gridItem.findViewById(R.id.lnr_main);
                 // Copied to a final local because the click listener captures it and j changes
                 // each pass.
-                final int finalI = j;
+                final int page = j;
                 indicatorViews[j] = ivIndicator;
                 if (j == 0) {
                     indicatorViews[j].setImageResource(R.drawable.tab_indicator_selected);
@@ -1514,7 +1514,7 @@ public class ImageEffectsActivity extends ImageEffectsInitActivity implements Ef
                 lnrMain.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        viewPager.setCurrentItem(finalI);
+                        viewPager.setCurrentItem(page);
                     }
                 });
 
