@@ -38,7 +38,7 @@ public class BitmapFilterFunction implements Function {
                 pipeline.release();
                 filterView.imageRenderer.reset();
             } catch (Exception e) {
-                // If rendering throws, the bitmap from q1 is returned unfiltered. If q1 itself
+                // If rendering throws, the bitmap from t.prepareForFilters is returned unfiltered. If that
                 // threw, the original bitmap is returned.
                 e.printStackTrace();
             }
