@@ -51,7 +51,7 @@ import app.permission.AppSettingsListener;
 import app.permission.PermissionActivity;
 import app.util.StringHelper;
 import app.media.adapter.CategoryAdapter;
-import app.media.adapter.CategoryAdapter2;
+import app.media.adapter.TemplateThumbAdapter;
 import app.edit.util.AudioPaths;
 import app.core.video.helper.ExtractCallback;
 import app.edit.util.ItemListenerHolder;
@@ -86,7 +86,7 @@ implements ZipDownloadTask.DownloadCallback {
     public String imagesPath;
     public File dataJsonFile;
     public File workDir;
-    public CategoryAdapter2 thumbAdapter;
+    public TemplateThumbAdapter thumbAdapter;
     public CategoryAdapter categoryAdapter;
     public Context context;
     public LottieAnimationView loadingAnimation;
@@ -155,7 +155,7 @@ implements ZipDownloadTask.DownloadCallback {
     public static void setupThumbnails(VideoMainActivity activity, ArrayList arrayList) {
         CenterZoomLayoutManager centerZoomLayoutManager = new CenterZoomLayoutManager(activity.context, 0, false);
         activity.thumbRecycler.setLayoutManager(centerZoomLayoutManager);
-        activity.thumbAdapter = new CategoryAdapter2(activity.context, arrayList);
+        activity.thumbAdapter = new TemplateThumbAdapter(activity.context, arrayList);
         activity.thumbRecycler.setAdapter(activity.thumbAdapter);
         int n = t.getScreenWidth(activity.context) / 2;
         Context context = activity.context;

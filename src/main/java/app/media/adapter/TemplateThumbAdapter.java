@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Category thumbnails. The entry at VideoMainActivity.selectedCategoryIndex gets the gradient
  * background.
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolder> {
+public class TemplateThumbAdapter extends RecyclerView.Adapter<TemplateThumbAdapter.CategoryViewHolder> {
     public ArrayList<CatagotyData> categories;
     public Context context;
 
@@ -38,7 +38,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         }
     }
 
-    public CategoryAdapter2(Context context, ArrayList<CatagotyData> categories) {
+    public TemplateThumbAdapter(Context context, ArrayList<CatagotyData> categories) {
         this.context = context;
         this.categories = categories;
     }
