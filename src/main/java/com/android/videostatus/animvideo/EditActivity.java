@@ -77,7 +77,7 @@ import app.edit.listeners.TranscodeStatusRunnable;
 import app.edit.util.AudioPaths;
 import app.edit.util.ItemListenerHolder;
 import app.media.adapter.ColorPickerAdapter;
-import app.media.adapter.FontAdapter2;
+import app.media.adapter.FontPreviewAdapter;
 import app.media.adapter.PickedImageAdapter;
 import app.util.Utils;
 
@@ -312,7 +312,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         imageRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         imageRecycler.setAdapter(new PickedImageAdapter(this, selectedImages));
         imageRecycler.addOnItemTouchListener(new ItemListenerHolder(this, imageRecycler, new EditBubbleListener(this)));
-        setupList((RecyclerView) fontPanel, new FontAdapter2(this, fontPaths));
+        setupList((RecyclerView) fontPanel, new FontPreviewAdapter(this, fontPaths));
         setupList((RecyclerView) colorPanel, new ColorPickerAdapter(this, COLORS));
 
         ArrayList<TextData> texts = VideoMainActivity.textDataList;

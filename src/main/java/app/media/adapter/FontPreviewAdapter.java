@@ -20,11 +20,11 @@ import java.util.ArrayList;
  * Font previews. Each sample is drawn in the font loaded from its path and labelled with the
  * file's base name. The row at EditActivity.sharedIndexFirst is white, the others white_tra.
  */
-public class FontAdapter2 extends RecyclerView.Adapter {
+public class FontPreviewAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<String> fontPaths;
 
-    public FontAdapter2(Context context, ArrayList<String> paths) {
+    public FontPreviewAdapter(Context context, ArrayList<String> paths) {
         this.context = context;
         this.fontPaths = paths;
     }
@@ -37,7 +37,7 @@ public class FontAdapter2 extends RecyclerView.Adapter {
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        FontAdapter2.FontViewHolder viewHolder = (FontAdapter2.FontViewHolder) holder;
+        FontPreviewAdapter.FontViewHolder viewHolder = (FontPreviewAdapter.FontViewHolder) holder;
 
         if (EditActivity.sharedIndexFirst == position) {
             viewHolder.fontSample.setTextColor(context.getResources().getColor(R.color.white));
@@ -71,7 +71,7 @@ public class FontAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FontAdapter2.FontViewHolder(
+        return new FontPreviewAdapter.FontViewHolder(
                 StringHelper.inflateView(parent, R.layout.row_font, parent, false));
     }
 
