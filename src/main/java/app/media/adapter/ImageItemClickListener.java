@@ -53,7 +53,7 @@ public class ImageItemClickListener implements View.OnClickListener {
             if (!this.holder.image.isCamera()) {
                 // Walk the current selection until an entry matches.
                 int i = 0;
-                // Stops at the first path for which t.C0 returns true. limitReached is set only
+                // Stops at the first path for which AppUtils.isNullOrEmpty returns true. limitReached is set only
                 // when the last entry is passed without a match. With an empty selection the loop
                 // exits at once and nothing is added.
                 while (true) {
@@ -72,7 +72,7 @@ public class ImageItemClickListener implements View.OnClickListener {
                     }
                 }
                 if (isExists) {
-                    SelectedImages.add(this.image.path, ImageAdapter2.selectedIndex, false);
+                    SelectedImages.add(this.image.path, ImageSlotAdapter.selectedIndex, false);
                     this.adapter.notifyItemChanged(this.position);
                 }
             }

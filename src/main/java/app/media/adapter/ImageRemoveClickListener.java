@@ -12,17 +12,17 @@ import app.media.selector.model.SelectedImages;
  * lists and the activity's selection state.
  */
 public class ImageRemoveClickListener implements View.OnClickListener {
-    public final ImageAdapter2 adapter;
+    public final ImageSlotAdapter adapter;
     public final int position;
 
-    public ImageRemoveClickListener(ImageAdapter2 imageAdapter2, int position) {
-        this.adapter = imageAdapter2;
+    public ImageRemoveClickListener(ImageSlotAdapter slotAdapter, int position) {
+        this.adapter = slotAdapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        ImageAdapter2.ImageAdapterHost host = this.adapter.host;
+        ImageSlotAdapter.ImageAdapterHost host = this.adapter.host;
         int position = this.position;
         ImagesSelectorActivity activity = (ImagesSelectorActivity) host;
         // The path is read before removal, at the position captured when the row was bound.
@@ -30,7 +30,7 @@ public class ImageRemoveClickListener implements View.OnClickListener {
         // move the selection to the first empty slot
         for (int index = 0; index < SelectedImages.paths.size(); index++) {
             if (AppUtils.isNullOrEmpty(SelectedImages.paths.get(index))) {
-                ImageAdapter2.selectedIndex = index;
+                ImageSlotAdapter.selectedIndex = index;
                 break;
             }
         }

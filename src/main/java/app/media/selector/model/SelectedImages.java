@@ -3,11 +3,11 @@ package app.media.selector.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.media.adapter.ImageAdapter2;
+import app.media.adapter.ImageSlotAdapter;
 
 /**
  * The picker's state: the pictures shown in the grid and the chosen path of each slot ("" for an
- * empty slot). The slot that the next pick fills is ImageAdapter2.selectedIndex.
+ * empty slot). The slot that the next pick fills is ImageSlotAdapter.selectedIndex.
  */
 public class SelectedImages {
     public static List<ImageItem> items = new ArrayList<>();
@@ -28,7 +28,7 @@ public class SelectedImages {
         for (int i = 1; i <= paths.size(); i++) {
             int next = (slot + i) % paths.size();
             if (paths.get(next).isEmpty()) {
-                ImageAdapter2.selectedIndex = next;
+                ImageSlotAdapter.selectedIndex = next;
                 return;
             }
         }

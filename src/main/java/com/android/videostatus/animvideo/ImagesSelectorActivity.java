@@ -36,7 +36,7 @@ import app.util.StringHelper;
 import app.media.adapter.FolderAdapter;
 import app.media.adapter.FolderPopupWindow;
 import app.media.adapter.ImageAdapter;
-import app.media.adapter.ImageAdapter2;
+import app.media.adapter.ImageSlotAdapter;
 import app.core.media.callback.SelectorAdListener;
 import app.media.selector.FolderSelectListener;
 import app.media.selector.SelectorCallback;
@@ -68,7 +68,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ImagesSelectorActivity extends BaseActivity
         implements SelectorCallback, FolderSelectListener, View.OnClickListener,
-        ImageAdapter2.ImageAdapterHost {
+        ImageSlotAdapter.ImageAdapterHost {
 
     public ImageView backButton;
     public ImageAdapter imageAdapter;
@@ -81,7 +81,7 @@ public class ImagesSelectorActivity extends BaseActivity
     public Context context;
 
     public RecyclerView selectedRecyclerView;
-    public ImageAdapter2 selectedAdapter;
+    public ImageSlotAdapter selectedAdapter;
 
     public LinearLayout selectedImagesLayout;
     public RelativeLayout popupLayout;
@@ -254,7 +254,7 @@ public class ImagesSelectorActivity extends BaseActivity
         // 0 is the horizontal orientation constant, so selected thumbnails scroll sideways.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
         selectedRecyclerView.setLayoutManager(linearLayoutManager);
-        this.selectedAdapter = new ImageAdapter2(this.context, SelectorConfig.maxCount, this);
+        this.selectedAdapter = new ImageSlotAdapter(this.context, SelectorConfig.maxCount, this);
         selectedRecyclerView.setAdapter(selectedAdapter);
 
 
@@ -383,7 +383,7 @@ public class ImagesSelectorActivity extends BaseActivity
                 return;
             }
             selectedImages.clear();
-            // Entries for which t.C0 returns true are skipped, matching the count shown by
+            // Entries for which AppUtils.isNullOrEmpty returns true are skipped, matching the count shown by
             // updateConfirmText.
             for (int i = 0; i < SelectedImages.paths.size(); i++) {
                 String selected = SelectedImages.paths.get(i);
@@ -485,7 +485,7 @@ public class ImagesSelectorActivity extends BaseActivity
                 finish();
                 return;
             }
-            SelectedImages.add(path, ImageAdapter2.selectedIndex, false);
+            SelectedImages.add(path, ImageSlotAdapter.selectedIndex, false);
             updateSelection();
         }
     }

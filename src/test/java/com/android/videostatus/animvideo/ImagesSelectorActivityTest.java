@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import app.ads.NativeAdDialog;
-import app.media.adapter.ImageAdapter2;
+import app.media.adapter.ImageSlotAdapter;
 import app.media.selector.model.SelectedImages;
 import support.FakeMediaProvider;
 import support.Pictures;
@@ -75,14 +75,14 @@ public class ImagesSelectorActivityTest {
         assertEquals(Arrays.asList("", ""), SelectedImages.paths);
         Rows.forClick(activity.imageRecyclerView, 0).performClick();
         assertEquals(Arrays.asList(red.getPath(), ""), SelectedImages.paths);
-        assertEquals(1, ImageAdapter2.selectedIndex);
+        assertEquals(1, ImageSlotAdapter.selectedIndex);
         Rows.forClick(activity.imageRecyclerView, 2).performClick();
         assertEquals(Arrays.asList(red.getPath(), blue.getPath()), SelectedImages.paths);
         Rows.forClick(activity.imageRecyclerView, 1).performClick();
         assertEquals("a full strip takes no more", Arrays.asList(red.getPath(), blue.getPath()), SelectedImages.paths);
         Rows.forClick(activity.selectedRecyclerView, 0).findViewById(R.id.mImgRemove).performClick();
         assertEquals(Arrays.asList("", blue.getPath()), SelectedImages.paths);
-        assertEquals(0, ImageAdapter2.selectedIndex);
+        assertEquals(0, ImageSlotAdapter.selectedIndex);
 
         activity.popupLayout.performClick();
         assertTrue(activity.folderPopup.isShowing());

@@ -20,7 +20,7 @@ import app.media.selector.model.SelectedImages;
  * Shows image slots backed by the static SelectedImages.paths list. The size of that list gives
  * the item count.
  */
-public class ImageAdapter2 extends RecyclerView.Adapter<ImageAdapter2.ImageViewHolder> {
+public class ImageSlotAdapter extends RecyclerView.Adapter<ImageSlotAdapter.ImageViewHolder> {
     /**
      * Static, so it is shared by every instance and written by ImageRemoveClickListener. It marks
      * the slot drawn with the selected icon.
@@ -48,7 +48,7 @@ public class ImageAdapter2 extends RecyclerView.Adapter<ImageAdapter2.ImageViewH
         }
     }
 
-    public ImageAdapter2(Context context, int slotCount, ImageAdapterHost host) {
+    public ImageSlotAdapter(Context context, int slotCount, ImageAdapterHost host) {
         this.context = context;
         this.host = host;
         // Constructing an adapter resets the shared state. Selection goes to slot 0 and paths is
