@@ -24,8 +24,8 @@ public class ExitClickListener implements View.OnClickListener {
         // Selected images and both shared indices are reset to -1 before the dialog closes and the
         // activity finishes.
         SelectedImages.items.clear();
-        EditActivity.sharedIndexSecond = -1;
-        EditActivity.sharedIndexFirst = -1;
+        EditActivity.selectedColorIndex = -1;
+        EditActivity.selectedFontIndex = -1;
         dialog.dismiss();
         Utils.clearSession(activity.context);
         activity.finish();

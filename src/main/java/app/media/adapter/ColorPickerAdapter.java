@@ -70,9 +70,9 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
             gradientDrawable.setShape(GradientDrawable.OVAL);
             holder.colorView.setBackground(gradientDrawable);
         }
-        // EditActivity.sharedIndexSecond counts the wheel as 0. The check mark is tinted white on
+        // EditActivity.selectedColorIndex counts the wheel as 0. The check mark is tinted white on
         // the wheel and in the swatch's own colour elsewhere.
-        if (EditActivity.sharedIndexSecond == position) {
+        if (EditActivity.selectedColorIndex == position) {
             holder.chkImg.setVisibility(View.VISIBLE);
             if (position == 0) {
                 holder.chkImg.setColorFilter(new PorterDuffColorFilter(this.context.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));

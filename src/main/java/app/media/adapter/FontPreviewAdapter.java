@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Font previews. Each sample is drawn in the font loaded from its path and labelled with the
- * file's base name. The row at EditActivity.sharedIndexFirst is white, the others white_tra.
+ * file's base name. The row at EditActivity.selectedFontIndex is white, the others white_tra.
  */
 public class FontPreviewAdapter extends RecyclerView.Adapter {
     public Context context;
@@ -39,7 +39,7 @@ public class FontPreviewAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         FontPreviewAdapter.FontViewHolder viewHolder = (FontPreviewAdapter.FontViewHolder) holder;
 
-        if (EditActivity.sharedIndexFirst == position) {
+        if (EditActivity.selectedFontIndex == position) {
             viewHolder.fontSample.setTextColor(context.getResources().getColor(R.color.white));
         } else {
             viewHolder.fontSample.setTextColor(context.getResources().getColor(R.color.white_tra));

@@ -90,9 +90,9 @@ import app.util.Utils;
 public class EditActivity extends BaseActivity implements View.OnClickListener, ItemListenerHolder.ItemListener {
     public static EditActivity instance;
     /** Row of the chosen font, -1 for none. */
-    public static int sharedIndexFirst = -1;
+    public static int selectedFontIndex = -1;
     /** Row of the chosen colour (0 = the template's own colour), -1 for none. */
-    public static int sharedIndexSecond = -1;
+    public static int selectedColorIndex = -1;
     public static final String[] COLORS = {"#FFFFFF", "#000000", "#F44336", "#E91E63", "#9C27B0", "#3F51B5",
             "#2196F3", "#00BCD4", "#4CAF50", "#FFEB3B", "#FF9800", "#795548"};
 
@@ -470,14 +470,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         try {
             JSONObject style = textStyle(template, selectedTextId);
             if (view.getParent() == fontPanel) {
-                sharedIndexFirst = position;
+                selectedFontIndex = position;
                 String path = fontPaths.get(position);
                 if (!template.has("fonts")) template.put("fonts", new JSONObject().put("list", new JSONArray()));
                 template.getJSONObject("fonts").getJSONArray("list").put(new JSONObject()
                         .put("fName", path).put("fFamily", path).put("fStyle", "Regular").put("ascent", 75));
                 style.put("f", path);
             } else {
-                sharedIndexSecond = position;
+                selectedColorIndex = position;
                 if (position == 0) {
                     style.put("fc", textStyle(originalTemplate, selectedTextId).get("fc"));
                 } else {
