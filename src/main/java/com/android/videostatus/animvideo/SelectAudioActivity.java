@@ -180,15 +180,15 @@ public class SelectAudioActivity extends BaseActivity implements SongAdapter.Son
 
     /**
      * The selection fields are updated before playback is attempted, so they keep the new song
-     * even if playback fails. albumId and songDuration are narrowed to int.
+     * even if playback fails. startMillis and endMillis are narrowed to int.
      */
-    public void playSong(SongModel selectedSong, String songTitle, String songArtist, int startPosition, long albumId, long songDuration) {
+    public void playSong(SongModel selectedSong, String startTime, String endTime, int startPosition, long startMillis, long endMillis) {
         try {
             this.selectedSong = selectedSong;
-            this.startTime = songTitle;
-            this.endTime = songArtist;
-            this.startPos = (int) albumId;
-            this.endPos = (int) songDuration;
+            this.startTime = startTime;
+            this.endTime = endTime;
+            this.startPos = (int) startMillis;
+            this.endPos = (int) endMillis;
             try {
                 // a data source can only be set on an idle player
                 this.mediaPlayer.reset();
