@@ -47,13 +47,12 @@ implements ViewPager.OnPageChangeListener, MediaDeleteListener {
     }
 
     @Override
-    public void onDeleteResult(Boolean bl) {
-        if (bl.booleanValue()) {
-            ImagePagerAdapter imagePagerAdapter = this.pagerAdapter;
-            int n = this.viewPager.getCurrentItem();
-            if (imagePagerAdapter.paths.size() > 0) {
-                imagePagerAdapter.paths.remove(n);
-                imagePagerAdapter.notifyDataSetChanged();
+    public void onDeleteResult(Boolean deleted) {
+        if (deleted.booleanValue()) {
+            int currentItem = this.viewPager.getCurrentItem();
+            if (this.pagerAdapter.paths.size() > 0) {
+                this.pagerAdapter.paths.remove(currentItem);
+                this.pagerAdapter.notifyDataSetChanged();
             }
         }
         if (this.pagerAdapter.paths.isEmpty()) {
@@ -62,15 +61,15 @@ implements ViewPager.OnPageChangeListener, MediaDeleteListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int n) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int n, float f, int n2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int n) {
-        this.startPosition = n;
+    public void onPageSelected(int position) {
+        this.startPosition = position;
     }
 }
