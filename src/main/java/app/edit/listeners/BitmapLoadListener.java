@@ -10,7 +10,7 @@ import java.io.File;
 import app.util.Utils;
 
 /**
- * Loads a bitmap for a request from imagesPath, named by request.d.
+ * Loads a bitmap for a request from imagesPath, named by the asset's file name.
  */
 public class BitmapLoadListener implements com.airbnb.lottie.ImageAssetDelegate {
     public final VideoMainActivity activity;
@@ -28,8 +28,8 @@ public class BitmapLoadListener implements com.airbnb.lottie.ImageAssetDelegate 
         Bitmap bitmap1 = null;
         try {
             bitmap1 = BitmapFactory.decodeFile(activity.imagesPath + File.separator + request.getFileName(), op);
-            // The scaled bitmap reaches the view only through loadingAnimation.j under key
-            // request.c. This method returns null in every case.
+            // The scaled bitmap reaches the view only through loadingAnimation.updateBitmap under the
+            // asset id. This method returns null in every case.
             bitmap1 = Utils.scaleBitmap(bitmap1, request.getHeight(), request.getWidth());
             activity.loadingAnimation.updateBitmap(id, bitmap1);
 

@@ -35,7 +35,7 @@ public class BitmapLoader implements com.airbnb.lottie.ImageAssetDelegate {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = true;
         try {
-            // The file is looked up by request.d inside imageFolderPath. decodeFile returns null
+            // The file is looked up by the asset's file name inside imageFolderPath. decodeFile returns null
             // for a missing or unreadable file. Any exception on the way is only logged, so that
             // asset gets no bitmap.
             Bitmap bitmap = BitmapFactory.decodeFile(this.activity.imageFolderPath + File.separator + request.getFileName(), options);

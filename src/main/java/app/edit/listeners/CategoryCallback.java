@@ -14,7 +14,7 @@ public class CategoryCallback implements retrofit2.Callback<Catagory> {
     }
 
     /**
-     * Acts only when response.a() is true and the body has at least one video status. Otherwise
+     * Acts only when response.isSuccessful() is true and the body has at least one video status. Otherwise
      * the activity's lists keep their previous contents.
      */
     @Override

@@ -33,7 +33,7 @@ public class VideoStatusClickListener implements ItemListenerHolder.ItemListener
             return;
         }
 
-        // The selection is stored before categoryAdapter.a.b() runs.
+        // The selection is stored before categoryAdapter.notifyDataSetChanged() runs.
         activity.previousSelected = position;
         VideoMainActivity.selectedVideoIndex = position;
 
