@@ -23,15 +23,15 @@ public class BitmapLoadListener implements com.airbnb.lottie.ImageAssetDelegate 
     public Bitmap fetchBitmap(com.airbnb.lottie.LottieImageAsset request) {
         String id = request.getId();
 
-        BitmapFactory.Options op = new BitmapFactory.Options();
-        op.inScaled = true;
-        Bitmap bitmap1 = null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inScaled = true;
+        Bitmap bitmap = null;
         try {
-            bitmap1 = BitmapFactory.decodeFile(activity.imagesPath + File.separator + request.getFileName(), op);
+            bitmap = BitmapFactory.decodeFile(activity.imagesPath + File.separator + request.getFileName(), options);
             // The scaled bitmap reaches the view only through loadingAnimation.updateBitmap under the
             // asset id. This method returns null in every case.
-            bitmap1 = Utils.scaleBitmap(bitmap1, request.getHeight(), request.getWidth());
-            activity.loadingAnimation.updateBitmap(id, bitmap1);
+            bitmap = Utils.scaleBitmap(bitmap, request.getHeight(), request.getWidth());
+            activity.loadingAnimation.updateBitmap(id, bitmap);
 
         } catch (Exception e) {
             e.printStackTrace();
