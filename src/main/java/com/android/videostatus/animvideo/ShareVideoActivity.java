@@ -158,7 +158,7 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
 
         switch (view.getId()) {
             case R.id.imgSavedInstaShare:
-                // The app-specific share goes ahead only when t.I0 accepts the package name.
+                // The app-specific share goes ahead only when AppUtils.isPackageInstalled accepts the package name.
                 // Otherwise a toast is shown.
                 if (AppUtils.isPackageInstalled(context, "com.instagram.android")) {
                     Uri photoURI = FileUriUtils.getUri(context, new File(outputVideoPath));
@@ -225,13 +225,13 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
             case R.id.mImgDelete:
                 // Only asks for confirmation here. The file is removed by DeleteFileClickListener
                 // when Yes is tapped.
-                final File mFile1 = new File(this.outputVideoPath);
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this.context);
-                builder1.setTitle("Delete");
-                builder1.setMessage("Are you sure you want to delete?");
-                builder1.setPositiveButton("Yes", new DeleteFileClickListener(this, mFile1));
-                builder1.setNegativeButton("No", new DismissClickListener(this));
-                builder1.create().show();
+                final File videoFile = new File(this.outputVideoPath);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+                builder.setTitle("Delete");
+                builder.setMessage("Are you sure you want to delete?");
+                builder.setPositiveButton("Yes", new DeleteFileClickListener(this, videoFile));
+                builder.setNegativeButton("No", new DismissClickListener(this));
+                builder.create().show();
                 return;
             case R.id.mImgHome:
                 // Home goes through the same ad-then-close flow as back.
