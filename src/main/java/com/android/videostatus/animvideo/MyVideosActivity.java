@@ -117,19 +117,19 @@ public class MyVideosActivity extends BaseActivity {
 
             // API 30+: also collect the .mp4 files of the video folder under t.getPicturesDir()
             File storageDirectory = t.getPicturesDir();
-            String path1 = String.valueOf(new File(storageDirectory, context.getResources().getString(R.string.video_folder_name)));
+            String picturesPath = String.valueOf(new File(storageDirectory, context.getResources().getString(R.string.video_folder_name)));
 
-            File fileDirectory1 = new File(path1);
-            File[] videoFiles1 = fileDirectory1.listFiles();
+            File picturesDirectory = new File(picturesPath);
+            File[] picturesVideoFiles = picturesDirectory.listFiles();
 
-            Arrays.toString(videoFiles1);
-            if (videoFiles1!=null) {
-                for (int i = 0; i < videoFiles1.length; i++) {
+            Arrays.toString(picturesVideoFiles);
+            if (picturesVideoFiles!=null) {
+                for (int i = 0; i < picturesVideoFiles.length; i++) {
 
-                    StringHelper.newBuilderFrom("===").append(videoFiles1[i]).toString();
+                    StringHelper.newBuilderFrom("===").append(picturesVideoFiles[i]).toString();
 
-                    if (videoFiles1[i].getAbsolutePath().endsWith(".mp4")) {
-                        videoPaths.add(videoFiles1[i].getAbsolutePath());
+                    if (picturesVideoFiles[i].getAbsolutePath().endsWith(".mp4")) {
+                        videoPaths.add(picturesVideoFiles[i].getAbsolutePath());
                     }
 
                 }
