@@ -130,17 +130,17 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                                     if (imageSize > TARGET_Size)
                                         sampleSize = imageSize / TARGET_Size;
 
-                                    BitmapFactory.Options options2 = new BitmapFactory.Options();
-                                    options2.inSampleSize = Integer.highestOneBit((int) Math.floor(sampleSize));
+                                    BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+                                    sampleOptions.inSampleSize = Integer.highestOneBit((int) Math.floor(sampleSize));
                                     // inSampleSize must be at least 1. Integer.highestOneBit(0)
                                     // returns 0.
-                                    if (options2.inSampleSize == 0) options2.inSampleSize = 1;
-                                    options2.inDither = true;
-                                    options2.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                                    if (sampleOptions.inSampleSize == 0) sampleOptions.inSampleSize = 1;
+                                    sampleOptions.inDither = true;
+                                    sampleOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-                                    InputStream inputStream2 = getContentResolver().openInputStream(fromFile);
-                                    Bitmap decodedBitmap = BitmapFactory.decodeStream(inputStream2, null, options2);
-                                    inputStream2.close();
+                                    InputStream sampleStream = getContentResolver().openInputStream(fromFile);
+                                    Bitmap decodedBitmap = BitmapFactory.decodeStream(sampleStream, null, sampleOptions);
+                                    sampleStream.close();
                                     newBitmap = decodedBitmap;
 
                                 }
