@@ -27,7 +27,7 @@ import java.io.InputStream;
  */
 public class CropActivity extends BaseActivity implements View.OnClickListener {
 
-    public String m_path = "";
+    public String imagePath = "";
     public Bitmap bitmap;
     public float width;
     public float height;
@@ -76,14 +76,14 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
             if (getIntent().hasExtra("path")) {
                 if (getIntent().hasExtra("width")) {
                     if (getIntent().hasExtra("height")) {
-                        m_path = getIntent().getStringExtra("path");
+                        imagePath = getIntent().getStringExtra("path");
                         // Ints are stored as floats so setupCropView divides with fractions. The
                         // default 0 is rejected by the check below.
                         width = getIntent().getIntExtra("width", 0);
                         height = getIntent().getIntExtra("height", 0);
 
 
-                        if (AppUtils.isNullOrEmpty(m_path)) {
+                        if (AppUtils.isNullOrEmpty(imagePath)) {
                             showSelectPicError();
                             return;
                         }
@@ -94,7 +94,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                             showSelectPicError();
                             return;
                         }
-                        Uri fromFile = Uri.fromFile(new File(m_path));
+                        Uri fromFile = Uri.fromFile(new File(imagePath));
                         Bitmap newBitmap = null;
 
                         if (fromFile != null) {
@@ -126,9 +126,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                                     // Integer division, then rounded down to a power of two: 3000
                                     // px gives 2, 5000 gives 4, and 7000 gives 6, which becomes 4
                                     // (longer side 1750).
-                                    int TARGET_Size = 1024;
-                                    if (imageSize > TARGET_Size)
-                                        sampleSize = imageSize / TARGET_Size;
+                                    int targetSize = 1024;
+                                    if (imageSize > targetSize)
+                                        sampleSize = imageSize / targetSize;
 
                                     BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
                                     sampleOptions.inSampleSize = Integer.highestOneBit((int) Math.floor(sampleSize));
@@ -292,9 +292,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         }
 
         try {
-            // The source is reloaded from m_path here. The second URI is where cropAndSaveImage
+            // The source is reloaded from imagePath here. The second URI is where cropAndSaveImage
             // writes.
-            cropImageView.setImageUri(Uri.fromFile(new File(m_path)), Uri.parse(CropActivity.this.getOutputFilePath()));
+            cropImageView.setImageUri(Uri.fromFile(new File(imagePath)), Uri.parse(CropActivity.this.getOutputFilePath()));
         } catch (Exception e) {
             e.printStackTrace();
         }
