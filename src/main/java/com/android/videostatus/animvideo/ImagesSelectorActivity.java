@@ -101,20 +101,20 @@ public class ImagesSelectorActivity extends BaseActivity
      * The selector finishes after starting EditActivity, so Back from the editor skips this
      * screen.
      */
-    public static void startEditActivity(ImagesSelectorActivity mm, ArrayList<String> stringArrayList) {
-        stringArrayList.size();
-        Intent intent = new Intent(mm, EditActivity.class);
-        intent.putStringArrayListExtra("selector_results", stringArrayList);
-        mm.startActivity(intent);
-        mm.finish();
+    public static void startEditActivity(ImagesSelectorActivity activity, ArrayList<String> imagePaths) {
+        imagePaths.size();
+        Intent intent = new Intent(activity, EditActivity.class);
+        intent.putStringArrayListExtra("selector_results", imagePaths);
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     /**
      * Fallback when the interstitial fails. onRestart starts the editor once the dialog has been
      * shown.
      */
-    public static void checkEditAd(final ImagesSelectorActivity mm) {
-        NativeAdDialog.showDialog(mm, new SelectorAdListener(mm));
+    public static void checkEditAd(final ImagesSelectorActivity activity) {
+        NativeAdDialog.showDialog(activity, new SelectorAdListener(activity));
     }
 
     @Override
