@@ -272,7 +272,6 @@ public class ImagesSelectorActivity extends BaseActivity
         Function<String, ObservableSource<Object>> mapper = new Function<String, ObservableSource<Object>>() {
             @Override
             public ObservableSource<Object> apply(String o) throws Exception {
-                String file = (String) o;
                 ArrayList arrayList = new ArrayList();
                 Uri mImageUri = AppUtils.getMediaUri();
                 // Skips files no larger than minImageSize. The newest images come first.
@@ -386,7 +385,6 @@ public class ImagesSelectorActivity extends BaseActivity
             // Entries for which AppUtils.isNullOrEmpty returns true are skipped, matching the count shown by
             // updateConfirmText.
             for (int i = 0; i < SelectedImages.paths.size(); i++) {
-                String selected = SelectedImages.paths.get(i);
                 if (!AppUtils.isNullOrEmpty(SelectedImages.paths.get(i))) {
                     selectedImages.add(SelectedImages.paths.get(i));
                 }
@@ -498,15 +496,14 @@ public class ImagesSelectorActivity extends BaseActivity
 
 
     public void updateConfirmText() {
-        int count = SelectedImages.paths.size();
-        int i = 0;
+        int selectedCount = 0;
         for (int j = 0; j < SelectedImages.paths.size(); j++) {
             if (!AppUtils.isNullOrEmpty(SelectedImages.paths.get(j))) {
-                i = i + 1;
+                selectedCount = selectedCount + 1;
             }
         }
         // Format arguments are maxCount, the non-skipped selection count, then maxCount again.
-        String text = getResources().getString(R.string.selector_action_done, SelectorConfig.maxCount, i, SelectorConfig.maxCount);
+        String text = getResources().getString(R.string.selector_action_done, SelectorConfig.maxCount, selectedCount, SelectorConfig.maxCount);
         this.confirmButton.setText(text);
     }
 
