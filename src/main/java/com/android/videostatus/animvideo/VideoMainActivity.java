@@ -181,35 +181,35 @@ implements ZipDownloadTask.DownloadCallback {
         dialogBuilder.setCancelable(false);
         LayoutInflater layoutInflater = this.getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.dialog_download, null);
-        TextView textView = view.findViewById(R.id.tv_title);
-        TextView textView2 = view.findViewById(R.id.tv_msg);
-        TextView textView3 = view.findViewById(R.id.tv_progress);
+        TextView titleText = view.findViewById(R.id.tv_title);
+        TextView messageText = view.findViewById(R.id.tv_msg);
+        TextView progressText = view.findViewById(R.id.tv_progress);
         CustomHorizontalProgresNoNum customHorizontalProgresNoNum = view.findViewById(R.id.progress);
-        textView.setText("Download Setup File");
-        textView2.setText("\nApplication needs this for creating attractive effects. This is only one time installation setup.");
-        textView3.setVisibility(0);
+        titleText.setText("Download Setup File");
+        messageText.setText("\nApplication needs this for creating attractive effects. This is only one time installation setup.");
+        progressText.setVisibility(0);
         customHorizontalProgresNoNum.setVisibility(0);
-        String string = "";
+        String abi = "";
         switch (t.getCpuArch().ordinal()) {
             case 0: {
-                string = "x86";
+                abi = "x86";
                 break;
             }
             case 1: {
                 // a 64-bit ARM device takes the arm64 library, a 32-bit one the armeabi-v7a library
-                string = Build.SUPPORTED_64_BIT_ABIS.length > 0 ? "arm64-v8a" : "armeabi-v7a";
+                abi = Build.SUPPORTED_64_BIT_ABIS.length > 0 ? "arm64-v8a" : "armeabi-v7a";
                 break;
             }
         }
         this.getFilesDir().toString();
-        if (string.equals("x86") || string.equals("armeabi-v7a")) {
+        if (abi.equals("x86") || abi.equals("armeabi-v7a")) {
             this.downloadUrl = StringHelper.concatPair(ImageFiles.remoteUrl, "ffmpeg/armeabi-v7a/libvideokit.zip");
         } else {
             this.downloadUrl = StringHelper.concatPair(ImageFiles.remoteUrl, "ffmpeg/arm64-v8a/libvideokit.zip");
         }
         this.downloadDir = this.getFilesDir().toString();
         if (!t.getEncoderFile(this.context).exists()) {
-            new ZipDownloadTask(customHorizontalProgresNoNum, textView3, "", this.downloadDir, this.context, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this.downloadUrl, this.downloadDir);
+            new ZipDownloadTask(customHorizontalProgresNoNum, progressText, "", this.downloadDir, this.context, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this.downloadUrl, this.downloadDir);
         }
         dialogBuilder.setView(view);
         this.downloadDialog = dialogBuilder.create();
