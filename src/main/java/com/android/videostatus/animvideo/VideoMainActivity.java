@@ -509,9 +509,9 @@ implements ZipDownloadTask.DownloadCallback {
             this.loadVideoAssets();
             return;
         }
-        String string = catagotyData.getZip();
+        String zipUrl = catagotyData.getZip();
         if (AppUtils.isNetworkConnected(this.context)) {
-                String string2 = string.substring(string.lastIndexOf(47) + 1, string.length());
+                String zipName = zipUrl.substring(zipUrl.lastIndexOf(47) + 1, zipUrl.length());
                 String targetDir = String.valueOf((Object) t.getVideoStatusDir(this.context));
                 Context dialogContext = this.context;
                 ProgressDialog progressDialog = new ProgressDialog(dialogContext, R.style.MyDialogStyle);
@@ -522,10 +522,10 @@ implements ZipDownloadTask.DownloadCallback {
                 if (this.downloadTaskIndex >= 0) {
                     PRDownloader.cancel(this.downloadTaskIndex);
                 }
-                DownloadRequest fetcher = PRDownloader.download(string, targetDir, string2).build();
+                DownloadRequest fetcher = PRDownloader.download(zipUrl, targetDir, zipName).build();
                 VideoMainListener videoMainListener = new VideoMainListener(this);
                 fetcher.setOnProgressListener(videoMainListener);
-                ExportProgressListener listener = new ExportProgressListener(this, progressDialog, targetDir, string2, dialogContext);
+                ExportProgressListener listener = new ExportProgressListener(this, progressDialog, targetDir, zipName, dialogContext);
                 this.downloadTaskIndex = fetcher.start(listener);
         } else {
             t.showNoInternet(this, false);
