@@ -111,12 +111,12 @@ implements ZipDownloadTask.DownloadCallback {
     public int downloadTaskIndex = -1;
     public String targetScreen = "";
 
-    public static void setupCategories(VideoMainActivity activity, ArrayList arrayList) {
+    public static void setupCategories(VideoMainActivity activity, ArrayList videoStatuses) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity.context, 0, false);
         activity.categoryRecycler.setLayoutManager(linearLayoutManager);
-        activity.categoryAdapter = new CategoryAdapter(activity.context, arrayList);
+        activity.categoryAdapter = new CategoryAdapter(activity.context, videoStatuses);
         activity.categoryRecycler.setAdapter(activity.categoryAdapter);
-        activity.categoryRecycler.addOnItemTouchListener(new ItemListenerHolder(activity.context, activity.categoryRecycler, new VideoStatusClickListener(activity, arrayList)));
+        activity.categoryRecycler.addOnItemTouchListener(new ItemListenerHolder(activity.context, activity.categoryRecycler, new VideoStatusClickListener(activity, videoStatuses)));
     }
 
     public static void playMusic(VideoMainActivity activity) {
@@ -152,17 +152,17 @@ implements ZipDownloadTask.DownloadCallback {
         }
     }
 
-    public static void setupThumbnails(VideoMainActivity activity, ArrayList arrayList) {
+    public static void setupThumbnails(VideoMainActivity activity, ArrayList templates) {
         CenterZoomLayoutManager centerZoomLayoutManager = new CenterZoomLayoutManager(activity.context, 0, false);
         activity.thumbRecycler.setLayoutManager(centerZoomLayoutManager);
-        activity.thumbAdapter = new TemplateThumbAdapter(activity.context, arrayList);
+        activity.thumbAdapter = new TemplateThumbAdapter(activity.context, templates);
         activity.thumbRecycler.setAdapter(activity.thumbAdapter);
-        int n = t.getScreenWidth(activity.context) / 2;
+        int halfScreenWidth = t.getScreenWidth(activity.context) / 2;
         Context context = activity.context;
         if (context != null) {
             float density = context.getResources().getDisplayMetrics().density;
         }
-        activity.thumbRecycler.setPadding(n - 50, 0, n, 0);
+        activity.thumbRecycler.setPadding(halfScreenWidth - 50, 0, halfScreenWidth, 0);
         if (activity.loadingAnimation != null) {
             activity.loadingAnimation.cancelAnimation();
             activity.loadingAnimation.clearAnimation();
@@ -170,7 +170,7 @@ implements ZipDownloadTask.DownloadCallback {
             activity.loadingAnimation.setVisibility(4);
             activity.makeButtonLayout.setVisibility(4);
         }
-        activity.selectCategory((CatagotyData) arrayList.get(0));
+        activity.selectCategory((CatagotyData) templates.get(0));
         activity.currentSelected = 0;
         selectedCategoryIndex = 0;
         activity.thumbAdapter.notifyDataSetChanged();
