@@ -59,7 +59,7 @@ import app.core.video.helper.UnzipListener;
 import app.core.video.helper.ZipDownloadTask;
 import app.edit.listeners.BitmapLoadListener;
 import app.edit.listeners.CategoryCallback;
-import app.edit.listeners.ExportProgressListener;
+import app.edit.listeners.TemplateDownloadListener;
 import app.edit.listeners.MyVideosClickListener;
 import app.edit.listeners.RepeatAnimatorListener;
 import app.edit.listeners.TemplateLoadClickListener;
@@ -525,7 +525,7 @@ implements ZipDownloadTask.DownloadCallback {
                 DownloadRequest fetcher = PRDownloader.download(zipUrl, targetDir, zipName).build();
                 VideoMainListener videoMainListener = new VideoMainListener(this);
                 fetcher.setOnProgressListener(videoMainListener);
-                ExportProgressListener listener = new ExportProgressListener(this, progressDialog, targetDir, zipName, dialogContext);
+                TemplateDownloadListener listener = new TemplateDownloadListener(this, progressDialog, targetDir, zipName, dialogContext);
                 this.downloadTaskIndex = fetcher.start(listener);
         } else {
             t.showNoInternet(this, false);

@@ -15,14 +15,14 @@ import app.util.Utils;
 /**
  * A template zip has arrived: it is unpacked into the templates folder and the preview loaded.
  */
-public class ExportProgressListener implements OnDownloadListener {
+public class TemplateDownloadListener implements OnDownloadListener {
     public final VideoMainActivity activity;
     public final ProgressDialog progressDialog;
     public final String dir;
     public final String zipName;
     public final Context context;
 
-    public ExportProgressListener(VideoMainActivity activity, ProgressDialog progressDialog, String dir, String zipName, Context context) {
+    public TemplateDownloadListener(VideoMainActivity activity, ProgressDialog progressDialog, String dir, String zipName, Context context) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.dir = dir;
