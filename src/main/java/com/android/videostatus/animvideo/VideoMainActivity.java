@@ -64,7 +64,7 @@ import app.edit.listeners.MyVideosClickListener;
 import app.edit.listeners.RepeatAnimatorListener;
 import app.edit.listeners.TemplateLoadClickListener;
 import app.edit.listeners.VideoMainItemListener;
-import app.edit.listeners.VideoMainListener;
+import app.edit.listeners.TemplateProgressListener;
 import app.edit.listeners.VideoStatusClickListener;
 import com.downloader.DownloadRequest;
 
@@ -523,8 +523,8 @@ implements ZipDownloadTask.DownloadCallback {
                     PRDownloader.cancel(this.downloadTaskIndex);
                 }
                 DownloadRequest fetcher = PRDownloader.download(zipUrl, targetDir, zipName).build();
-                VideoMainListener videoMainListener = new VideoMainListener(this);
-                fetcher.setOnProgressListener(videoMainListener);
+                TemplateProgressListener progressListener = new TemplateProgressListener(this);
+                fetcher.setOnProgressListener(progressListener);
                 TemplateDownloadListener listener = new TemplateDownloadListener(this, progressDialog, targetDir, zipName, dialogContext);
                 this.downloadTaskIndex = fetcher.start(listener);
         } else {

@@ -7,10 +7,10 @@ import com.downloader.Progress;
 /**
  * Progress of a template download; the loading dialog shows no figure.
  */
-public class VideoMainListener implements OnProgressListener {
+public class TemplateProgressListener implements OnProgressListener {
     public final VideoMainActivity activity;
 
-    public VideoMainListener(VideoMainActivity activity) {
+    public TemplateProgressListener(VideoMainActivity activity) {
         this.activity = activity;
     }
 
