@@ -52,7 +52,7 @@ public class EditBubbleListener implements ItemListenerHolder.ItemListener {
         LinearLayout cropLayout = (LinearLayout) bubbleLayout.findViewById(R.id.mLLCrop);
 
         // The ad callback decides the path: a completed ad records "replace" as pending and asks
-        // for permission, while a failed or closed ad goes straight to the image picker.
+        // for the native ad dialog, while a failed or closed ad goes straight to the image picker.
         replaceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +63,7 @@ public class EditBubbleListener implements ItemListenerHolder.ItemListener {
                     @Override
                     public void onShowDialog(String placementId) {
                         activity.pendingAction = "replace";
-                        EditActivity.requestAudioPermission(activity);
+                        EditActivity.showNativeAdDialog(activity);
                     }
 
                     @Override
@@ -90,7 +90,7 @@ public class EditBubbleListener implements ItemListenerHolder.ItemListener {
                     @Override
                     public void onShowDialog(String placementId) {
                         activity.pendingAction = "crop";
-                        EditActivity.requestAudioPermission(activity);
+                        EditActivity.showNativeAdDialog(activity);
                     }
 
                     @Override

@@ -27,13 +27,13 @@ public class ShareRunnable implements Runnable {
         activity.mainLayout.setVisibility(View.VISIBLE);
         activity.lottieView.setBackgroundColor(activity.getResources().getColor(R.color.white));
 
-        // A completed ad records "share" as pending and asks for permission. A failed or closed ad
+        // A completed ad records "share" as pending and shows the native ad dialog. A failed or closed ad
         // opens the share screen directly with path.
         AdManager.showInterstitial(activity, new AdManager.AdCallback() {
             @Override
             public void onShowDialog(String placementId) {
                 activity.pendingAction = "share";
-                EditActivity.requestAudioPermission(activity);
+                EditActivity.showNativeAdDialog(activity);
             }
 
             @Override

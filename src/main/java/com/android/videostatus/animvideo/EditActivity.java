@@ -167,7 +167,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /** Shows the native ad dialog; the pending action runs when it closes. */
-    public static void requestAudioPermission(EditActivity activity) {
+    public static void showNativeAdDialog(EditActivity activity) {
         NativeAdDialog.showDialog(activity, new EditPermissionListener(activity));
     }
 
