@@ -64,7 +64,7 @@ import app.edit.listeners.DialogDismissClickListener;
 import app.edit.listeners.EditActivityThread;
 import app.edit.listeners.EditBubbleListener;
 import app.edit.listeners.EditDismissListener;
-import app.edit.listeners.EditPermissionListener;
+import app.edit.listeners.EditAdListener;
 import app.edit.listeners.ExitClickListener;
 import app.edit.listeners.FontOptionCheckListener;
 import app.edit.listeners.PlayPauseTouchListener;
@@ -168,7 +168,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     /** Shows the native ad dialog; the pending action runs when it closes. */
     public static void showNativeAdDialog(EditActivity activity) {
-        NativeAdDialog.showDialog(activity, new EditPermissionListener(activity));
+        NativeAdDialog.showDialog(activity, new EditAdListener(activity));
     }
 
     public static void runSelectedAction(EditActivity activity) {

@@ -8,10 +8,10 @@ import app.ads2.AppUtils;
 /**
  * Whether the native ad dialog closes or fails, the pending edit action still runs.
  */
-public class EditPermissionListener implements NativeAdDialog.NativeAdListener {
+public class EditAdListener implements NativeAdDialog.NativeAdListener {
     public final EditActivity activity;
 
-    public EditPermissionListener(EditActivity activity) {
+    public EditAdListener(EditActivity activity) {
         this.activity = activity;
     }
 
