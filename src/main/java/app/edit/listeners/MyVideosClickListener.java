@@ -29,7 +29,7 @@ public class MyVideosClickListener implements View.OnClickListener {
 
                 NativeAdDialog.showDialog(
                         activity,
-                        new MainPermissionListener(activity)
+                        new VideoMainAdListener(activity)
                 );
             }
 

@@ -180,7 +180,7 @@ public class TemplateLoadClickListener implements View.OnClickListener {
 
                 NativeAdDialog.showDialog(
                         activity,
-                        new MainPermissionListener(activity)
+                        new VideoMainAdListener(activity)
                 );
             }
 

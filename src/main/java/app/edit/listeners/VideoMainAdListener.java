@@ -9,10 +9,10 @@ import app.ads2.AppUtils;
  * Both the close and the failed outcome of the native ad dialog continue navigation, so the dialog
  * can never block it.
  */
-public class MainPermissionListener implements NativeAdDialog.NativeAdListener {
+public class VideoMainAdListener implements NativeAdDialog.NativeAdListener {
     public final VideoMainActivity activity;
 
-    public MainPermissionListener(VideoMainActivity activity) {this.activity = activity;}
+    public VideoMainAdListener(VideoMainActivity activity) {this.activity = activity;}
 
     @Override
     public void onLoaded() {
