@@ -20,7 +20,7 @@ import app.ads2.AppUtils;
 import app.base.BaseActivity;
 import app.edit.listeners.DeleteFileClickListener;
 import app.edit.listeners.DismissClickListener;
-import app.edit.listeners.ShareImagesSelectorListener;
+import app.edit.listeners.ShareAdListener;
 import app.edit.listeners.VideoCompletionListener;
 import app.edit.listeners.VideoErrorListener;
 import app.edit.listeners.VideoLoadTask;
@@ -61,7 +61,7 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
      * NativeAdDialog.dialogShown, not from a callback here.
      */
     public static void showNativeAdDialog(ShareVideoActivity activity) {
-        NativeAdDialog.showDialog(activity, new ShareImagesSelectorListener(activity));
+        NativeAdDialog.showDialog(activity, new ShareAdListener(activity));
     }
 
     @Override

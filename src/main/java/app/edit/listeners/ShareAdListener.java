@@ -7,10 +7,10 @@ import app.ads.NativeAdDialog;
 /**
  * After the native ad dialog the share screen and the editor close.
  */
-public class ShareImagesSelectorListener implements NativeAdDialog.NativeAdListener {
+public class ShareAdListener implements NativeAdDialog.NativeAdListener {
     public final ShareVideoActivity activity;
 
-    public ShareImagesSelectorListener(ShareVideoActivity activity) {
+    public ShareAdListener(ShareVideoActivity activity) {
         this.activity = activity;
     }
 
