@@ -9,7 +9,7 @@ import com.android.videostatus.animvideo.VideoMainActivity;
 import com.android.videostatus.model.TextData;
 import com.picslab.neon.drips.bgchanger.R;
 
-import app.edit.util.AudioPaths;
+import app.edit.util.TemplateInfo;
 
 /**
  * Listener selecting the text layer to edit from the radio options
@@ -39,7 +39,7 @@ public class FontOptionCheckListener implements RadioGroup.OnCheckedChangeListen
         if (radioFontButton.isChecked()) {
             // With a year layer, the last option is the year entry. It shows yearInput, hides the
             // text, font and color panels, and disables their layouts with greyed icons.
-            if (AudioPaths.hasYearImage) {
+            if (TemplateInfo.hasYearImage) {
                 int textCount = activity.textChoiceGroup.getChildCount();
                 if (option == activity.textChoiceGroup.getChildCount() - 1) {
                     activity.isYearMode = true;

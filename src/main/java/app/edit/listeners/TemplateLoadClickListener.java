@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.ads.AdManager;
 import app.ads.NativeAdDialog;
-import app.edit.util.AudioPaths;
+import app.edit.util.TemplateInfo;
 import app.util.Utils;
 
 /**
@@ -59,9 +59,9 @@ public class TemplateLoadClickListener implements View.OnClickListener {
             // cannot leak in. A JSONException partway through leaves them partly filled.
             VideoMainActivity.userAssets = new ArrayList<>();
             VideoMainActivity.userAssets.clear();
-            AudioPaths.hasYearImage = false;
-            AudioPaths.textCount = 0;
-            AudioPaths.userImageCount = 0;
+            TemplateInfo.hasYearImage = false;
+            TemplateInfo.textCount = 0;
+            TemplateInfo.userImageCount = 0;
             VideoMainActivity.textDataList = new ArrayList<>();
             VideoMainActivity.textDataList.clear();
             if (templateJson != null && !Utils.isEmpty(templateJson.toString())) {
@@ -89,7 +89,7 @@ public class TemplateLoadClickListener implements View.OnClickListener {
                     }
                 }
                 // textCount is set from the list size after all layers are read.
-                AudioPaths.textCount = VideoMainActivity.textDataList.size();
+                TemplateInfo.textCount = VideoMainActivity.textDataList.size();
                 if (templateJson.has("assets")) {
                     JSONArray assets = templateJson.getJSONArray("assets");
                     if (assets != null) {
@@ -113,22 +113,22 @@ public class TemplateLoadClickListener implements View.OnClickListener {
                                         VideoMainActivity.userAssets.add(assertHW);
                                         // userImageCount is written when a user asset is found.
                                         // If there are none, it stays at the 0 set above.
-                                        AudioPaths.userImageCount = VideoMainActivity.userAssets.size();
+                                        TemplateInfo.userImageCount = VideoMainActivity.userAssets.size();
                                     }
                                     if (imageName.contains("year")) {
                                         // hasYearImage was reset above, but the other year fields
                                         // keep earlier values until a year asset overwrites them.
-                                        AudioPaths.hasYearImage = true;
-                                        AudioPaths.yearImageId = asset.getString("id");
-                                        AudioPaths.yearImageWidth = asset.getInt("w");
-                                        AudioPaths.yearImageHeight = asset.getInt("h");
-                                        AudioPaths.yearImageName = asset.getString("p");
+                                        TemplateInfo.hasYearImage = true;
+                                        TemplateInfo.yearImageId = asset.getString("id");
+                                        TemplateInfo.yearImageWidth = asset.getInt("w");
+                                        TemplateInfo.yearImageHeight = asset.getInt("h");
+                                        TemplateInfo.yearImageName = asset.getString("p");
                                         // The name is split on "_" or ".", so "year_5.png" gives
                                         // ["year","5","png"] and the tag "5". With any other part
                                         // count, yearImageTag is left unchanged.
-                                        String[] nameParts = AudioPaths.yearImageName.split("_|\\.");
+                                        String[] nameParts = TemplateInfo.yearImageName.split("_|\\.");
                                         if (nameParts.length == 3) {
-                                            AudioPaths.yearImageTag = nameParts[1];
+                                            TemplateInfo.yearImageTag = nameParts[1];
                                         }
                                     }
                                 }
@@ -159,7 +159,7 @@ public class TemplateLoadClickListener implements View.OnClickListener {
         // The copy runs after the clearing loop so the new data.json is not deleted. It is skipped
         // if the source does not exist.
         File iDataJsonFile = new File(Utils.getWorkDirPath(activity.context) + File.separator +
-                AudioPaths.videoName + File.separator + "data.json");
+                TemplateInfo.videoName + File.separator + "data.json");
         File oDataJsonFile = new File(Utils.getWorkDir(activity.context) + File.separator + "data.json");
         try {
             if (iDataJsonFile.exists()) {

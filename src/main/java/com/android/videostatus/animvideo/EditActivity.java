@@ -74,7 +74,7 @@ import app.edit.listeners.ShareRunnable;
 import app.edit.listeners.TextClearWatcher;
 import app.edit.listeners.TextInputWatcher;
 import app.edit.listeners.TranscodeStatusRunnable;
-import app.edit.util.AudioPaths;
+import app.edit.util.TemplateInfo;
 import app.edit.util.ItemListenerHolder;
 import app.media.adapter.ColorPickerAdapter;
 import app.media.adapter.FontPreviewAdapter;
@@ -269,11 +269,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         selectedImages = getIntent().getStringArrayListExtra("selector_results");
         if (selectedImages == null) selectedImages = new ArrayList<>();
-        File templateDir = new File(t.getVideoStatusDir(this), AudioPaths.videoName);
+        File templateDir = new File(t.getVideoStatusDir(this), TemplateInfo.videoName);
         File images = new File(Utils.getWorkDir(this), "images");
         imageFolderPath = images.getAbsolutePath();
         musicFile = new File(templateDir, "music.mp3");
-        AudioPaths.defaultAudioPath = musicFile.getAbsolutePath();
+        TemplateInfo.defaultAudioPath = musicFile.getAbsolutePath();
         try {
             // The template's pictures are copied into the work folder, and the user's pictures
             // written over its "user" ones.
@@ -319,7 +319,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         for (int i = 0; i < texts.size(); i++) {
             addTextOption(i, texts.get(i).getTextValue());
         }
-        if (AudioPaths.hasYearImage) addTextOption(texts.size(), "Year");
+        if (TemplateInfo.hasYearImage) addTextOption(texts.size(), "Year");
         textInput.addTextChangedListener(new TextInputWatcher(this));
         yearInput.addTextChangedListener(new TextClearWatcher(this));
         textChoiceGroup.setOnCheckedChangeListener(new FontOptionCheckListener(this));
@@ -450,7 +450,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     /** Writes the year, centred in the template's font, into the year image. */
     public final void drawYear(String year) {
-        int width = AudioPaths.yearImageWidth, height = AudioPaths.yearImageHeight;
+        int width = TemplateInfo.yearImageWidth, height = TemplateInfo.yearImageHeight;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
@@ -460,8 +460,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         float textWidth = paint.measureText(year);
         if (textWidth > width) paint.setTextSize(paint.getTextSize() * width / textWidth);
         new Canvas(bitmap).drawText(year, width / 2f, (height - paint.descent() - paint.ascent()) / 2, paint);
-        saveBitmap(bitmap, new File(imageFolderPath, AudioPaths.yearImageName));
-        lottieView.updateBitmap(AudioPaths.yearImageId, bitmap);
+        saveBitmap(bitmap, new File(imageFolderPath, TemplateInfo.yearImageName));
+        lottieView.updateBitmap(TemplateInfo.yearImageId, bitmap);
     }
 
     /** A font or colour row was tapped: the chosen text layer takes it. */
@@ -567,7 +567,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         String folderName = getString(R.string.video_folder_name);
         File folder = Build.VERSION.SDK_INT >= 30 ? new File(t.getPicturesDir(), folderName) : new File(Environment.getExternalStorageDirectory(), folderName);
         folder.mkdirs();
-        outputVideoPath = new File(folder, AudioPaths.videoName + "_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
+        outputVideoPath = new File(folder, TemplateInfo.videoName + "_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
         String[] command = {"-y", "-framerate", String.valueOf(composition.getFrameRate()),
                 "-i", new File(workDir, "frames/img_%05d.png").getAbsolutePath(),
                 "-ss", String.format(Locale.US, "%.3f", (musicSelected ? musicStartPos : 0) / 1000f), "-i", musicFile.getAbsolutePath(),

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
 import app.media.adapter.SongAdapter;
-import app.edit.util.AudioPaths;
+import app.edit.util.TemplateInfo;
 
 import com.android.videostatus.model.SongModel;
 import com.picslab.neon.drips.bgchanger.R;
@@ -103,13 +103,13 @@ public class SelectAudioActivity extends BaseActivity implements SongAdapter.Son
         try {
             songs = new ArrayList<>();
             MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
-            metaRetriver.setDataSource(AudioPaths.defaultAudioPath);
+            metaRetriver.setDataSource(TemplateInfo.defaultAudioPath);
             // extractMetadata can return null, and parseInt then throws. That ends the load before
             // anything is added, giving an empty list.
             int dur = Integer.parseInt(metaRetriver
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             metaRetriver.release();
-            SongModel myaudio = new SongModel(1L, getResources().getString(R.string.defualt_music), "thisArtist", 101L, AudioPaths.defaultAudioPath, "AlbumKey", dur);
+            SongModel myaudio = new SongModel(1L, getResources().getString(R.string.defualt_music), "thisArtist", 101L, TemplateInfo.defaultAudioPath, "AlbumKey", dur);
             songs.add(myaudio);
 
             Cursor audioCursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);

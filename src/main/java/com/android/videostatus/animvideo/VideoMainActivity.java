@@ -52,7 +52,7 @@ import app.permission.PermissionActivity;
 import app.util.StringHelper;
 import app.media.adapter.CategoryAdapter;
 import app.media.adapter.TemplateThumbAdapter;
-import app.edit.util.AudioPaths;
+import app.edit.util.TemplateInfo;
 import app.core.video.helper.ExtractCallback;
 import app.edit.util.ItemListenerHolder;
 import app.core.video.helper.UnzipListener;
@@ -442,7 +442,7 @@ implements ZipDownloadTask.DownloadCallback {
 
     public final void openImageSelector() {
         Intent intent = new Intent(this.context, ImagesSelectorActivity.class);
-        intent.putExtra("selector_max_image_number", AudioPaths.userImageCount);
+        intent.putExtra("selector_max_image_number", TemplateInfo.userImageCount);
         intent.putExtra("selector_min_image_size", 10000);
         intent.putExtra("selector_show_camera", false);
         intent.putExtra("pick", "Multi");
@@ -454,8 +454,8 @@ implements ZipDownloadTask.DownloadCallback {
 
         this.progressBar.setVisibility(View.VISIBLE);
 
-        this.imagesPath = String.valueOf((Object)new File(this.workDir, StringHelper.appendTwoStrings(new StringBuilder(), AudioPaths.videoName, "/images")));
-        this.dataJsonFile = new File(StringHelper.appendTwoStrings(new StringBuilder().append(t.getVideoStatusDir(this.context)).append(File.separator).append(AudioPaths.videoName), File.separator, "data.json"));
+        this.imagesPath = String.valueOf((Object)new File(this.workDir, StringHelper.appendTwoStrings(new StringBuilder(), TemplateInfo.videoName, "/images")));
+        this.dataJsonFile = new File(StringHelper.appendTwoStrings(new StringBuilder().append(t.getVideoStatusDir(this.context)).append(File.separator).append(TemplateInfo.videoName), File.separator, "data.json"));
 
         String paths = this.imagesPath + "  " + this.dataJsonFile;
         FileInputStream fileInputStream = null;
@@ -467,7 +467,7 @@ implements ZipDownloadTask.DownloadCallback {
                 fileNotFoundException.printStackTrace();
             }
         }
-        this.musicFile = new File(StringHelper.appendTwoStrings(new StringBuilder().append(t.getVideoStatusDir(this.context)).append(File.separator), AudioPaths.videoName, "/music.mp3"));
+        this.musicFile = new File(StringHelper.appendTwoStrings(new StringBuilder().append(t.getVideoStatusDir(this.context)).append(File.separator), TemplateInfo.videoName, "/music.mp3"));
 
         final LottieListener<LottieComposition> lottieListener = new LottieListener<LottieComposition>() {
             @Override
@@ -483,7 +483,7 @@ implements ZipDownloadTask.DownloadCallback {
         LottieCompositionFactory.fromJsonInputStream(fileInputStream, null).addListener(lottieListener);
         StringBuilder fileBuilder = new StringBuilder().append(t.getVideoStatusDir(this.context));
         fileBuilder.append(File.separator);
-        fileBuilder.append(AudioPaths.videoName);
+        fileBuilder.append(TemplateInfo.videoName);
         File nextDir = new File(String.valueOf(fileBuilder));
         nextDir.getAbsolutePath();
         File files[] = nextDir.listFiles();
@@ -504,8 +504,8 @@ implements ZipDownloadTask.DownloadCallback {
 
 
     public final void selectCategory(CatagotyData catagotyData) {
-        AudioPaths.videoName = catagotyData.getVname();
-        if (new File(t.getVideoStatusDir(this.context), AudioPaths.videoName).exists()) {
+        TemplateInfo.videoName = catagotyData.getVname();
+        if (new File(t.getVideoStatusDir(this.context), TemplateInfo.videoName).exists()) {
             this.loadVideoAssets();
             return;
         }

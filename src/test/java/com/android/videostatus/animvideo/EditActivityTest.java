@@ -39,7 +39,7 @@ import java.util.Arrays;
 
 import app.ads.NativeAdDialog;
 import app.ads2.AppUtils;
-import app.edit.util.AudioPaths;
+import app.edit.util.TemplateInfo;
 import b.v.t;
 import support.ContentServerRule;
 import support.Pictures;
@@ -55,7 +55,7 @@ public class EditActivityTest {
     @Before
     public void reset() {
         NativeAdDialog.dialogShown = false;
-        AudioPaths.videoName = null;
+        TemplateInfo.videoName = null;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 

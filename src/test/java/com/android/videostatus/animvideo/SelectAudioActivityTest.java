@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
-import app.edit.util.AudioPaths;
+import app.edit.util.TemplateInfo;
 import support.FakeMediaProvider;
 import support.Rows;
 import support.Touch;
@@ -43,7 +43,7 @@ public class SelectAudioActivityTest {
         template = new File(dir, "music.mp3").getPath();
         longSong = new File(dir, "long.mp3").getPath();
         shortSong = new File(dir, "short.mp3").getPath();
-        AudioPaths.defaultAudioPath = template;
+        TemplateInfo.defaultAudioPath = template;
         ShadowMediaMetadataRetriever.addMetadata(template, MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
         ShadowMediaMetadataRetriever.addMetadata(longSong, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));

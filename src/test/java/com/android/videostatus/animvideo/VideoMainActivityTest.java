@@ -32,7 +32,7 @@ import java.nio.file.Files;
 
 import app.ads.NativeAdDialog;
 import app.ads2.AppUtils;
-import app.edit.util.AudioPaths;
+import app.edit.util.TemplateInfo;
 import app.util.Utils;
 import b.v.t;
 import support.ContentServerRule;
@@ -49,7 +49,7 @@ public class VideoMainActivityTest {
     public void reset() {
         NativeAdDialog.dialogShown = false;
         VideoMainActivity.selectedVideoIndex = 0;
-        AudioPaths.videoName = null;
+        TemplateInfo.videoName = null;
         // the host has no media framework: every file plays as a 2 s clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
@@ -73,7 +73,7 @@ public class VideoMainActivityTest {
         assertFalse(new File(activity.getFilesDir(), "libvideokit.zip").exists());
         assertEquals(2, activity.categoryRecycler.getAdapter().getItemCount());
         assertEquals(2, activity.thumbRecycler.getAdapter().getItemCount());
-        assertEquals("bday1", AudioPaths.videoName);
+        assertEquals("bday1", TemplateInfo.videoName);
         assertTrue(new File(t.getVideoStatusDir(activity), "bday1/data.json").isFile());
         assertFalse(new File(t.getVideoStatusDir(activity), "bday1.zip").exists());
         assertNotNull(activity.loadingAnimation.getComposition());
@@ -93,13 +93,13 @@ public class VideoMainActivityTest {
     public void tabAndThumbnailTapsLoadThatTemplate() {
         VideoMainActivity activity = open();
         Rows.tap(activity.categoryRecycler, 1);
-        Wait.until(() -> "love1".equals(AudioPaths.videoName) && activity.makeButtonLayout.getVisibility() == View.VISIBLE);
+        Wait.until(() -> "love1".equals(TemplateInfo.videoName) && activity.makeButtonLayout.getVisibility() == View.VISIBLE);
         assertEquals("love1", activity.categories.get(0).getVname());
         Rows.tap(activity.thumbRecycler, 1);
-        Wait.until(() -> "love2".equals(AudioPaths.videoName) && activity.makeButtonLayout.getVisibility() == View.VISIBLE);
+        Wait.until(() -> "love2".equals(TemplateInfo.videoName) && activity.makeButtonLayout.getVisibility() == View.VISIBLE);
         assertTrue(new File(t.getVideoStatusDir(activity), "love2/music.mp3").isFile());
         Rows.tap(activity.thumbRecycler, 0);
-        Wait.until(() -> "love1".equals(AudioPaths.videoName) && activity.makeButtonLayout.getVisibility() == View.VISIBLE);
+        Wait.until(() -> "love1".equals(TemplateInfo.videoName) && activity.makeButtonLayout.getVisibility() == View.VISIBLE);
     }
 
     /** J8: Make reads the template's pictures and texts, fills the work folder and opens the picker with one slot. */
@@ -168,7 +168,7 @@ public class VideoMainActivityTest {
         AppUtils.lastClickTime = 0;
         Rows.tap(activity.thumbRecycler, 1);
         controller.pause();
-        Wait.until(() -> "bday2".equals(AudioPaths.videoName) && activity.makeButtonLayout.getVisibility() == View.VISIBLE);
+        Wait.until(() -> "bday2".equals(TemplateInfo.videoName) && activity.makeButtonLayout.getVisibility() == View.VISIBLE);
         // as on a device, a call the player's state does not allow puts it in its error state
         shadowOf(activity.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         controller.stop().restart().start().resume();

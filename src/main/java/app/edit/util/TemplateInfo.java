@@ -4,7 +4,7 @@ package app.edit.util;
  * What the chosen template holds, shared by the video screens: its folder name, its replaceable
  * pictures, its text layers and its year picture, and the default music track.
  */
-public class AudioPaths {
+public class TemplateInfo {
     public static String videoName;
     public static int userImageCount;
     public static int textCount;
