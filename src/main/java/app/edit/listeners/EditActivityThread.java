@@ -7,19 +7,19 @@ import com.android.videostatus.animvideo.EditActivity;
  */
 public class EditActivityThread extends Thread {
     public final EditActivity activity;
-    public final String[] files;
+    public final String[] command;
 
-    public EditActivityThread(EditActivity activity, String[] files) {
+    public EditActivityThread(EditActivity activity, String[] command) {
         super();
         this.activity = activity;
-        this.files = files;
+        this.command = command;
     }
 
     @Override
     public void run() {
         // Exceptions are only printed; the thread ends and no caller is notified from here.
         try {
-            EditActivity.runFfmpegCommand(activity, files);
+            EditActivity.runFfmpegCommand(activity, command);
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();
