@@ -54,14 +54,14 @@ public class FontPreviewAdapter extends RecyclerView.Adapter {
         viewHolder.fontSample.setTypeface(typeface);
 
         // File name without directory and extension.
-        String fileName1 = fontPaths.get(position).substring(fontPaths.get(position).lastIndexOf("/") + 1);
+        String nameWithExtension = fontPaths.get(position).substring(fontPaths.get(position).lastIndexOf("/") + 1);
         String fileName;
         // "> 0" keeps names whose first dot is at index 0 whole, so ".hidden.ttf" stays as is.
         // "Roboto-Bold.ttf" becomes "Roboto-Bold" and "a.b.otf" becomes "a.b".
-        if (fileName1.indexOf(".") > 0) {
-            fileName = fileName1.substring(0, fileName1.lastIndexOf("."));
+        if (nameWithExtension.indexOf(".") > 0) {
+            fileName = nameWithExtension.substring(0, nameWithExtension.lastIndexOf("."));
         } else {
-            fileName = fileName1;
+            fileName = nameWithExtension;
         }
 
         viewHolder.fontTypeLabel.setText(fileName);
