@@ -121,11 +121,11 @@ public class CreationFragment extends Fragment implements View.OnClickListener{
             // in the bottom dialog.
             case R.id.mIvDelete: {
                 File file = new File(this.videoPath);
-                View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_bottom_delete, (ViewGroup) null);
+                View dialogView = LayoutInflater.from(this.context).inflate(R.layout.dialog_bottom_delete, null);
                 AlertDialog bottomSheetDialog = new AlertDialog.Builder(this.context, R.style.Theme_Dialog).create();
-                bottomSheetDialog.setView(inflate);
-                Button buttonYes = (Button) inflate.findViewById(R.id.btn_yes);
-                Button buttonNo = (Button) inflate.findViewById(R.id.btn_no);
+                bottomSheetDialog.setView(dialogView);
+                Button buttonYes = dialogView.findViewById(R.id.btn_yes);
+                Button buttonNo = dialogView.findViewById(R.id.btn_no);
                 buttonYes.setOnClickListener(new DeleteConfirmListener(this, file, bottomSheetDialog));
                 buttonNo.setOnClickListener(new DialogCancelListener(this, bottomSheetDialog));
                 bottomSheetDialog.show();
@@ -134,9 +134,8 @@ public class CreationFragment extends Fragment implements View.OnClickListener{
             // The URI comes from FileUriUtils. Any exception ends the share silently, so the user
             // sees nothing.
             case R.id.mIvShare:
-                String str = this.videoPath;
                 try {
-                    Uri uri = FileUriUtils.getUri(this.context, new File(str));
+                    Uri uri = FileUriUtils.getUri(this.context, new File(this.videoPath));
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("video/*");
                     intent.putExtra("android.intent.extra.STREAM", uri);
@@ -181,8 +180,8 @@ public class CreationFragment extends Fragment implements View.OnClickListener{
         // Runs on every resume when videoPath is set and the file exists. The prepared listener
         // then starts playback, so resuming always autoplays.
         if (!AppUtils.isNullOrEmpty(this.videoPath) && new File(this.videoPath).exists()) {
-            Uri parse = Uri.parse(this.videoPath);
-            this.videoView.setVideoURI(parse);
+            Uri videoUri = Uri.parse(this.videoPath);
+            this.videoView.setVideoURI(videoUri);
             this.videoView.requestFocus();
             this.videoView.setOnPreparedListener(new PlaybackPreparedListener(this));
         }
