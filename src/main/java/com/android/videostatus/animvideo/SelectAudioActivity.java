@@ -102,15 +102,15 @@ public class SelectAudioActivity extends BaseActivity implements SongAdapter.Son
         ArrayList<SongModel> songs = null;
         try {
             songs = new ArrayList<>();
-            MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
-            metaRetriver.setDataSource(TemplateInfo.defaultAudioPath);
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(TemplateInfo.defaultAudioPath);
             // extractMetadata can return null, and parseInt then throws. That ends the load before
             // anything is added, giving an empty list.
-            int dur = Integer.parseInt(metaRetriver
+            int dur = Integer.parseInt(retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            metaRetriver.release();
-            SongModel myaudio = new SongModel(1L, getResources().getString(R.string.defualt_music), "thisArtist", 101L, TemplateInfo.defaultAudioPath, "AlbumKey", dur);
-            songs.add(myaudio);
+            retriever.release();
+            SongModel defaultSong = new SongModel(1L, getResources().getString(R.string.defualt_music), "thisArtist", 101L, TemplateInfo.defaultAudioPath, "AlbumKey", dur);
+            songs.add(defaultSong);
 
             Cursor audioCursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
             if (audioCursor != null && audioCursor.moveToFirst()) {
@@ -129,12 +129,12 @@ public class SelectAudioActivity extends BaseActivity implements SongAdapter.Son
                     String path = audioCursor.getString(pathColumn);
                     String albumKey = audioCursor.getString(albumIdColumn);
                     long thisDur = audioCursor.getLong(durationColumn);
-                    int dur1 = audioCursor.getInt(durationColumn);
+                    int durationMillis = audioCursor.getInt(durationColumn);
                     try {
                         // Keeps tracks whose millisecond duration reaches startDuration * 1000.
                         // For example, with 15 a 15000 ms track is kept and a 14999 ms track is
                         // dropped.
-                        if (dur1 >= (this.startDuration * 1000)) {
+                        if (durationMillis >= (this.startDuration * 1000)) {
                             songs.add(new SongModel(thisId, thisTitle, thisArtist, thisAlbum, path, albumKey, thisDur));
                         }
                     } catch (Exception ex) {
