@@ -50,12 +50,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         VideoAdapter.VideoViewHolder viewHolder = (VideoAdapter.VideoViewHolder) holder;
 
-        String s = videoPaths.get(position);
+        String path = videoPaths.get(position);
 
         // The label keeps the extension, so "/x/clip.mp4" shows "clip.mp4".
-        String name = new File(s).getName();
+        String name = new File(path).getName();
         viewHolder.nameText.setText(name);
-        Uri uri = Uri.fromFile(new File(s));
+        Uri uri = Uri.fromFile(new File(path));
         // Glide takes a frame from the video file URI as the thumbnail.
         Glide.with(context).load(uri).into(viewHolder.thumbnail);
         viewHolder.itemView.setOnClickListener(new VideoItemClickListener(this, position));
