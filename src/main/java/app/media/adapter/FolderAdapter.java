@@ -20,7 +20,7 @@ import app.media.selector.model.ImageFolder;
 import java.util.List;
 
 /**
- * Lists image folders and marks the row at FolderSelection.selectedPosition. That selection is
+ * Lists image folders and marks the row at FolderSelection.selectedIndex. That selection is
  * static, so every instance shares it and it outlives the adapter.
  */
 public class FolderAdapter extends RecyclerView.Adapter {
