@@ -5,8 +5,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -112,7 +114,7 @@ implements ZipDownloadTask.DownloadCallback {
     public String targetScreen = "";
 
     public static void setupCategories(VideoMainActivity activity, ArrayList videoStatuses) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity.context, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity.context, LinearLayoutManager.HORIZONTAL, false);
         activity.categoryRecycler.setLayoutManager(linearLayoutManager);
         activity.categoryAdapter = new CategoryAdapter(activity.context, videoStatuses);
         activity.categoryRecycler.setAdapter(activity.categoryAdapter);
@@ -127,7 +129,7 @@ implements ZipDownloadTask.DownloadCallback {
         }
         try {
             activity.mediaPlayer = new MediaPlayer();
-            activity.mediaPlayer.setAudioStreamType(3);
+            activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             activity.mediaPlayer.setDataSource(activity.getApplicationContext(), Uri.fromFile(activity.musicFile));
             activity.mediaPlayer.prepare();
             activity.mediaPlayer.start();
@@ -153,7 +155,7 @@ implements ZipDownloadTask.DownloadCallback {
     }
 
     public static void setupThumbnails(VideoMainActivity activity, ArrayList templates) {
-        CenterZoomLayoutManager centerZoomLayoutManager = new CenterZoomLayoutManager(activity.context, 0, false);
+        CenterZoomLayoutManager centerZoomLayoutManager = new CenterZoomLayoutManager(activity.context, LinearLayoutManager.HORIZONTAL, false);
         activity.thumbRecycler.setLayoutManager(centerZoomLayoutManager);
         activity.thumbAdapter = new TemplateThumbAdapter(activity.context, templates);
         activity.thumbRecycler.setAdapter(activity.thumbAdapter);
@@ -167,8 +169,8 @@ implements ZipDownloadTask.DownloadCallback {
             activity.loadingAnimation.cancelAnimation();
             activity.loadingAnimation.clearAnimation();
             activity.loadingAnimation.invalidate();
-            activity.loadingAnimation.setVisibility(4);
-            activity.makeButtonLayout.setVisibility(4);
+            activity.loadingAnimation.setVisibility(View.INVISIBLE);
+            activity.makeButtonLayout.setVisibility(View.INVISIBLE);
         }
         activity.selectCategory((CatagotyData) templates.get(0));
         activity.currentSelected = 0;
@@ -187,8 +189,8 @@ implements ZipDownloadTask.DownloadCallback {
         CustomHorizontalProgresNoNum customHorizontalProgresNoNum = view.findViewById(R.id.progress);
         titleText.setText("Download Setup File");
         messageText.setText("\nApplication needs this for creating attractive effects. This is only one time installation setup.");
-        progressText.setVisibility(0);
-        customHorizontalProgresNoNum.setVisibility(0);
+        progressText.setVisibility(View.VISIBLE);
+        customHorizontalProgresNoNum.setVisibility(View.VISIBLE);
         String abi = "";
         switch (t.getCpuArch().ordinal()) {
             case 0: {
@@ -213,7 +215,7 @@ implements ZipDownloadTask.DownloadCallback {
         }
         dialogBuilder.setView(view);
         this.downloadDialog = dialogBuilder.create();
-        this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.downloadDialog.setCancelable(false);
         this.downloadDialog.show();
     }
@@ -475,7 +477,7 @@ implements ZipDownloadTask.DownloadCallback {
                 VideoMainActivity.playMusic(VideoMainActivity.this);
                 VideoMainActivity.this.loadingAnimation.setComposition(composition);
                 VideoMainActivity.this.loadingAnimation.playAnimation();
-                VideoMainActivity.this.loadingAnimation.setVisibility(0);
+                VideoMainActivity.this.loadingAnimation.setVisibility(View.VISIBLE);
                 VideoMainActivity.this.progressBar.setVisibility(View.GONE);
                 VideoMainActivity.this.makeButtonLayout.setVisibility(View.VISIBLE);
             }
