@@ -4,6 +4,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.android.videostatus.animvideo.EditActivity;
@@ -42,8 +43,8 @@ public class EditBubbleListener implements ItemListenerHolder.ItemListener {
         popup.setOutsideTouchable(true);
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the popup sizes to the bubble layout in
         // both directions.
-        popup.setWidth(-2);
-        popup.setHeight(-2);
+        popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         popup.setAnimationStyle(android.R.style.Animation_Dialog);
         popup.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(activity.context, R.drawable.popup_window_transparent));

@@ -1,6 +1,7 @@
 package app.media.adapter;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -92,8 +93,8 @@ public class ImageItemClickListener implements View.OnClickListener {
                 if (clickedImage.isCamera()) {
                     // Both permissions must be granted. Otherwise both are requested with code
                     // 341, which onRequestPermissionsResult has to match.
-                    if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0
-                            && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         activity.openCamera();
                     } else {
                         ActivityCompat.requestPermissions(activity,

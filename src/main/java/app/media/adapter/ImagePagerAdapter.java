@@ -35,11 +35,11 @@ public class ImagePagerAdapter extends androidx.fragment.app.FragmentStatePagerA
     // -2: report every page as changed
     @Override
     public int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 
     public ImagePagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, ArrayList<String> paths) {
-        super(fragmentManager, 1);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.paths = paths;
     }
 }

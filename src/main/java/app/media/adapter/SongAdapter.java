@@ -148,7 +148,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                 // A missing or non-numeric value throws NumberFormatException. That is a subclass of
                 // IllegalArgumentException, so the catch below skips the rest of the setup and no
                 // listeners are attached.
-                durationMillis = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                durationMillis = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             } finally {
                 // the retriever holds the file and native memory until released
                 mediaMetadataRetriever.release();

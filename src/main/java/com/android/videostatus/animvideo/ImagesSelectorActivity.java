@@ -213,7 +213,7 @@ public class ImagesSelectorActivity extends BaseActivity
                             .inflate(R.layout.popup_folder_recyclerview, null, false))
                             .findViewById(R.id.folder_recyclerview);
                     if (folderList instanceof RecyclerView) {
-                        (folderPopup.recyclerView = (RecyclerView) folderList).setLayoutManager(new LinearLayoutManager(ImagesSelectorActivity.this, 1, false));
+                        (folderPopup.recyclerView = (RecyclerView) folderList).setLayoutManager(new LinearLayoutManager(ImagesSelectorActivity.this, LinearLayoutManager.VERTICAL, false));
                         folderPopup.recyclerView.setAdapter(new FolderAdapter(folderPopup.context, FolderSelection.folders, folderPopup.listener));
                     }
                     Display display = getWindowManager().getDefaultDisplay();
@@ -252,7 +252,7 @@ public class ImagesSelectorActivity extends BaseActivity
 
         this.updateConfirmText();
         // 0 is the horizontal orientation constant, so selected thumbnails scroll sideways.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         selectedRecyclerView.setLayoutManager(linearLayoutManager);
         this.selectedAdapter = new ImageSlotAdapter(this.context, SelectorConfig.maxCount, this);
         selectedRecyclerView.setAdapter(selectedAdapter);
@@ -260,7 +260,7 @@ public class ImagesSelectorActivity extends BaseActivity
 
         // 0 is PERMISSION_GRANTED. The result comes back in onRequestPermissionsResult under code
         // 197.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 197);
         } else {
             loadImages();
@@ -374,7 +374,7 @@ public class ImagesSelectorActivity extends BaseActivity
             if (folderPopup != null && folderPopup.isShowing()) {
                 folderPopup.dismiss();
             } else {
-                ImagesSelectorActivity.this.setResult(0);
+                ImagesSelectorActivity.this.setResult(RESULT_CANCELED);
                 ImagesSelectorActivity.this.finish();
             }
         } else if (view == nextButton) {

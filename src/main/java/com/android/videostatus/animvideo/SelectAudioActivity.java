@@ -69,7 +69,7 @@ public class SelectAudioActivity extends BaseActivity implements SongAdapter.Son
         this.songRecycler.setHasFixedSize(true);
         this.songRecycler.setItemViewCacheSize(20);
         this.songRecycler.setDrawingCacheEnabled(true);
-        this.songRecycler.setDrawingCacheQuality(1048576);
+        this.songRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
         this.songRecycler.setLayoutManager(new LinearLayoutManager(this.context));
 
