@@ -326,15 +326,15 @@ implements ZipDownloadTask.DownloadCallback {
     }
 
     public static void bindViews(VideoMainActivity activity) {
-        activity.thumbRecycler = (RecyclerView)activity.findViewById(R.id.mThumb_recycler);
-        activity.categoryRecycler = (RecyclerView)activity.findViewById(R.id.recycleCategoty);
-        activity.loadingAnimation = (LottieAnimationView)activity.findViewById(R.id.mLottieView);
+        activity.thumbRecycler = activity.findViewById(R.id.mThumb_recycler);
+        activity.categoryRecycler = activity.findViewById(R.id.recycleCategoty);
+        activity.loadingAnimation = activity.findViewById(R.id.mLottieView);
         activity.loadingAnimation.disableExtraScaleModeInFitXY();
-        activity.makeButtonLayout = (RelativeLayout)activity.findViewById(R.id.mRelMakeBtn);
-        activity.videosImage = (ImageView)activity.findViewById(R.id.mImgVideos);
-        activity.menuImage = (ImageView)activity.findViewById(R.id.mImgMenu);
-        activity.progressBar = (ProgressBar)activity.findViewById(R.id.progress);
-        activity.adLayout = (LinearLayout)activity.findViewById(R.id.mLLAds);
+        activity.makeButtonLayout = activity.findViewById(R.id.mRelMakeBtn);
+        activity.videosImage = activity.findViewById(R.id.mImgVideos);
+        activity.menuImage = activity.findViewById(R.id.mImgMenu);
+        activity.progressBar = activity.findViewById(R.id.progress);
+        activity.adLayout = activity.findViewById(R.id.mLLAds);
     }
 
     public final void requestStoragePermissions() {
@@ -387,13 +387,13 @@ implements ZipDownloadTask.DownloadCallback {
                         VideoMainActivity.this.showDownloadDialog();
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(VideoMainActivity.this.context);
-                        builder.setMessage((CharSequence)"No Internet Connection ! Please Turn On Internet");
-                        builder.setPositiveButton((CharSequence)"", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener(){
+                        builder.setMessage("No Internet Connection ! Please Turn On Internet");
+                        builder.setPositiveButton("", new DialogInterface.OnClickListener(){
 
                             public void onClick(DialogInterface dialogInterface, int n) {
                             }
                         });
-                        builder.setNegativeButton((CharSequence)"ok", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener(){
+                        builder.setNegativeButton("ok", new DialogInterface.OnClickListener(){
 
                             public void onClick(DialogInterface dialogInterface, int n) {
                                 VideoMainActivity.this.finish();
@@ -410,14 +410,14 @@ implements ZipDownloadTask.DownloadCallback {
             @Override
             public void onDenied() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(VideoMainActivity.this.context, R.style.MyDialogStyle);
-                builder.setMessage((CharSequence)"Please Allow Storage Permission");
-                builder.setPositiveButton((CharSequence)"Yes", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener(){
+                builder.setMessage("Please Allow Storage Permission");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener(){
 
                     public void onClick(DialogInterface dialogInterface, int n) {
                         VideoMainActivity.retryPermissionRequest(VideoMainActivity.this);
                     }
                 });
-                builder.setNegativeButton((CharSequence)"No", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener(){
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener(){
 
                     public void onClick(DialogInterface dialogInterface, int n) {
                         VideoMainActivity.this.finish();
@@ -456,7 +456,7 @@ implements ZipDownloadTask.DownloadCallback {
 
         this.progressBar.setVisibility(View.VISIBLE);
 
-        this.imagesPath = String.valueOf((Object)new File(this.workDir, StringHelper.appendTwoStrings(new StringBuilder(), TemplateInfo.videoName, "/images")));
+        this.imagesPath = String.valueOf(new File(this.workDir, StringHelper.appendTwoStrings(new StringBuilder(), TemplateInfo.videoName, "/images")));
         this.dataJsonFile = new File(StringHelper.appendTwoStrings(new StringBuilder().append(t.getVideoStatusDir(this.context)).append(File.separator).append(TemplateInfo.videoName), File.separator, "data.json"));
 
         String paths = this.imagesPath + "  " + this.dataJsonFile;
@@ -514,10 +514,10 @@ implements ZipDownloadTask.DownloadCallback {
         String zipUrl = catagotyData.getZip();
         if (AppUtils.isNetworkConnected(this.context)) {
                 String zipName = zipUrl.substring(zipUrl.lastIndexOf(47) + 1, zipUrl.length());
-                String targetDir = String.valueOf((Object) t.getVideoStatusDir(this.context));
+                String targetDir = String.valueOf(t.getVideoStatusDir(this.context));
                 Context dialogContext = this.context;
                 ProgressDialog progressDialog = new ProgressDialog(dialogContext, R.style.MyDialogStyle);
-                progressDialog.setMessage((CharSequence)"Loading Preview...");
+                progressDialog.setMessage("Loading Preview...");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
                 // cancel the download still running for the previous category
