@@ -115,7 +115,7 @@ public class EditBubbleListener implements ItemListenerHolder.ItemListener {
         // Get the clicked View's location
         view.getLocationInWindow(location);
 
-        // Remove the arrow and corner radius offsets of the current arrow direction from the padding
+        // Remove the arrow and stroke width offsets of the current arrow direction from the padding
         com.daasuu.bl.ArrowDirection arrowDirection = com.daasuu.bl.ArrowDirection.BOTTOM;
         int mPaddingLeft = bubbleLayout.getPaddingLeft();
         int mPaddingRight = bubbleLayout.getPaddingRight();
@@ -144,14 +144,14 @@ public class EditBubbleListener implements ItemListenerHolder.ItemListener {
                 break;
         }
 
-        final float mRadius = bubbleLayout.getStrokeWidth();  // Bubble Radius
-        // Only a positive radius is subtracted. The int cast truncates: padding 20 minus radius
-        // 7.5 gives 12.
-        if (mRadius > 0f) {
-            mPaddingLeft = (int) (mPaddingLeft - mRadius);
-            mPaddingRight = (int) (mPaddingRight - mRadius);
-            mPaddingTop = (int) (mPaddingTop - mRadius);
-            mPaddingBottom = (int) (mPaddingBottom - mRadius);
+        final float strokeWidth = bubbleLayout.getStrokeWidth();
+        // Only a positive stroke width is subtracted. The int cast truncates: padding 20 minus 7.5
+        // gives 12.
+        if (strokeWidth > 0f) {
+            mPaddingLeft = (int) (mPaddingLeft - strokeWidth);
+            mPaddingRight = (int) (mPaddingRight - strokeWidth);
+            mPaddingTop = (int) (mPaddingTop - strokeWidth);
+            mPaddingBottom = (int) (mPaddingBottom - strokeWidth);
         }
 
         bubbleLayout.setPadding(mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom);
