@@ -44,20 +44,20 @@ public class FolderAdapter extends RecyclerView.Adapter {
         final FolderAdapter.ViewHolder viewHolder = (FolderAdapter.ViewHolder) holder;
         // Stored on the holder so the click listener reports the folder bound to this row.
         viewHolder.folder = this.folders.get(position);
-        viewHolder.folder_name.setText(viewHolder.folder.name);
-        viewHolder.folder_path.setText(viewHolder.folder.path);
+        viewHolder.nameText.setText(viewHolder.folder.name);
+        viewHolder.pathText.setText(viewHolder.folder.path);
         // Formatted with the default locale, so 12 images shows "12 Photos". The word is always
         // plural, so one image shows "1 Photos".
-        viewHolder.folder_size.setText(String.format("%d", viewHolder.folder.images.size()) + " Photos");
+        viewHolder.sizeText.setText(String.format("%d", viewHolder.folder.images.size()) + " Photos");
 
         // Both branches set visibility because holders are recycled.
         if (position == FolderSelection.selectedIndex) {
-            viewHolder.folder_indicator.setVisibility(View.VISIBLE);
+            viewHolder.selectedIndicator.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.folder_indicator.setVisibility(View.GONE);
+            viewHolder.selectedIndicator.setVisibility(View.GONE);
         }
 
-        Glide.with(this.context).load(viewHolder.folder.coverPath).placeholder(R.drawable.ic_def).into(viewHolder.folder_cover);
+        Glide.with(this.context).load(viewHolder.folder.coverPath).placeholder(R.drawable.ic_def).into(viewHolder.coverImage);
         // A new listener is made on every bind and captures this holder and this bind's position.
         viewHolder.mView.setOnClickListener(new FolderItemClickListener(this, viewHolder, position));
     }
@@ -68,39 +68,39 @@ public class FolderAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public ImageView folder_cover;
+        public ImageView coverImage;
         public ImageFolder folder;
-        public TextView folder_name;
-        public TextView folder_size;
-        public TextView folder_path;
+        public TextView nameText;
+        public TextView sizeText;
+        public TextView pathText;
 
-        public ImageView folder_indicator;
+        public ImageView selectedIndicator;
         public View mView;
 
         public ViewHolder(View view) {
             super(view);
             this.mView = view;
-            this.folder_cover = view.findViewById(R.id.folder_cover_image);
-            this.folder_name = view.findViewById(R.id.folder_name);
-            this.folder_path = view.findViewById(R.id.folder_path);
-            this.folder_size = view.findViewById(R.id.folder_size);
-            this.folder_indicator = view.findViewById(R.id.folder_selected_indicator);
+            this.coverImage = view.findViewById(R.id.folder_cover_image);
+            this.nameText = view.findViewById(R.id.folder_name);
+            this.pathText = view.findViewById(R.id.folder_path);
+            this.sizeText = view.findViewById(R.id.folder_size);
+            this.selectedIndicator = view.findViewById(R.id.folder_selected_indicator);
         }
 
         @Override
         public String toString() {
             return StringHelper.newBuilderFrom("ViewHolder{folderCover=")
-                    .append(this.folder_cover)
+                    .append(this.coverImage)
                     .append(", mView=")
                     .append(this.mView)
                     .append(", folderName=")
-                    .append(this.folder_name)
+                    .append(this.nameText)
                     .append(", folderPath=")
-                    .append(this.folder_path)
+                    .append(this.pathText)
                     .append(", folderSize=")
-                    .append(this.folder_size)
+                    .append(this.sizeText)
                     .append(", folderIndicator=")
-                    .append(this.folder_indicator).append('}').toString();
+                    .append(this.selectedIndicator).append('}').toString();
         }
     }
 }
