@@ -32,12 +32,12 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
 
     public final void scaleChildren() {
         float midpoint = getWidth() / 2f;
-        float d1 = shrinkDistance * midpoint;
+        float shrinkRange = shrinkDistance * midpoint;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             float childMidpoint = (getDecoratedRight(child) + getDecoratedLeft(child)) / 2f;
-            float d = Math.min(d1, Math.abs(midpoint - childMidpoint));
-            float scale = 1f - shrinkAmount * d / d1;
+            float distance = Math.min(shrinkRange, Math.abs(midpoint - childMidpoint));
+            float scale = 1f - shrinkAmount * distance / shrinkRange;
             child.setScaleX(scale);
             child.setScaleY(scale);
         }
