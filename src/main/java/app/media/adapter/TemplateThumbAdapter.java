@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * background.
  */
 public class TemplateThumbAdapter extends RecyclerView.Adapter<TemplateThumbAdapter.CategoryViewHolder> {
-    public ArrayList<CatagotyData> categories;
+    public ArrayList<CatagotyData> templates;
     public Context context;
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -38,16 +38,15 @@ public class TemplateThumbAdapter extends RecyclerView.Adapter<TemplateThumbAdap
         }
     }
 
-    public TemplateThumbAdapter(Context context, ArrayList<CatagotyData> categories) {
+    public TemplateThumbAdapter(Context context, ArrayList<CatagotyData> templates) {
         this.context = context;
-        this.categories = categories;
+        this.templates = templates;
     }
 
     @Override
     @SuppressLint("UseCompatLoadingForDrawables")
     public void onBindViewHolder(CategoryViewHolder categoryViewHolder, int position) {
-        this.categories.get(position).getThumb();
-        String thumb = this.categories.get(position).getThumb();
+        String thumb = this.templates.get(position).getThumb();
         com.bumptech.glide.Glide.with(this.context).load(thumb).placeholder(R.drawable.ic_def).into(categoryViewHolder.thumbImage);
         // Both branches set a background, so a recycled card drops the highlight of the row it
         // showed before.
@@ -60,7 +59,7 @@ public class TemplateThumbAdapter extends RecyclerView.Adapter<TemplateThumbAdap
 
     @Override
     public int getItemCount() {
-        return this.categories.size();
+        return this.templates.size();
     }
 
     @Override
