@@ -66,7 +66,7 @@ import app.edit.listeners.EditBubbleListener;
 import app.edit.listeners.EditDismissListener;
 import app.edit.listeners.EditAdListener;
 import app.edit.listeners.ExitClickListener;
-import app.edit.listeners.FontOptionCheckListener;
+import app.edit.listeners.TextOptionCheckListener;
 import app.edit.listeners.PlayPauseTouchListener;
 import app.edit.listeners.ProgressPollThread;
 import app.edit.listeners.RepeatAnimationListener;
@@ -322,7 +322,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         if (TemplateInfo.hasYearImage) addTextOption(texts.size(), "Year");
         textInput.addTextChangedListener(new TextInputWatcher(this));
         yearInput.addTextChangedListener(new TextClearWatcher(this));
-        textChoiceGroup.setOnCheckedChangeListener(new FontOptionCheckListener(this));
+        textChoiceGroup.setOnCheckedChangeListener(new TextOptionCheckListener(this));
         if (textChoiceGroup.getChildCount() > 0) {
             textChoiceGroup.check(0);
         } else {
@@ -336,7 +336,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         list.addOnItemTouchListener(new ItemListenerHolder(this, list, this));
     }
 
-    /** A radio button whose id is its position, as FontOptionCheckListener expects. */
+    /** A radio button whose id is its position, as TextOptionCheckListener expects. */
     public final void addTextOption(int id, String label) {
         RadioButton button = new RadioButton(this);
         button.setId(id);

@@ -14,7 +14,7 @@ import app.edit.util.TemplateInfo;
 /**
  * Listener selecting the text layer to edit from the radio options
  */
-public class FontOptionCheckListener implements RadioGroup.OnCheckedChangeListener {
+public class TextOptionCheckListener implements RadioGroup.OnCheckedChangeListener {
 
     public final EditActivity activity;
 
@@ -22,7 +22,7 @@ public class FontOptionCheckListener implements RadioGroup.OnCheckedChangeListen
      * Constructor.
      * @param activity EditActivity
      */
-    public FontOptionCheckListener(EditActivity activity) {
+    public TextOptionCheckListener(EditActivity activity) {
         this.activity = activity;
     }
 
@@ -35,12 +35,11 @@ public class FontOptionCheckListener implements RadioGroup.OnCheckedChangeListen
     public void onCheckedChanged(RadioGroup group, int option) {
         // The checked ID is also used as a child position and as a textList index, so button IDs
         // must equal their positions (0 to count-1).
-        RadioButton radioFontButton = group.findViewById(option);
-        if (radioFontButton.isChecked()) {
+        RadioButton optionButton = group.findViewById(option);
+        if (optionButton.isChecked()) {
             // With a year layer, the last option is the year entry. It shows yearInput, hides the
             // text, font and color panels, and disables their layouts with greyed icons.
             if (TemplateInfo.hasYearImage) {
-                int textCount = activity.textChoiceGroup.getChildCount();
                 if (option == activity.textChoiceGroup.getChildCount() - 1) {
                     activity.isYearMode = true;
                     activity.yearInput.setText("");
@@ -61,7 +60,7 @@ public class FontOptionCheckListener implements RadioGroup.OnCheckedChangeListen
                     activity.textInput.setVisibility(View.VISIBLE);
                     TextData textData = VideoMainActivity.textDataList.get(option);
                     activity.selectedTextId = textData.getTextId();
-                    activity.selectedTextLabel = String.valueOf(radioFontButton.getText());
+                    activity.selectedTextLabel = String.valueOf(optionButton.getText());
                     // Each new selection clears the input. The cursor then goes to the end, which
                     // is position 0 after clearing.
                     activity.textInput.setText("");
@@ -83,7 +82,7 @@ public class FontOptionCheckListener implements RadioGroup.OnCheckedChangeListen
                 activity.yearInput.setVisibility(View.GONE);
                 activity.textInput.setVisibility(View.VISIBLE);
 
-                activity.selectedTextLabel = String.valueOf(radioFontButton.getText());
+                activity.selectedTextLabel = String.valueOf(optionButton.getText());
                 activity.textInput.setText("");
                 activity.textInput.setSelection(activity.textInput.getText().length());
 
@@ -92,7 +91,6 @@ public class FontOptionCheckListener implements RadioGroup.OnCheckedChangeListen
                 activity.selectedTextId = textData.getTextId();
             }
 
-            String selectedTextId = activity.selectedTextId;
         }
     }
 }
