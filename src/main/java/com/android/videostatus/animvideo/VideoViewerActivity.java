@@ -10,7 +10,7 @@ import com.picslab.neon.drips.bgchanger.R;
 import app.ads.AdManager;
 import app.base.BaseActivity;
 import app.ads2.AdConfig;
-import app.media.adapter.ImagePagerAdapter;
+import app.media.adapter.VideoPagerAdapter;
 import app.core.video.helper.MediaDeleteListener;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class VideoViewerActivity
 extends BaseActivity
 implements ViewPager.OnPageChangeListener, MediaDeleteListener {
     public int startPosition = 0;
-    public ImagePagerAdapter pagerAdapter;
+    public VideoPagerAdapter pagerAdapter;
     public ViewPager viewPager;
     public LinearLayout adLayout;
     public ArrayList<String> videoList;
@@ -39,7 +39,7 @@ implements ViewPager.OnPageChangeListener, MediaDeleteListener {
             this.videoList = this.getIntent().getStringArrayListExtra("videolist");
         }
         AdManager.showBannerAd(this, this.adLayout, AdConfig.getAdUnitId(this, "Admob_Banner"));
-        this.pagerAdapter = new ImagePagerAdapter(this.getSupportFragmentManager(), this.videoList);
+        this.pagerAdapter = new VideoPagerAdapter(this.getSupportFragmentManager(), this.videoList);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.addOnPageChangeListener(this);
         this.viewPager.setOffscreenPageLimit(2);

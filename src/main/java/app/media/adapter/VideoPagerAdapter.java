@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Pager with one CreationFragment page per entry in paths.
  */
-public class ImagePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
+public class VideoPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public ArrayList<String> paths;
 
     @Override
@@ -38,7 +38,7 @@ public class ImagePagerAdapter extends androidx.fragment.app.FragmentStatePagerA
         return POSITION_NONE;
     }
 
-    public ImagePagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, ArrayList<String> paths) {
+    public VideoPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, ArrayList<String> paths) {
         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.paths = paths;
     }
