@@ -132,7 +132,7 @@ public class DownloadTask extends AsyncTask {
             connection.connect();
             this.totalBytes = connection.getContentLength();
             // Any status other than 200 returns false before a local file is created, and
-            // onPostExecute then calls onDenied.
+            // onPostExecute then calls onDownloadFailed.
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 flag = false;
                 return flag;
@@ -233,12 +233,12 @@ public class DownloadTask extends AsyncTask {
                 // If the listener was collected, get() returns null and the exception is caught
                 // below, so no callback runs.
                 if (this.unzip(this.downloadPath)) {
-                    this.listenerRef.get().onAllGranted();
+                    this.listenerRef.get().onDownloadComplete();
                 } else {
-                    this.listenerRef.get().onDenied();
+                    this.listenerRef.get().onDownloadFailed();
                 }
             } else {
-                this.listenerRef.get().onDenied();
+                this.listenerRef.get().onDownloadFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -335,12 +335,12 @@ public class DownloadTask extends AsyncTask {
     }
 
     /**
-     * onAllGranted fires only after both the download and the unzip succeed. onDenied fires when
-     * the download or the unzip fails.
+     * onDownloadComplete fires only after both the download and the unzip succeed. onDownloadFailed fires
+     * when the download or the unzip fails.
      */
     public interface DownloadCallback {
-        void onAllGranted();
+        void onDownloadComplete();
 
-        void onDenied();
+        void onDownloadFailed();
     }
 }

@@ -45,12 +45,12 @@ public class DownloadTaskTest {
         File raw = ctx.getDir("RawData", Context.MODE_PRIVATE);
         DownloadTask.DownloadCallback callback = new DownloadTask.DownloadCallback() {
             @Override
-            public void onAllGranted() {
+            public void onDownloadComplete() {
                 calls.append("ok ");
             }
 
             @Override
-            public void onDenied() {
+            public void onDownloadFailed() {
                 calls.append("failed ");
             }
         };
@@ -112,12 +112,12 @@ public class DownloadTaskTest {
             Context app = RuntimeEnvironment.getApplication();
             new DownloadTask(new CustomHorizontalProgresNoNum(ctx, null), new DownloadTask.DownloadCallback() {
                 @Override
-                public void onAllGranted() {
+                public void onDownloadComplete() {
                     calls.append("pack ");
                 }
 
                 @Override
-                public void onDenied() {
+                public void onDownloadFailed() {
                     calls.append("pack failed ");
                 }
             }, app).execute(new String[]{base + "pack.zip", new File(dir, "pack.zip").toString(), dir.toString()});

@@ -161,7 +161,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
     }
 
     @Override
-    public void onAllGranted() {
+    public void onDownloadComplete() {
         downloadTask = null;
         // Uses the field zipUrl, meaning the template requested last, not whichever download
         // happened to finish.
@@ -169,7 +169,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
     }
 
     @Override
-    public void onDenied() {
+    public void onDownloadFailed() {
         downloadTask = null;
     }
 
@@ -670,7 +670,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
                     }
                 }
             } else {
-                // After that download, onAllGranted calls this method again with zipUrl.
+                // After that download, onDownloadComplete calls this method again with zipUrl.
                 downloadZip(id, myfile);
             }
         } catch (JsonSyntaxException e) {

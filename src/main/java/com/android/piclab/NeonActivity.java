@@ -336,14 +336,14 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
      * extracted files of packUrl, the pack selected last.
      */
     @Override
-    public void onAllGranted() {
+    public void onDownloadComplete() {
         packDownloadTask = null;
         progress.setVisibility(View.GONE);
         loadRemoteEffect(packUrl);
     }
 
     @Override
-    public void onDenied() {
+    public void onDownloadFailed() {
         packDownloadTask = null;
     }
 

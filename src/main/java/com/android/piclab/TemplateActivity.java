@@ -394,7 +394,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
     }
 
     @Override
-    public void onAllGranted() {
+    public void onDownloadComplete() {
 
         // The task is cleared before reloading so later cancel calls in downloadZip and onDestroy
         // skip it. loadTemplate reads the info file again and starts a new download if it is still
@@ -406,7 +406,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
     }
 
     @Override
-    public void onDenied() {
+    public void onDownloadFailed() {
         downloadTask = null;
     }
 

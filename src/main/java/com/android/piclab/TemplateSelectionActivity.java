@@ -192,7 +192,7 @@ public class TemplateSelectionActivity extends BaseActivity
   }
 
   @Override
-  public void onAllGranted() {
+  public void onDownloadComplete() {
     downloadTask = null;
     progress.setProgress(0);
     progress.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class TemplateSelectionActivity extends BaseActivity
   }
 
   @Override
-  public void onDenied() {
+  public void onDownloadFailed() {
     downloadTask = null;
     progress.setVisibility(View.GONE);
     mBtnPickImage.setText(getResources().getString(R.string.replace_with_your_image));
