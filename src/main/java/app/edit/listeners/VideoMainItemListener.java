@@ -26,7 +26,7 @@ public class VideoMainItemListener implements ItemListenerHolder.ItemListener {
         }
         // Skipped when the same item is tapped again while the video status selection has not
         // changed.
-        if (position == activity.currentSelected && activity.previousSelected == VideoMainActivity.selectedVideoIndex) {
+        if (position == activity.currentSelected && activity.previousSelected == VideoMainActivity.selectedCategoryIndex) {
             return;
         }
         activity.currentSelected = position;
@@ -49,8 +49,8 @@ public class VideoMainItemListener implements ItemListenerHolder.ItemListener {
             activity.context.getResources().getDisplayMetrics();
         }
         activity.thumbRecycler.setPadding(paddingDp, 0, paddingDp, 0);
-        // selectedCategoryIndex takes pos, not position.
-        VideoMainActivity.selectedCategoryIndex = pos;
+        // selectedTemplateIndex takes pos, not position.
+        VideoMainActivity.selectedTemplateIndex = pos;
         activity.thumbAdapter.notifyDataSetChanged();
 
         activity.thumbRecycler.scrollToPosition(position);

@@ -35,7 +35,7 @@ public class VideoStatusClickListener implements ItemListenerHolder.ItemListener
 
         // The selection is stored before categoryAdapter.notifyDataSetChanged() runs.
         activity.previousSelected = position;
-        VideoMainActivity.selectedVideoIndex = position;
+        VideoMainActivity.selectedCategoryIndex = position;
 
         if (activity.categoryAdapter != null) {
             activity.categoryAdapter.notifyDataSetChanged();

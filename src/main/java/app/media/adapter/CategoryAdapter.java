@@ -17,7 +17,7 @@ import com.picslab.neon.drips.bgchanger.R;
 import java.util.ArrayList;
 
 /**
- * Category strip. Only the row at VideoMainActivity.selectedVideoIndex is drawn medium-weight,
+ * Category strip. Only the row at VideoMainActivity.selectedCategoryIndex is drawn medium-weight,
  * bold, at 16sp with its indicator line. Every other row uses regular 14sp and hides the line.
  */
 public class CategoryAdapter extends RecyclerView.Adapter {
@@ -43,7 +43,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         viewHolder.nameText.setText(nameCat);
         // Both branches set typeface, size and indicator visibility, because a recycled holder
         // keeps whatever the previous row set.
-        if (VideoMainActivity.selectedVideoIndex == position) {
+        if (VideoMainActivity.selectedCategoryIndex == position) {
             Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.sf_pro_display_med);
 
             viewHolder.nameText.setTypeface(typeface);

@@ -18,7 +18,7 @@ import app.util.StringHelper;
 import java.util.ArrayList;
 
 /**
- * Category thumbnails. The entry at VideoMainActivity.selectedCategoryIndex gets the gradient
+ * Template thumbnails. The entry at VideoMainActivity.selectedTemplateIndex gets the gradient
  * background.
  */
 public class TemplateThumbAdapter extends RecyclerView.Adapter<TemplateThumbAdapter.CategoryViewHolder> {
@@ -50,7 +50,7 @@ public class TemplateThumbAdapter extends RecyclerView.Adapter<TemplateThumbAdap
         com.bumptech.glide.Glide.with(this.context).load(thumb).placeholder(R.drawable.ic_def).into(categoryViewHolder.thumbImage);
         // Both branches set a background, so a recycled card drops the highlight of the row it
         // showed before.
-        if (VideoMainActivity.selectedCategoryIndex == position) {
+        if (VideoMainActivity.selectedTemplateIndex == position) {
             categoryViewHolder.cardLayout.setBackground(this.context.getDrawable(R.drawable.grad_item_bg));
         } else {
             categoryViewHolder.cardLayout.setBackgroundColor(this.context.getResources().getColor(R.color.transparent));

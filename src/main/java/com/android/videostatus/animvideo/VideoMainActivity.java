@@ -80,8 +80,8 @@ import java.util.concurrent.Future;
 public class VideoMainActivity
 extends AppActivity
 implements ZipDownloadTask.DownloadCallback {
+    public static int selectedTemplateIndex = 0;
     public static int selectedCategoryIndex = 0;
-    public static int selectedVideoIndex = 0;
     public static ArrayList<AssertHW> userAssets = null;
     public static ArrayList<TextData> textDataList = null;
     public File musicFile;
@@ -174,7 +174,7 @@ implements ZipDownloadTask.DownloadCallback {
         }
         activity.selectCategory((CatagotyData) templates.get(0));
         activity.currentSelected = 0;
-        selectedCategoryIndex = 0;
+        selectedTemplateIndex = 0;
         activity.thumbAdapter.notifyDataSetChanged();
     }
 
@@ -277,8 +277,8 @@ implements ZipDownloadTask.DownloadCallback {
             this.mediaPlayer.release();
             this.mediaPlayer = null;
         }
+        selectedTemplateIndex = 0;
         selectedCategoryIndex = 0;
-        selectedVideoIndex = 0;
         System.gc();
         super.onDestroy();
     }

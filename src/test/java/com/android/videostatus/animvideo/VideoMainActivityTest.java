@@ -48,7 +48,7 @@ public class VideoMainActivityTest {
     @Before
     public void reset() {
         NativeAdDialog.dialogShown = false;
-        VideoMainActivity.selectedVideoIndex = 0;
+        VideoMainActivity.selectedCategoryIndex = 0;
         TemplateInfo.videoName = null;
         // the host has no media framework: every file plays as a 2 s clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
