@@ -12,14 +12,14 @@ import com.daasuu.bl.BubbleLayout;
 import com.picslab.neon.drips.bgchanger.R;
 
 import app.ads.AdManager;
-import app.edit.util.ItemListenerHolder;
+import app.edit.util.RecyclerItemClickListener;
 import app.media.adapter.PickedImageAdapter;
 
 /**
  * Shows an edit popup (replace / crop) above the tapped image and records that image as the
  * current one.
  */
-public class EditBubbleListener implements ItemListenerHolder.ItemListener {
+public class EditBubbleListener implements RecyclerItemClickListener.ItemListener {
     public final EditActivity activity;
 
     public EditBubbleListener(EditActivity activity) {

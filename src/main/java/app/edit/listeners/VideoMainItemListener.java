@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.videostatus.animvideo.VideoMainActivity;
 
-import app.edit.util.ItemListenerHolder;
+import app.edit.util.RecyclerItemClickListener;
 import app.util.Utils;
 
 /**
  * Selects a category thumbnail, centres it, stops any preview and loads the new category.
  */
-public class VideoMainItemListener implements ItemListenerHolder.ItemListener {
+public class VideoMainItemListener implements RecyclerItemClickListener.ItemListener {
     public final VideoMainActivity activity;
 
     public VideoMainItemListener(VideoMainActivity activity) {

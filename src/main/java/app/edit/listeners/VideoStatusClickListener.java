@@ -7,13 +7,13 @@ import com.android.videostatus.model.Videostatus;
 
 import java.util.ArrayList;
 
-import app.edit.util.ItemListenerHolder;
+import app.edit.util.RecyclerItemClickListener;
 import app.util.Utils;
 
 /**
  * Switches the thumbnail list to the tapped video status.
  */
-public class VideoStatusClickListener implements ItemListenerHolder.ItemListener {
+public class VideoStatusClickListener implements RecyclerItemClickListener.ItemListener {
     public final VideoMainActivity activity;
     public final ArrayList videoStatuses;
 

@@ -75,7 +75,7 @@ import app.edit.listeners.TextClearWatcher;
 import app.edit.listeners.TextInputWatcher;
 import app.edit.listeners.TranscodeStatusRunnable;
 import app.edit.util.TemplateInfo;
-import app.edit.util.ItemListenerHolder;
+import app.edit.util.RecyclerItemClickListener;
 import app.media.adapter.ColorPickerAdapter;
 import app.media.adapter.FontPreviewAdapter;
 import app.media.adapter.PickedImageAdapter;
@@ -87,7 +87,7 @@ import app.util.Utils;
  * and recoloured, the year typed and the music chosen, then draws the animation frame by frame
  * and encodes the frames with the music into an mp4 through an FFmpeg command line.
  */
-public class EditActivity extends BaseActivity implements View.OnClickListener, ItemListenerHolder.ItemListener {
+public class EditActivity extends BaseActivity implements View.OnClickListener, RecyclerItemClickListener.ItemListener {
     public static EditActivity instance;
     /** Row of the chosen font, -1 for none. */
     public static int selectedFontIndex = -1;
@@ -311,7 +311,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         imageRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         imageRecycler.setAdapter(new PickedImageAdapter(this, selectedImages));
-        imageRecycler.addOnItemTouchListener(new ItemListenerHolder(this, imageRecycler, new EditBubbleListener(this)));
+        imageRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, imageRecycler, new EditBubbleListener(this)));
         setupList((RecyclerView) fontPanel, new FontPreviewAdapter(this, fontPaths));
         setupList((RecyclerView) colorPanel, new ColorPickerAdapter(this, COLORS));
 
@@ -333,7 +333,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     public final void setupList(RecyclerView list, RecyclerView.Adapter adapter) {
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(adapter);
-        list.addOnItemTouchListener(new ItemListenerHolder(this, list, this));
+        list.addOnItemTouchListener(new RecyclerItemClickListener(this, list, this));
     }
 
     /** A radio button whose id is its position, as TextOptionCheckListener expects. */

@@ -56,7 +56,7 @@ import app.media.adapter.CategoryAdapter;
 import app.media.adapter.TemplateThumbAdapter;
 import app.edit.util.TemplateInfo;
 import app.core.video.helper.ExtractCallback;
-import app.edit.util.ItemListenerHolder;
+import app.edit.util.RecyclerItemClickListener;
 import app.core.video.helper.UnzipListener;
 import app.core.video.helper.ZipDownloadTask;
 import app.edit.listeners.BitmapLoadListener;
@@ -118,7 +118,7 @@ implements ZipDownloadTask.DownloadCallback {
         activity.categoryRecycler.setLayoutManager(linearLayoutManager);
         activity.categoryAdapter = new CategoryAdapter(activity.context, videoStatuses);
         activity.categoryRecycler.setAdapter(activity.categoryAdapter);
-        activity.categoryRecycler.addOnItemTouchListener(new ItemListenerHolder(activity.context, activity.categoryRecycler, new VideoStatusClickListener(activity, videoStatuses)));
+        activity.categoryRecycler.addOnItemTouchListener(new RecyclerItemClickListener(activity.context, activity.categoryRecycler, new VideoStatusClickListener(activity, videoStatuses)));
     }
 
     public static void playMusic(VideoMainActivity activity) {
@@ -372,7 +372,7 @@ implements ZipDownloadTask.DownloadCallback {
                     lottieView.addAnimatorListener(repeatAnimatorListener);
                     VideoMainActivity.this.videosImage.setOnClickListener(new MyVideosClickListener(VideoMainActivity.this));
                     VideoMainActivity.this.makeButtonLayout.setOnClickListener(new TemplateLoadClickListener(VideoMainActivity.this));
-                    VideoMainActivity.this.thumbRecycler.addOnItemTouchListener(new ItemListenerHolder(VideoMainActivity.this.context, VideoMainActivity.this.thumbRecycler, new VideoMainItemListener(VideoMainActivity.this)));
+                    VideoMainActivity.this.thumbRecycler.addOnItemTouchListener(new RecyclerItemClickListener(VideoMainActivity.this.context, VideoMainActivity.this.thumbRecycler, new VideoMainItemListener(VideoMainActivity.this)));
                 }
                 if (AppUtils.isNetworkConnected(VideoMainActivity.this.context)) {
                     ApiClient.createRetrofit(VideoMainActivity.this).create(ApiService.class)

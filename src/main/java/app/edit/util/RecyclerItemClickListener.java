@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Reports taps and long presses on the items of a RecyclerView with their adapter position.
  */
-public class ItemListenerHolder implements RecyclerView.OnItemTouchListener {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
     public interface ItemListener {
         void onItemClick(View view, int position);
@@ -21,7 +21,7 @@ public class ItemListenerHolder implements RecyclerView.OnItemTouchListener {
     public final GestureDetector gestureDetector;
     public final ItemListener listener;
 
-    public ItemListenerHolder(Context context, final RecyclerView recyclerView, final ItemListener listener) {
+    public RecyclerItemClickListener(Context context, final RecyclerView recyclerView, final ItemListener listener) {
         this.listener = listener;
         this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
