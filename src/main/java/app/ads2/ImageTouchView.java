@@ -34,11 +34,11 @@ public class ImageTouchView extends View implements View.OnTouchListener {
     public int mode = 1;
     public int touchState = 0;
     public Paint paint = new Paint();
-    public Bitmap rightOverlay;
-    public Bitmap bottomOverlay;
+    public Bitmap frontLayer;
+    public Bitmap topLayer;
     public Bitmap baseBitmap;
     public Bitmap secondBitmap;
-    public Bitmap leftOverlay;
+    public Bitmap backLayer;
     public Activity activity;
     public int offsetX = 0;
     public int offsetY = 0;
@@ -110,19 +110,19 @@ public class ImageTouchView extends View implements View.OnTouchListener {
         }
         canvas.save();
 
-        if (leftOverlay != null) {
-            // Draw order sets stacking: leftOverlay sits under the frame, right and bottom
-            // overlays above it. Only the overlays use paint, so a color filter never touches the
+        if (backLayer != null) {
+            // Draw order sets stacking: backLayer sits under the frame, the front and top
+            // layers above it. Only these three layers use paint, so a color filter never touches the
             // frame or base image. secondBitmap must not be null.
-            canvas.drawBitmap(leftOverlay, imageMatrix, paint);
+            canvas.drawBitmap(backLayer, imageMatrix, paint);
         }
         //draw image frame
         canvas.drawBitmap(secondBitmap, baseMatrix, null);
-        if (rightOverlay != null) {
-            canvas.drawBitmap(rightOverlay, imageMatrix, paint);
+        if (frontLayer != null) {
+            canvas.drawBitmap(frontLayer, imageMatrix, paint);
         }
-        if (bottomOverlay != null) {
-            canvas.drawBitmap(bottomOverlay, imageMatrix, paint);
+        if (topLayer != null) {
+            canvas.drawBitmap(topLayer, imageMatrix, paint);
         }
 
 

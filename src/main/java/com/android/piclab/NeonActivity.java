@@ -566,9 +566,9 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
             effectView.centerBitmap(backgroundBitmap);
             effectView.getLayoutParams().width = canvasWidth;
             effectView.getLayoutParams().height = canvasWidth;
-            effectView.leftOverlay = layerOneBitmap;
-            effectView.rightOverlay = layerTwoBitmap;
-            effectView.bottomOverlay = layerThreeBitmap;
+            effectView.backLayer = layerOneBitmap;
+            effectView.frontLayer = layerTwoBitmap;
+            effectView.topLayer = layerThreeBitmap;
             effectView.baseBitmap = backgroundBitmap;
             isSelected = true;
             effectView.invalidate();
@@ -746,8 +746,8 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                             }
                             matrix.postTranslate(dx, (MainActivity.screenHeight - scaledLeft.getHeight()) / 2);
                         }
-                        effectView.leftOverlay = scaledLeft;
-                        effectView.rightOverlay = scaledRight;
+                        effectView.backLayer = scaledLeft;
+                        effectView.frontLayer = scaledRight;
                         effectView.paint.setColorFilter(null);
                         effectView.imageMatrix.set(matrix);
                         effectView.setIsForUserImageSelected(isForUserImageSelected);
@@ -798,9 +798,9 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                     effectView.centerBitmap(backgroundBitmap);
                     effectView.getLayoutParams().width = canvasWidth;
                     effectView.getLayoutParams().height = canvasWidth;
-                    effectView.leftOverlay = layerOneBitmap;
-                    effectView.rightOverlay = layerTwoBitmap;
-                    effectView.bottomOverlay = layerThreeBitmap;
+                    effectView.backLayer = layerOneBitmap;
+                    effectView.frontLayer = layerTwoBitmap;
+                    effectView.topLayer = layerThreeBitmap;
                     effectView.baseBitmap = backgroundBitmap;
                     isSelected = true;
                     effectView.invalidate();
@@ -861,9 +861,9 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                         if (effectView == null) {
                             effectView = new ImageTouchView(this, backgroundBitmap, foregroundBitmap, canvasWidth, canvasWidth, this);
                         }
-                        effectView.leftOverlay = layerOneBitmap;
-                        effectView.rightOverlay = layerTwoBitmap;
-                        effectView.bottomOverlay = layerThreeBitmap;
+                        effectView.backLayer = layerOneBitmap;
+                        effectView.frontLayer = layerTwoBitmap;
+                        effectView.topLayer = layerThreeBitmap;
                         // The layers, fitted into the canvas square, are centred in it, as in
                         // runSegmentation.
                         if (layerOneBitmap != null) {

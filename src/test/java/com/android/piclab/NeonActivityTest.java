@@ -146,10 +146,10 @@ public class NeonActivityTest {
     public void tappedPackIsDownloadedAndItsLayersDrawn() throws Exception {
         NeonActivity a = openReady();
         Rows.firstThumb(a.mViewPager, EffectAdapter.class).performClick();
-        Wait.until(() -> a.effectView.bottomOverlay != null && a.progress.getVisibility() == View.GONE);
+        Wait.until(() -> a.effectView.topLayer != null && a.progress.getVisibility() == View.GONE);
         assertTrue(rawData("heart/info.json").isFile());
         assertTrue(rawData("heart/top.webp").isFile());
-        assertEquals(a.canvasWidth, a.effectView.leftOverlay.getHeight(), 1);
+        assertEquals(a.canvasWidth, a.effectView.backLayer.getHeight(), 1);
         assertSame(a.effectView, a.mFrameLayout.getChildAt(0));
         // drawn in order: back (red, centred: on both sides of the person) under the person (black), front (pink band at the bottom), top (cream band)
         int w = a.canvasWidth;
@@ -188,13 +188,13 @@ public class NeonActivityTest {
         NeonActivity.loadEffectLayers(a, heart, 1);
         NeonActivity.loadEffectLayers(a, sky, 2);
         Wait.until(() -> a.packDownloadTask == null && a.backgroundDownloadTask == null && a.progress.getVisibility() == View.GONE);
-        assertNotNull(a.effectView.bottomOverlay);
+        assertNotNull(a.effectView.topLayer);
         Bitmap skyBg = a.effectView.baseBitmap;
         NeonActivity.loadEffectLayers(a, dusk, 2);
         NeonActivity.loadEffectLayers(a, rose, 1);
         Wait.until(() -> a.packDownloadTask == null && a.backgroundDownloadTask == null && a.progress.getVisibility() == View.GONE);
         assertTrue(a.effectView.baseBitmap != skyBg);
-        assertNull(a.effectView.bottomOverlay);
+        assertNull(a.effectView.topLayer);
     }
 
     /** N8 (re-pick), online: the loading dialog of a later cut-out closes too. */
@@ -271,22 +271,22 @@ public class NeonActivityTest {
         NeonActivity.loadEffectLayers(a, mine, 1);
         assertEquals(View.GONE, a.progress.getVisibility());
         assertNull(a.packDownloadTask);
-        assertNotNull(a.effectView.leftOverlay);
-        assertNotNull(a.effectView.rightOverlay);
-        assertNull(a.effectView.bottomOverlay);
+        assertNotNull(a.effectView.backLayer);
+        assertNotNull(a.effectView.frontLayer);
+        assertNull(a.effectView.topLayer);
         Files.write(new File(dir, "info.json").toPath(), "{\"total_layers\":3}".getBytes());
         NeonActivity.loadEffectLayers(a, mine, 1);
-        assertNull(a.effectView.bottomOverlay);
+        assertNull(a.effectView.topLayer);
         Files.write(new File(dir, "info.json").toPath(), "{\"total_layers\":1}".getBytes());
         NeonActivity.loadEffectLayers(a, mine, 1);
-        assertNotNull(a.effectView.leftOverlay);
-        assertNull(a.effectView.rightOverlay);
+        assertNotNull(a.effectView.backLayer);
+        assertNull(a.effectView.frontLayer);
         // no info.json: the pack is fetched again from the server
         Data rose = new Data();
         rose.setZip_url("categories/1_Love/rose.zip");
         NeonActivity.loadEffectLayers(a, rose, 1);
         Wait.until(() -> rawData("rose/info.json").isFile() && a.progress.getVisibility() == View.GONE);
-        assertNotNull(a.effectView.rightOverlay);
-        assertNull(a.effectView.bottomOverlay);
+        assertNotNull(a.effectView.frontLayer);
+        assertNull(a.effectView.topLayer);
     }
 }
