@@ -28,7 +28,7 @@ public class ImageTouchView extends View implements View.OnTouchListener {
     public Matrix lastMatrix = new Matrix();
     public Matrix baseMatrix = new Matrix();
     public PointF midPoint = new PointF();
-    public float lastScale = 1.0f;
+    public float oldDistance = 1.0f;
     public float lastAngle = 0.0f;
     public float pointerCoords[] = null;
     public int mode = 1;
@@ -219,7 +219,7 @@ public class ImageTouchView extends View implements View.OnTouchListener {
                                 imageMatrix.set(savedImageMatrix);
                                 baseMatrix.set(savedBaseMatrix);
                             }
-                            scaleCorrect = scaleCorrect / lastScale;
+                            scaleCorrect = scaleCorrect / oldDistance;
                             if (mode == 1) {
                                 imageMatrix.postScale(scaleCorrect, scaleCorrect, midPoint.x, midPoint.y);
                             } else if (mode == 3) {
@@ -264,10 +264,10 @@ public class ImageTouchView extends View implements View.OnTouchListener {
                     }
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
-                    lastScale = distanceBetween(event);
+                    oldDistance = distanceBetween(event);
                     // Two-finger mode starts only when the pointers are more than 10 px apart.
                     // Otherwise touchState stays as it was.
-                    if (lastScale > 10f) {
+                    if (oldDistance > 10f) {
                         if (mode == 1) {
                             savedImageMatrix.set(imageMatrix);
                         } else if (mode == 3) {
