@@ -27,8 +27,8 @@ public class BackgroundsResponseCallback implements Callback<RestResponse> {
         try {
             // Counted before the success check, so failed responses count too. The dialog is
             // dismissed only when the count is exactly 2.
-            activity.segmentCount++;
-            if (activity.segmentCount == 2)
+            activity.finishedLoads++;
+            if (activity.finishedLoads == 2)
                 AppUtils.dismissDialogs();
             if (apiResponse.isSuccessful() && apiResponse.body() != null) {
                 if (apiResponse.body().getBackgrounds() != null &&
@@ -70,7 +70,7 @@ public class BackgroundsResponseCallback implements Callback<RestResponse> {
     @Override
     public void onFailure(Call<RestResponse> call, Throwable t) {
         // Counted like a response, so a segmentation finishing later still dismisses its dialog.
-        activity.segmentCount++;
+        activity.finishedLoads++;
         AppUtils.dismissDialogs();
         call.cancel();
         t.printStackTrace();

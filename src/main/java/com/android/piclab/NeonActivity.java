@@ -199,7 +199,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
      * Counts segmentations and category responses. Segmentation dismisses the loading dialog once
      * both are in, or at once when offline.
      */
-    public int segmentCount = 0;
+    public int finishedLoads = 0;
 
     /**
      * Request code for the picture picker, matched in onActivityResult.
@@ -752,8 +752,8 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                         effectView.imageMatrix.set(matrix);
                         effectView.setIsForUserImageSelected(isForUserImageSelected);
                         mFrameLayout.addView(effectView);
-                        segmentCount++;
-                        if (segmentCount >= 2 || !AppUtils.isNetworkConnected(NeonActivity.this)) {
+                        finishedLoads++;
+                        if (finishedLoads >= 2 || !AppUtils.isNetworkConnected(NeonActivity.this)) {
                             AppUtils.dismissDialogs();
                         }
                     } else {
