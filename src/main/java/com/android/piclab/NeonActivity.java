@@ -778,12 +778,12 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
 
     public final void loadSavedImage(String remoteUrl) {
         progress.setVisibility(View.GONE);
-        String fileNamezip = t.getBaseName(remoteUrl);
-        File orCreateSubDir = ImageFiles.getOrCreateSubDir(this, "RawData", fileNamezip);
+        String baseName = t.getBaseName(remoteUrl);
+        File imageDir = ImageFiles.getOrCreateSubDir(this, "RawData", baseName);
         // Must match the file path built in loadEffectLayers for mode 2.
-        String extension = remoteUrl.substring(remoteUrl.lastIndexOf("/"), remoteUrl.length());
-        String absolutePath = orCreateSubDir.getAbsolutePath();
-        Bitmap bitmap = ImageFiles.loadBitmap(this, absolutePath + extension);
+        String lastSegment = remoteUrl.substring(remoteUrl.lastIndexOf("/"), remoteUrl.length());
+        String absolutePath = imageDir.getAbsolutePath();
+        Bitmap bitmap = ImageFiles.loadBitmap(this, absolutePath + lastSegment);
         if (bitmap != null && !bitmap.isRecycled()) {
             backgroundBitmap = bitmap;
             if (bitmap != null) {
