@@ -653,18 +653,18 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
             File infoFile = ImageFiles.getInfoFile(myfile);
             String json = ImageFiles.readTextFile(BackgroundActivity.this, infoFile.toString());
             if (!AppUtils.isNullOrEmpty(json)) {
-                Data album = new Gson().fromJson(json, Data.class);
-                if (album != null) {
+                Data parsedInfo = new Gson().fromJson(json, Data.class);
+                if (parsedInfo != null) {
                     // A new Data object is built from seven fields, so anything else in the parsed
                     // JSON is not kept.
                     data = new Data();
-                    data.setTotal_layers(album.getTotal_layers());
-                    data.setIsAds(album.getIsAds());
-                    data.setxPoint(album.getxPoint());
-                    data.setyPoint(album.getyPoint());
-                    data.setType(album.getType());
-                    data.setWidth(album.getWidth());
-                    data.setHeight(album.getHeight());
+                    data.setTotal_layers(parsedInfo.getTotal_layers());
+                    data.setIsAds(parsedInfo.getIsAds());
+                    data.setxPoint(parsedInfo.getxPoint());
+                    data.setyPoint(parsedInfo.getyPoint());
+                    data.setType(parsedInfo.getType());
+                    data.setWidth(parsedInfo.getWidth());
+                    data.setHeight(parsedInfo.getHeight());
                     if (data != null) {
                         loadLayerBitmaps(myfile);
                     }

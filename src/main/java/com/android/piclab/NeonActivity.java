@@ -819,17 +819,17 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
         File baseDirectory = cachedFile;
         String json = ImageFiles.readTextFile(this, ImageFiles.getInfoFile(baseDirectory).toString());
         if (!AppUtils.isNullOrEmpty(json)) {
-            Data categoryModels = new Gson().fromJson(json, Data.class);
-            if (categoryModels != null) {
+            Data parsedInfo = new Gson().fromJson(json, Data.class);
+            if (parsedInfo != null) {
                 // Only the listed fields are copied from the parsed info into a new Data.
                 data = new Data();
-                data.setTotal_layers(categoryModels.getTotal_layers());
-                data.setIsAds(categoryModels.getIsAds());
-                data.setxPoint(categoryModels.getxPoint());
-                data.setyPoint(categoryModels.getyPoint());
-                data.setType(categoryModels.getType());
-                data.setWidth(categoryModels.getWidth());
-                data.setHeight(categoryModels.getHeight());
+                data.setTotal_layers(parsedInfo.getTotal_layers());
+                data.setIsAds(parsedInfo.getIsAds());
+                data.setxPoint(parsedInfo.getxPoint());
+                data.setyPoint(parsedInfo.getyPoint());
+                data.setType(parsedInfo.getType());
+                data.setWidth(parsedInfo.getWidth());
+                data.setHeight(parsedInfo.getHeight());
                 if (data != null) {
                     // Cleared before loading so that a pack with fewer layers does not keep layers
                     // from the previous pack. Any count other than 1, 2 or 3 leaves all three
