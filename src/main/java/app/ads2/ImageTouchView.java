@@ -307,7 +307,7 @@ public class ImageTouchView extends View implements View.OnTouchListener {
      * 1 selects the image, 3 the frame, any other non-zero value both, and 0 disables touch
      * handling.
      */
-    public void setIsForUserImageSelected(int mode) {
+    public void setTouchMode(int mode) {
         this.mode = mode;
         invalidate();
     }

@@ -243,7 +243,7 @@ public class TemplateLayersView extends View implements View.OnTouchListener{
 		invalidate();
 	}
 	
-	public void setIsForUserImageSelected(int value){
+	public void setTouchMode(int value){
 		isForUserImageSelected = value;
 		invalidate();
 	}

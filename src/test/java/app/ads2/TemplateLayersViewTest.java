@@ -23,7 +23,7 @@ public class TemplateLayersViewTest {
         int[][] cases = {{0, 0, 0, 50, 50}, {1, 20, 10, 50, 50}, {3, 0, 0, 70, 60}, {2, 20, 10, 70, 60}};
         for (int[] c : cases) {
             TemplateLayersView view = new TemplateLayersView(RuntimeEnvironment.getApplication(), frame, frame, 200, 200, 0, 0, true);
-            view.setIsForUserImageSelected(c[0]);
+            view.setTouchMode(c[0]);
             Touch.touch(view, MotionEvent.ACTION_DOWN, 50, 50);
             Touch.touch(view, MotionEvent.ACTION_MOVE, 70, 60);
             Touch.touch(view, MotionEvent.ACTION_UP, 70, 60);

@@ -612,7 +612,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
             stickerView.paint.setColorFilter(null);
             stickerView.displayMatrix.set(matrix);
             stickerView.invalidate();
-            stickerView.setIsForUserImageSelected(3);
+            stickerView.setTouchMode(3);
             // Old views are removed so the frame holds exactly one sticker view.
             mFrameLayout.removeAllViews();
             mFrameLayout.addView(stickerView);

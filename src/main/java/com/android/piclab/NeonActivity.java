@@ -209,7 +209,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
     /**
      * Current mode: 1 for neon effects and 2 for backgrounds. It is also passed to effectView.
      */
-    public int isForUserImageSelected = 1;
+    public int editMode = 1;
 
     /**
      * Fills the size cache once from the parent of ivTopview and never clears it. A parent that
@@ -263,11 +263,11 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
         // The category position doubles as the mode. 2 means a background image downloaded as a
         // single file, and any other value means a neon pack downloaded as a zip. The value also
         // becomes the mode later handed to effectView.
-        activity.isForUserImageSelected = categoryPosition;
+        activity.editMode = categoryPosition;
         if (AppUtils.isNetworkConnected(activity)) {
             if (effectPack != null) {
                 try {
-                    if (activity.isForUserImageSelected == 2) {
+                    if (activity.editMode == 2) {
                         activity.remoteUrl = effectPack.getThumb_urlReal();
                         activity.backgroundUrl = activity.remoteUrl;
                     } else {
@@ -281,7 +281,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                             activity.getString(R.string.zipfolder)).toString();
                     activity.fileName = t.getBaseName(activity.remoteUrl);
                     File file = ImageFiles.getOrCreateSubDir(activity, "RawData", activity.fileName);
-                    if (activity.isForUserImageSelected == 2) {
+                    if (activity.editMode == 2) {
                         // Keeps the leading "/" so that appending it to the directory path gives a
                         // file inside that directory; "packs/bg/sky.jpg" gives "/sky.jpg".
                         // loadSavedImage builds the same path, so the two must stay in step.
@@ -572,7 +572,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
             effectView.baseBitmap = backgroundBitmap;
             isSelected = true;
             effectView.invalidate();
-            effectView.setIsForUserImageSelected(isForUserImageSelected);
+            effectView.setTouchMode(editMode);
             mFrameLayout.addView(effectView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -617,14 +617,14 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                 }
             case R.id.mLLBg:
                 updateTabHighlight(1);
-                isForUserImageSelected = 2;
+                editMode = 2;
                 if (effectView != null) {
                     // The background mode reaches effectView only after a background or colour has
                     // been applied. Until then it is set to 0.
                     if (isSelected) {
-                        effectView.setIsForUserImageSelected(2);
+                        effectView.setTouchMode(2);
                     } else {
-                        effectView.setIsForUserImageSelected(0);
+                        effectView.setTouchMode(0);
                     }
                 }
                 mViewPager.setVisibility(View.VISIBLE);
@@ -644,13 +644,13 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                 }
                 return;
             case R.id.mLLColor:
-                // The colour tab leaves isForUserImageSelected unchanged; only the view's mode
+                // The colour tab leaves editMode unchanged; only the view's mode
                 // follows isSelected.
                 if (effectView != null) {
                     if (isSelected) {
-                        effectView.setIsForUserImageSelected(2);
+                        effectView.setTouchMode(2);
                     } else {
-                        effectView.setIsForUserImageSelected(0);
+                        effectView.setTouchMode(0);
                     }
                 }
                 mViewPager.setVisibility(View.GONE);
@@ -660,9 +660,9 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                 return;
             case R.id.mLLNeon:
                 updateTabHighlight(0);
-                isForUserImageSelected = 1;
+                editMode = 1;
                 if (effectView != null) {
-                    effectView.setIsForUserImageSelected(1);
+                    effectView.setTouchMode(1);
                 }
                 mViewPager.setVisibility(View.VISIBLE);
                 mTabLayout.setVisibility(View.VISIBLE);
@@ -750,7 +750,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                         effectView.frontLayer = scaledRight;
                         effectView.paint.setColorFilter(null);
                         effectView.imageMatrix.set(matrix);
-                        effectView.setIsForUserImageSelected(isForUserImageSelected);
+                        effectView.setTouchMode(editMode);
                         mFrameLayout.addView(effectView);
                         finishedLoads++;
                         if (finishedLoads >= 2 || !AppUtils.isNetworkConnected(NeonActivity.this)) {
@@ -804,7 +804,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                     effectView.baseBitmap = backgroundBitmap;
                     isSelected = true;
                     effectView.invalidate();
-                    effectView.setIsForUserImageSelected(isForUserImageSelected);
+                    effectView.setTouchMode(editMode);
                     mFrameLayout.addView(effectView);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -870,7 +870,7 @@ public class NeonActivity extends BaseActivity implements DownloadTask.DownloadC
                             effectView.imageMatrix.setTranslate((canvasWidth - layerOneBitmap.getWidth()) / 2, (canvasWidth - layerOneBitmap.getHeight()) / 2);
                         }
                         effectView.invalidate();
-                        effectView.setIsForUserImageSelected(isForUserImageSelected);
+                        effectView.setTouchMode(editMode);
                         mFrameLayout.addView(effectView);
                         return;
                     } catch (Exception e) {

@@ -354,7 +354,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
             editorView.paint.setColorFilter(null);
             editorView.displayMatrix.set(matrix);
             editorView.invalidate();
-            editorView.setIsForUserImageSelected(3);
+            editorView.setTouchMode(3);
 
             // Only one editor view is kept in the frame. Each call replaces the previous one.
             mFrameLayout.removeAllViews();
