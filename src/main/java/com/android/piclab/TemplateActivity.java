@@ -605,11 +605,11 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
         }
     }
 
-    public final void downloadZip(String zipPath2, File dataFile2) {
+    public final void downloadZip(String zipPath, File templateDir) {
         try {
             // A null or blank path starts nothing. Only one download runs at a time, because any
             // earlier task is cancelled first.
-            if (zipPath2 != null && !zipPath2.trim().isEmpty()) {
+            if (zipPath != null && !zipPath.trim().isEmpty()) {
                 String zipFolderPath = new File(String.valueOf(t.getPrivateDir(this, "RawData")), getString(R.string.zipfolder)).toString();
                 progress.setVisibility(View.VISIBLE);
                 if (downloadTask != null) {
@@ -620,7 +620,7 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
                 downloadTask = new DownloadTask(progress, this, this);
                 // The arguments are the full remote URL, the zip folder under RawData, and the
                 // template's data directory.
-                downloadTask.execute(new String[]{ImageFiles.remoteUrl + zipPath2, zipFolderPath, dataFile2.toString()});
+                downloadTask.execute(new String[]{ImageFiles.remoteUrl + zipPath, zipFolderPath, templateDir.toString()});
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -639,14 +639,14 @@ public class TemplateActivity extends BaseActivity implements DownloadTask.Downl
                 AppUtils.logAnalyticsEvent(this, "FinalTemplateUsedByUser_" + (zipPath.contains("/") ? zipPath.substring(zipPath.lastIndexOf("/") + 1, zipPath.length()) : zipPath));
             }
             /* Following code draws the editor frame into a bitmap */
-            Bitmap createBitmap = Bitmap.createBitmap(mFrameLayout.getLayoutParams().width, mFrameLayout.getLayoutParams().height, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
+            Bitmap frameBitmap = Bitmap.createBitmap(mFrameLayout.getLayoutParams().width, mFrameLayout.getLayoutParams().height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(frameBitmap);
             mFrameLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             // Draws the frame and the editor in it into an off-screen bitmap sized from the
             // frame's layout params.
             mFrameLayout.draw(canvas);
             mFrameLayout.setDrawingCacheEnabled(false);
-            resultBitmap = createBitmap;
+            resultBitmap = frameBitmap;
 
             if (resultBitmap != null) {
                 Uri saveBitmapUri = ImageFiles.saveBitmapUri(this, resultBitmap, "Images");
