@@ -96,7 +96,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
     public static BackgroundActivity instance;
     public boolean isload = false;
     public DownloadTask downloadTask = null;
-    public File myfile;
+    public File templateDir;
 
     public int xPoint =0;
     public int yPoint =0;
@@ -649,8 +649,8 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
         try {
             progress.setVisibility(View.GONE);
             zipName = t.getBaseName(id);
-            myfile = ImageFiles.getOrCreateSubDir(this, "RawData", zipName);
-            File infoFile = ImageFiles.getInfoFile(myfile);
+            templateDir = ImageFiles.getOrCreateSubDir(this, "RawData", zipName);
+            File infoFile = ImageFiles.getInfoFile(templateDir);
             String json = ImageFiles.readTextFile(BackgroundActivity.this, infoFile.toString());
             if (!AppUtils.isNullOrEmpty(json)) {
                 Data parsedInfo = new Gson().fromJson(json, Data.class);
@@ -666,12 +666,12 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
                     data.setWidth(parsedInfo.getWidth());
                     data.setHeight(parsedInfo.getHeight());
                     if (data != null) {
-                        loadLayerBitmaps(myfile);
+                        loadLayerBitmaps(templateDir);
                     }
                 }
             } else {
                 // After that download, onDownloadComplete calls this method again with zipUrl.
-                downloadZip(id, myfile);
+                downloadZip(id, templateDir);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
