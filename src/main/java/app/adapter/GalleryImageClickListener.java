@@ -47,7 +47,7 @@ import java.io.File;
                                 activity.layer3 = null;
                                 activity.baseBitmap = bitmap;
                                 activity.layer1 = bitmap;
-                                activity.isload = true;
+                                activity.centerImage = true;
                                 activity.layoutCutOutView();
                             } catch (Exception e) {
                                 e.printStackTrace();

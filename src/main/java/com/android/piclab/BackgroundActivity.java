@@ -94,7 +94,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
      * two calls.
      */
     public static BackgroundActivity instance;
-    public boolean isload = false;
+    public boolean centerImage = false;
     public DownloadTask downloadTask = null;
     public File templateDir;
 
@@ -511,7 +511,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
             // Nothing happens before segmentation has produced a foreground.
             if (foregroundBitmap==null)
                 return;
-            isload = false;
+            centerImage = false;
             // The connection is checked before the cache, so even a cached template needs a
             // network connection here.
             if (!AppUtils.isNetworkConnected(this)) {
@@ -581,7 +581,7 @@ public class BackgroundActivity extends BaseActivity implements DownloadTask.Dow
 
             // Needs a non-null baseBitmap. Without one this call throws, the catch ends the
             // method, and the frame keeps its previous content.
-            stickerView = new TemplateLayersView(this, baseBitmap, foregroundBitmap, baseBitmap.getWidth(), baseBitmap.getHeight(), xPoint, yPoint, isload);
+            stickerView = new TemplateLayersView(this, baseBitmap, foregroundBitmap, baseBitmap.getWidth(), baseBitmap.getHeight(), xPoint, yPoint, centerImage);
 
             Matrix matrix = new Matrix();
             if(layer1 != null) {

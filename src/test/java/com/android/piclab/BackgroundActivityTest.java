@@ -134,7 +134,7 @@ public class BackgroundActivityTest {
 
         RecyclerView grid = page(gallery, 0).getView().findViewById(R.id.recycler);
         Rows.itemView(grid, 0, 320, 400).findViewById(R.id.mIvThumb).performClick();
-        assertTrue(act.isload);
+        assertTrue(act.centerImage);
         assertEquals(Color.GREEN, act.layer1.getPixel(1, 1));
         assertNull(act.layer2);
         assertEquals(act.layer1, act.stickerView.overlayOne);
