@@ -142,9 +142,9 @@ public class CutOutBackGroundFragment extends BaseFragment {
             Categories categories = MainActivity.cachedCategories.get(index);
             if (categories != null && categories.getData() != null &&
                     categories.getData().size() > 0) {
-                int random2Index = random.nextInt(categories.getData().size());
+                int itemIndex = random.nextInt(categories.getData().size());
                 if (BackgroundActivity.instance != null) {
-                    BackgroundActivity.instance.loadLayerData((Data) MainActivity.cachedCategories.get(index).getData().get(random2Index));
+                    BackgroundActivity.instance.loadLayerData((Data) MainActivity.cachedCategories.get(index).getData().get(itemIndex));
                 }
             }
         }catch (Exception e){
