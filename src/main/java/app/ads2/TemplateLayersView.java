@@ -21,7 +21,7 @@ public class TemplateLayersView extends View implements View.OnTouchListener{
 	public Matrix baseMatrix = new Matrix();
 	public Bitmap baseBitmap,maskBitmap;
 	public int viewWidth, viewHeight;
-	public int isForUserImageSelected = 1;
+	public int touchMode = 1;
 	public int touchState = 0;
 	public PointF lastTouchPoint =  new PointF();
 	public PointF midPoint = new PointF();
@@ -83,16 +83,16 @@ public class TemplateLayersView extends View implements View.OnTouchListener{
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		
-		if(isForUserImageSelected == 0)
+		if(touchMode == 0)
 			return true;
 		
 		switch ( event.getAction() & MotionEvent.ACTION_MASK ) 
 		{
 		case MotionEvent.ACTION_DOWN:
-			if(isForUserImageSelected == 1){
+			if(touchMode == 1){
 				savedImageMatrix.set(imageMatrix);
 			}
-			else if(isForUserImageSelected == 3){
+			else if(touchMode == 3){
 				savedBaseMatrix.set(baseMatrix);
 			}
 			else{
@@ -108,10 +108,10 @@ public class TemplateLayersView extends View implements View.OnTouchListener{
 			oldDistance = distanceBetween(event);
 			if(oldDistance > 10f)
 			{
-				if(isForUserImageSelected == 1){
+				if(touchMode == 1){
 					savedImageMatrix.set(imageMatrix);
 				}
-				else if(isForUserImageSelected == 3){
+				else if(touchMode == 3){
 					savedBaseMatrix.set(baseMatrix);
 				}
 				else{
@@ -134,10 +134,10 @@ public class TemplateLayersView extends View implements View.OnTouchListener{
 				
 				if(distance > 10f)
 				{
-					if(isForUserImageSelected == 1){
+					if(touchMode == 1){
 						imageMatrix.set(savedImageMatrix);
 					}
-					else if(isForUserImageSelected == 3){
+					else if(touchMode == 3){
 						baseMatrix.set(savedBaseMatrix);
 					}
 					else{
@@ -147,10 +147,10 @@ public class TemplateLayersView extends View implements View.OnTouchListener{
 					
 					float scale = distance/oldDistance;
 					
-					if(isForUserImageSelected == 1){
+					if(touchMode == 1){
 						imageMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
 					}
-					else if(isForUserImageSelected == 3){
+					else if(touchMode == 3){
 						baseMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
 					}
 					else{
@@ -164,10 +164,10 @@ public class TemplateLayersView extends View implements View.OnTouchListener{
 		                float deltaAngle = newRotation - oldRotation;
 		                float currentMatrix[]= new float[9];
 		                
-		                if(isForUserImageSelected == 1){
+		                if(touchMode == 1){
 		                	imageMatrix.getValues(currentMatrix);
 		                }
-		                else if(isForUserImageSelected == 3){
+		                else if(touchMode == 3){
 		                	baseMatrix.getValues(currentMatrix);
 		                }
 		                else{
@@ -183,10 +183,10 @@ public class TemplateLayersView extends View implements View.OnTouchListener{
 		                float w = scaleFactor * ( view.getWidth()  / 2 );
 		                float h = scaleFactor * ( view.getHeight() / 2 );
 		                // doing the rotation
-		                if(isForUserImageSelected == 1){
+		                if(touchMode == 1){
 		                	imageMatrix.postRotate(deltaAngle, w + translationX, h + translationY);
 		                }
-		                else if(isForUserImageSelected == 3){
+		                else if(touchMode == 3){
 		                	baseMatrix.postRotate(deltaAngle, w + translationX, h + translationY);
 		                }
 		                else{
@@ -197,10 +197,10 @@ public class TemplateLayersView extends View implements View.OnTouchListener{
 			}
 			else if(touchState == 1)
 			{
-				if(isForUserImageSelected == 1){
+				if(touchMode == 1){
 					imageMatrix.set(savedImageMatrix);
 				}
-				else if(isForUserImageSelected == 3){
+				else if(touchMode == 3){
 					baseMatrix.set(savedBaseMatrix);
 				}
 				else{
@@ -209,10 +209,10 @@ public class TemplateLayersView extends View implements View.OnTouchListener{
 				}
 				float dX = event.getX() - lastTouchPoint.x;
 				float dY = event.getY() - lastTouchPoint.y;
-				if(isForUserImageSelected == 1){
+				if(touchMode == 1){
 					imageMatrix.postTranslate(dX, dY);
 				}
-				else if(isForUserImageSelected == 3){
+				else if(touchMode == 3){
 					baseMatrix.postTranslate(dX, dY);
 				}
 				else{
@@ -228,10 +228,10 @@ public class TemplateLayersView extends View implements View.OnTouchListener{
 			break;
 		}
 		
-		if(isForUserImageSelected == 1){
+		if(touchMode == 1){
 			displayMatrix.set(imageMatrix);
 		}
-		else if(isForUserImageSelected == 3){
+		else if(touchMode == 3){
 			displayMatrix.set(baseMatrix);
 		}
 		invalidate();
@@ -244,7 +244,7 @@ public class TemplateLayersView extends View implements View.OnTouchListener{
 	}
 	
 	public void setTouchMode(int value){
-		isForUserImageSelected = value;
+		touchMode = value;
 		invalidate();
 	}
 }
